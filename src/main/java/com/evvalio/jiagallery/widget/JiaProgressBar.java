@@ -1,0 +1,33 @@
+package com.evvalio.jiagallery.widget;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+import com.evvalio.jiagallery.R;
+
+public class JiaProgressBar extends ProgressBar {
+    public JiaProgressBar(Context context) {
+        super(context);
+        tintColor();
+    }
+
+    public JiaProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tintColor();
+    }
+
+    public JiaProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        tintColor();
+    }
+
+    private void tintColor() {
+        // SRC_IN keeps the drawable's shape and replaces its color. Every constructor applies it,
+        // so XML and code instances match.
+        getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color
+                .color_upload_submit), PorterDuff.Mode.SRC_IN);
+    }
+}

@@ -1,0 +1,54 @@
+package com.selsavex.android.hybrid.core.component.page;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+
+import com.selsavex.android.hybrid.core.HybridActivity;
+import com.selsavex.android.hybrid.core.common.Log;
+import com.selsavex.android.hybrid.core.common.Util;
+import com.selsavex.android.hybrid.core.impl.AbstractOperator;
+
+import org.json.JSONException;
+
+public class CloseOperator extends AbstractOperator {
+    protected String pagesize;
+    protected String databack;
+
+    public CloseOperator(Uri uri, HybridActivity activity) {
+        super(uri, activity);
+        try {
+            pagesize = params.getString("pagesize");
+            databack = params.getString("databack");
+        } catch (JSONException e) {
+            Log.w("databack is null");
+        }catch (NullPointerException npe){
+            Log.w("params is null");
+        }
+    }
+
+    @Override
+    public void execute() {
+        if (Util.isNullOrEmpty(databack)) {
+            finish();
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("databack", databack);
+            activity.setResult(Activity.RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    private void finish() {
+        int pageSize = Integer.parseInt(pagesize);
+        int listSize = activity.getActivityList().size();
+        if (pageSize <= listSize) {
+            for (int i = 0; i < pageSize; i++) {
+                ((FragmentActivity) activity.getActivityList().get(listSize - 1 - i)).finish();
+            }
+        }
+    }
+
+
+}
