@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -103,6 +104,11 @@ public class Guide {
 						}
 						
 						@Override
+						public boolean onSearchRequested(SearchEvent searchEvent) {
+							return false;
+						}
+						
+						@Override
 						public View onCreatePanelView(int featureId) {
 							return null;
 						}
@@ -125,6 +131,12 @@ public class Guide {
 						@Override
 						public ActionMode onWindowStartingActionMode(
 								ActionMode.Callback callback) {
+							return null;
+						}
+						
+						@Override
+						public ActionMode onWindowStartingActionMode(
+								ActionMode.Callback callback, int type) {
 							return null;
 						}
 						

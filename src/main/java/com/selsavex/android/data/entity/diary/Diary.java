@@ -69,6 +69,8 @@ public class Diary implements Serializable, Parcelable {
     private boolean isCollect;
     @JSONField(name = "all_image_list")
     private ArrayList<Picture> allImageList;
+    @JSONField(name = "community")
+    private Community community;
     /**
      * Reads the 24 fields in exactly the order writeToParcel writes them. The Parcel holds no
      * names, so a swapped or missing step shifts every later value. Change both methods together.
@@ -355,5 +357,13 @@ public class Diary implements Serializable, Parcelable {
 
     public void setAllImageList(ArrayList<Picture> allImageList) {
         this.allImageList = allImageList;
+    }
+
+    public Community getCommunity() {
+        return community;
+    }
+
+    public void setCommunity(Community community) {
+        this.community = community;
     }
 }

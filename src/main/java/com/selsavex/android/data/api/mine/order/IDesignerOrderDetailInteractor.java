@@ -1,0 +1,25 @@
+package com.selsavex.android.data.api.mine.order;
+
+import com.selsavex.android.data.api.order.DesignerOrder;
+
+/**
+ * 设计师订单详情：读取订单、更新订单状态
+ */
+public interface IDesignerOrderDetailInteractor {
+
+    void setListener(ApiListener listener);
+
+    void getOrder(int orderId, String designerId);
+
+    void updateOrder(int orderId, String userId, int statue);
+
+    interface ApiListener {
+        void onOrderDetailSuccess(DesignerOrder designerOrder);
+
+        void onOrderDetailFail();
+
+        void onUpdateOrderSuccess(DesignerOrder designerOrder);
+
+        void onUpdateOrderFail();
+    }
+}

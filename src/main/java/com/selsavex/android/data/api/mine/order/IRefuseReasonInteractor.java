@@ -1,0 +1,26 @@
+package com.selsavex.android.data.api.mine.order;
+
+import com.selsavex.android.data.api.order.DesignerOrder;
+import com.selsavex.android.data.api.order.RefuseListResponse;
+
+/**
+ * 拒绝订单：读取拒绝原因列表、提交拒绝
+ */
+public interface IRefuseReasonInteractor {
+
+    void setListener(ApiListener listener);
+
+    void getRefuseReasonList(int statue);
+
+    void refuseOrder(int statue, String userId, int orderId, int refuseId, String refuseReason);
+
+    interface ApiListener {
+        void onGetRefuseReasonListSuccess(RefuseListResponse refuseList);
+
+        void onGetRefuseReasonListFail();
+
+        void onRefuseOrderSuccess(DesignerOrder designerOrder);
+
+        void onRefuseOrderFail();
+    }
+}

@@ -1,0 +1,69 @@
+package com.selsavex.android.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 日记等条目上的标签，如 "户型：三居"。category_name 是分类名，label_name 是标签名。
+ */
+public class Label implements Parcelable {
+    /**
+     * 分类名，如 风格、户型
+     */
+    @JSONField(name = "category_name")
+    private String categoryName;
+    /**
+     * 标签名
+     */
+    @JSONField(name = "label_name")
+    private String labelName;
+
+    public Label() {
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.categoryName);
+        dest.writeString(this.labelName);
+    }
+
+    protected Label(Parcel in) {
+        this.categoryName = in.readString();
+        this.labelName = in.readString();
+    }
+
+    public static final Creator<Label> CREATOR = new Creator<Label>() {
+        @Override
+        public Label createFromParcel(Parcel source) {
+            return new Label(source);
+        }
+
+        @Override
+        public Label[] newArray(int size) {
+            return new Label[size];
+        }
+    };
+}

@@ -1,0 +1,22 @@
+package com.selsavex.android.data.entity;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 生成 tracking id 的返回。
+ */
+public class TrackingIdResult extends BaseResult {
+    @JSONField(name = "tracking_id")
+    private String trackingId;
+
+    public TrackingIdResult() {
+    }
+
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public void setTrackingId(String trackingId) {
+        this.trackingId = trackingId;
+    }
+}

@@ -1,0 +1,37 @@
+package com.selsavex.android.data.entity.campaign.custom;
+
+/**
+ * 往期抢标列表的一行，本地组装：group 为 true 时是月份分组头。
+ */
+public class CampaignItem {
+    private String name;
+    private String des;
+    private boolean group;
+
+    public CampaignItem() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
+    }
+}

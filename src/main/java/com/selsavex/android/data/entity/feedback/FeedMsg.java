@@ -1,0 +1,93 @@
+package com.selsavex.android.data.entity.feedback;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.selsavex.android.data.entity.Picture;
+
+import java.util.ArrayList;
+
+/**
+ * 意见反馈对话里的一条消息。type 0 是用户发的，1 是官方回复。
+ */
+public class FeedMsg implements Parcelable {
+    @JSONField(name = "type")
+    private int type;
+    @JSONField(name = "content")
+    private String content;
+    /**
+     * 发送时间
+     */
+    @JSONField(name = "time")
+    private String time;
+    @JSONField(name = "images")
+    private ArrayList<Picture> images;
+
+    public FeedMsg() {
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public ArrayList<Picture> getImages() {
+        return images;
+    }
+
+    public void setImages(ArrayList<Picture> images) {
+        this.images = images;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.type);
+        dest.writeString(this.content);
+        dest.writeString(this.time);
+        dest.writeTypedList(this.images);
+    }
+
+    protected FeedMsg(Parcel in) {
+        this.type = in.readInt();
+        this.content = in.readString();
+        this.time = in.readString();
+        this.images = in.createTypedArrayList(Picture.CREATOR);
+    }
+
+    public static final Creator<FeedMsg> CREATOR = new Creator<FeedMsg>() {
+        @Override
+        public FeedMsg createFromParcel(Parcel source) {
+            return new FeedMsg(source);
+        }
+
+        @Override
+        public FeedMsg[] newArray(int size) {
+            return new FeedMsg[size];
+        }
+    };
+}

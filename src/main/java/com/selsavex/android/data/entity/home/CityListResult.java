@@ -1,0 +1,24 @@
+package com.selsavex.android.data.entity.home;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+/**
+ * 首页切换城市用的推荐城市列表。
+ */
+public class CityListResult {
+    @JSONField(name = "city_list")
+    private List<City> cityList;
+
+    public CityListResult() {
+    }
+
+    public List<City> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<City> cityList) {
+        this.cityList = cityList;
+    }
+}

@@ -1,0 +1,47 @@
+package com.selsavex.android.data.entity.home;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.selsavex.android.data.entity.BaseResult;
+import com.selsavex.android.data.entity.home.bean.DiaryRecommend;
+
+import java.util.ArrayList;
+
+/**
+ * 首页日记 tab 的列表，message 非空时作为城市提示显示在最前面。
+ */
+public class DiaryResult extends BaseResult {
+    @JSONField(name = "records", alternateNames = {"diaries"})
+    private ArrayList<Diary> diaries;
+    /**
+     * 推荐日记
+     */
+    @JSONField(name = "recommend_diary_list")
+    private ArrayList<DiaryRecommend> recommendDiaryList;
+
+    public DiaryResult() {
+    }
+
+    public ArrayList<Diary> getDiaries() {
+        return diaries;
+    }
+
+    public void setDiaries(ArrayList<Diary> diaries) {
+        this.diaries = diaries;
+    }
+
+    public ArrayList<DiaryRecommend> getRecommendDiaryList() {
+        return recommendDiaryList;
+    }
+
+    public void setRecommendDiaryList(ArrayList<DiaryRecommend> recommendDiaryList) {
+        this.recommendDiaryList = recommendDiaryList;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,37 @@
+package com.selsavex.android.data.entity.mine;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+/**
+ * 我的收藏、设计师订单等分页列表：总数和当前页的条目。
+ */
+public class ListEntity<T> {
+    /**
+     * 总条数
+     */
+    @JSONField(name = "total_records", alternateNames = {"count"})
+    private int count;
+    @JSONField(name = "records", alternateNames = {"entities"})
+    private List<T> entities;
+
+    public ListEntity() {
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<T> getEntities() {
+        return entities;
+    }
+
+    public void setEntities(List<T> entities) {
+        this.entities = entities;
+    }
+}

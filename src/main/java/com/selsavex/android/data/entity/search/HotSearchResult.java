@@ -1,0 +1,24 @@
+package com.selsavex.android.data.entity.search;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+/**
+ * 热门搜索词
+ */
+public class HotSearchResult {
+    @JSONField(name = "label_list")
+    private List<String> labelList;
+
+    public HotSearchResult() {
+    }
+
+    public List<String> getLabelList() {
+        return labelList;
+    }
+
+    public void setLabelList(List<String> labelList) {
+        this.labelList = labelList;
+    }
+}

@@ -1,0 +1,38 @@
+package com.selsavex.android.domain.home.inspiration;
+
+import com.selsavex.android.data.entity.home.FilterResult;
+import com.selsavex.android.data.entity.home.InspirationDataList;
+import com.selsavex.android.domain.IPresenter;
+
+/**
+ * Home inspiration tab: the filter labels and the filtered inspiration pictures. setView must come
+ * first, because the callbacks call the view without a null check.
+ */
+public interface IInspirationPresenter extends IPresenter {
+
+    void setView(InspirationView view);
+
+    void getFilterData();
+
+    void getInspirationList(String paramJson);
+
+    interface InspirationView {
+
+        String getAppVersion();
+
+        void setFilterResult(FilterResult result);
+
+        void setInspirationResult(InspirationDataList result, boolean readFromCache);
+
+        void onFailure();
+
+        void hideProgress();
+
+        void showFailedToast();
+
+        /**
+         * Shows the message the server returned with a failed list.
+         */
+        void showFailedToast(String message);
+    }
+}

@@ -1,0 +1,25 @@
+package com.selsavex.android.domain.mine.campaign;
+
+import com.selsavex.android.data.entity.campaign.CampaignHistoryListResult;
+import com.selsavex.android.domain.IPresenter;
+import com.selsavex.android.domain.IUiView;
+
+/**
+ * 抢单历史记录
+ */
+public interface ICampaignHistoryPresenter extends IPresenter {
+
+    void setView(IOrderHistoryView view);
+
+    void getHistoryList();
+
+    interface IOrderHistoryView extends IUiView {
+
+        /**
+         * 请求参数（json）
+         */
+        String getParamsJson();
+
+        void setListResult(CampaignHistoryListResult result);
+    }
+}

@@ -1,0 +1,43 @@
+package com.selsavex.android.domain.mine.order;
+
+import com.selsavex.android.data.api.order.DesignerOrder;
+import com.selsavex.android.data.api.order.RefuseListResponse;
+import com.selsavex.android.domain.IPresenter;
+
+/**
+ * 拒绝订单：获取拒绝原因列表，提交拒绝
+ */
+public interface IRefuseReasonPresenter extends IPresenter {
+
+    void setView(IRefuseReasonView view);
+
+    void onViewDestroy();
+
+    void getRefuseReasonList();
+
+    void refuseOder();
+
+    interface IRefuseReasonView {
+
+        int getOrderStatue();
+
+        String getDesingerId();
+
+        int getOrderId();
+
+        int getRefuseReasonId();
+
+        /**
+         * 用户填写的拒绝原因
+         */
+        String getRefuseReason();
+
+        void showProgress();
+
+        void hideProgress();
+
+        void onGetRefuseReasonListSuccess(RefuseListResponse refuseList);
+
+        void onRefuseOrderSuccess(DesignerOrder designerOrder);
+    }
+}

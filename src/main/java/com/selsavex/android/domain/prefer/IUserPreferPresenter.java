@@ -1,0 +1,27 @@
+package com.selsavex.android.domain.prefer;
+
+import com.selsavex.android.domain.IPresenter;
+
+/**
+ * 提交用户的装修偏好
+ */
+public interface IUserPreferPresenter extends IPresenter {
+
+    void setUserPreferView(IUserPreferView view);
+
+    /**
+     * Sends nothing when the interest values or the device id are empty.
+     */
+    void submitUserPrefer();
+
+    interface IUserPreferView {
+
+        String getInterestValues();
+
+        String getDeviceId();
+
+        void onSubmitSuccess();
+
+        void onSubmitFailure();
+    }
+}

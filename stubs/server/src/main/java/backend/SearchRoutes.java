@@ -1,0 +1,67 @@
+// Backend replacement: hot search words and the search over cases, topics, articles and diaries.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E111 /hybrid/search/hot and E112 /hybrid/search. */
+class SearchRoutes {
+
+    static void register(BackendServer server, Store store) {
+        server.on("/hybrid/search/hot", call -> {
+            List<JSONObject> words = new ArrayList<>(store.table("hot_words"));
+            words.sort((a, b) -> b.getIntValue("count") - a.getIntValue("count"));
+            JSONArray labels = new JSONArray();
+            for (JSONObject w : words) {
+                labels.add(w.getString("word"));
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("label_list", labels);
+            return BackendServer.Reply.ok(o);
+        });
+        server.on("/hybrid/search", call -> {
+            String query = call.param("query");
+            if (query == null || query.trim().isEmpty()) {
+                return BackendServer.Reply.fail("query is empty");
+            }
+            query = query.trim();
+            count(store, query);
+            List<JSONObject> hits = new ArrayList<>();
+            for (JSONObject i : HomeRoutes.feed(store, null)) {
+                if (i.getString("title").contains(query)) {
+                    hits.add(i);
+                }
+            }
+            int size = Math.max(1, call.intParam("page_size", 10));
+            int from = call.intParam("page_index", 0) * size;
+            JSONArray related = new JSONArray();
+            for (JSONObject w : store.table("hot_words")) {
+                if (!w.getString("word").equals(query) && (w.getString("word").contains(query) || query.contains(w.getString("word")))) {
+                    related.add(w.getString("word"));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("total", hits.size());
+            o.put("icon_string_list", related);
+            o.put("records", from >= hits.size() ? new JSONArray() : hits.subList(from, Math.min(hits.size(), from + size)));
+            return BackendServer.Reply.ok(o);
+        });
+    }
+
+    /** A search counts towards the hot words. */
+    private static void count(Store store, String query) {
+        for (JSONObject w : store.table("hot_words")) {
+            if (query.equals(w.getString("word"))) {
+                w.put("count", w.getIntValue("count") + 1);
+                return;
+            }
+        }
+        JSONObject w = new JSONObject(true);
+        w.put("word", query);
+        w.put("count", 1);
+        store.insert("hot_words", w);
+    }
+}
