@@ -135,11 +135,14 @@ public class BackendServer {
     private final Store store;
     private HttpServer server;
 
-    public BackendServer(Store store) {
+    public BackendServer(Store store) throws Exception {
         this.store = store;
         Files.register(this, store);
         HomeRoutes.register(this, store);
         SearchRoutes.register(this, store);
+        AccountRoutes.register(this, store);
+        GuideRoutes.register(this, store);
+        UserRoutes.register(this, store);
     }
 
     public Store store() {

@@ -59,9 +59,7 @@ public class OutLinkActivity extends FragmentActivity implements View.OnClickLis
     }
 
     public static Intent getStartOutLinkIntent(Context context, String weburl) {
-        Intent intent = new Intent(context, OutLinkActivity.class);
-        intent.putExtra(DATA, weburl);
-        return intent;
+        return getStartIntent(context, null, weburl);
     }
 
     @Override

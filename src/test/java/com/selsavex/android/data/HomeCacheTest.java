@@ -1,22 +1,23 @@
 package com.selsavex.android.data;
 
-import com.selsavex.android.data.database.DataBaseUtil;
 import com.selsavex.android.data.database.HomeDBUtil;
+
+import com.evvalio.jiagallery.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeCacheTest {
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeCacheTest extends AppTestBase {
 
     @Test
     public void cacheKeepsOneRowPerTypePageAndVersion() {
-        DataBaseUtil.initDataBase(RuntimeEnvironment.getApplication());
         HomeDBUtil.unFilterCache(1, "1.11.0", 0, "{\"page\":\"first\"}");
         assertEquals("{\"page\":\"first\"}", HomeDBUtil.getUnFilterJason(1, "1.11.0", 0));
 

@@ -7,24 +7,23 @@ import com.selsavex.android.data.api.search.SearchInteractor;
 import com.selsavex.android.data.entity.home.HomeDataResult;
 import com.selsavex.android.data.entity.search.HotSearchResult;
 
-import org.junit.After;
-import org.junit.Before;
+import com.evvalio.jiagallery.AppTestBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkRoundTripTest {
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NetworkRoundTripTest extends AppTestBase {
 
-    private BackendServer server;
     private final List<Object> results = new ArrayList<>();
     private final OnApiListener listener = new OnApiListener() {
         @Override
@@ -38,22 +37,12 @@ public class NetworkRoundTripTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
-        server = BackendTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void homeFeedIsParsedFromTheReplacement() throws Exception {
         HomePageInteractor interactor = new HomePageInteractor();
         interactor.setApiListener(listener);
         interactor.getHomeData("{\"platform\":\"android\",\"city\":\"北京\"}");
-        BackendTestSupport.idleUntil(() -> !results.isEmpty());
+        idleUntil(() -> !results.isEmpty());
 
         HomeDataResult home = (HomeDataResult) results.get(0);
         assertEquals(2, home.bannerList.size());
@@ -71,12 +60,12 @@ public class NetworkRoundTripTest {
         SearchInteractor search = new SearchInteractor();
         search.setListener(listener);
         search.getSearchResult("{\"query\":\"玄关\",\"page_index\":0,\"page_size\":10}");
-        BackendTestSupport.idleUntil(() -> !results.isEmpty());
+        idleUntil(() -> !results.isEmpty());
         results.clear();
         HotSearchInteractor hot = new HotSearchInteractor();
         hot.setApiListener(listener);
         hot.getHotSearchRequest("1.11.0");
-        BackendTestSupport.idleUntil(() -> !results.isEmpty());
+        idleUntil(() -> !results.isEmpty());
 
         HotSearchResult result = (HotSearchResult) results.get(0);
         assertEquals("北欧", result.getLabelList().get(0));
@@ -89,7 +78,7 @@ public class NetworkRoundTripTest {
         SearchInteractor search = new SearchInteractor();
         search.setListener(listener);
         search.getSearchResult("{\"query\":\"\",\"page_index\":0,\"page_size\":10}");
-        BackendTestSupport.idleUntil(() -> !results.isEmpty());
+        idleUntil(() -> !results.isEmpty());
         assertEquals("failed", results.get(0));
     }
 }

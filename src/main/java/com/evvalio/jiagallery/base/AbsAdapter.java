@@ -1,0 +1,58 @@
+package com.evvalio.jiagallery.base;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ListView adapter over a list of T. Subclasses write getView and read context and list.
+ */
+public abstract class AbsAdapter<T> extends BaseAdapter {
+
+    protected Context context;
+    /**
+     * Never null: a null list given to the constructor or to setList becomes an empty one.
+     */
+    protected List<T> list;
+
+    public AbsAdapter(Context context) {
+        this(context, null);
+    }
+
+    public AbsAdapter(Context context, List<T> list) {
+        this.context = context;
+        this.list = list == null ? new ArrayList<T>() : list;
+    }
+
+    /**
+     * Keeps the caller's list (no copy) and refreshes the views.
+     */
+    public void setList(List<T> list) {
+        this.list = list == null ? new ArrayList<T>() : list;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The live list: changes made through it show after notifyDataSetChanged.
+     */
+    public List<T> getList() {
+        return list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,37 @@
+package com.evvalio.jiagallery.base.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+/**
+ * What a presenter may ask of the screen it drives: page names, progress, toasts and starting
+ * other screens.
+ */
+public interface IUiView {
+
+    /**
+     * Page id for tracking; never null.
+     */
+    @NonNull
+    String getPageId();
+
+    /**
+     * Page name, used for the guide overlay and share page names.
+     */
+    String getName();
+
+    Context getContext();
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showToast(String msg);
+
+    void showToast(int id);
+
+    void startActivity(Intent intent);
+
+    void startActivityForResult(Intent intent, int requestCode);
+}

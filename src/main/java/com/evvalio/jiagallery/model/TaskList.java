@@ -1,0 +1,37 @@
+package com.evvalio.jiagallery.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.ArrayList;
+
+/**
+ * 等级页的任务列表（/admin-cz/task-new）。
+ */
+public class TaskList {
+    /**
+     * 任务分类标题
+     */
+    @JSONField(name = "task_type")
+    private String taskType;
+    @JSONField(name = "tasks")
+    private ArrayList<UserTask> tasks;
+
+    public TaskList() {
+    }
+
+    public String getTaskType() {
+        return taskType;
+    }
+
+    public void setTaskType(String taskType) {
+        this.taskType = taskType;
+    }
+
+    public ArrayList<UserTask> getTasks() {
+        return tasks;
+    }
+
+    public void setTasks(ArrayList<UserTask> tasks) {
+        this.tasks = tasks;
+    }
+}

@@ -1,0 +1,47 @@
+package com.evvalio.jiagallery.product.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
+
+import java.util.List;
+
+/**
+ * 商品详情大图翻页：每页一张事先建好的图片视图
+ */
+public class ProductImageAdapter extends PagerAdapter {
+
+    private final List<JiaSimpleDraweeView> imageList;
+
+    public ProductImageAdapter(List<JiaSimpleDraweeView> imageList) {
+        this.imageList = imageList;
+    }
+
+    @Override
+    public int getCount() {
+        return imageList == null ? 0 : imageList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        JiaSimpleDraweeView view = imageList.get(position);
+        // 视图是复用的，先从旧的父容器中移除
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,35 @@
+package com.selsavex.android.hybrid.core.component.share;
+
+import android.net.Uri;
+
+import com.selsavex.android.hybrid.core.HybridActivity;
+import com.selsavex.android.hybrid.core.common.Util;
+import com.selsavex.share.core.ShareUtils;
+import com.selsavex.share.obj.ShareModel;
+
+import org.json.JSONException;
+
+/**
+ * share/sinawb：分享到新浪微博。
+ * 有图片地址时先下载到 files/share.jpg，下载完再分享。
+ */
+public class SinaWBShareOperator extends ShareOperator {
+
+    public SinaWBShareOperator(Uri uri, HybridActivity activity) throws JSONException {
+        super(uri, activity);
+    }
+
+    @Override
+    public void execute() {
+        if (Util.isNullOrEmpty(shareModel.imageUrl)) {
+            onImageDownLoadComplete(shareModel);
+        } else {
+            download.start();
+        }
+    }
+
+    @Override
+    public void onImageDownLoadComplete(ShareModel shareModel) {
+        ShareUtils.shareToSinaWB(activity, shareModel, this);
+    }
+}

@@ -1,0 +1,287 @@
+// Backend replacement: accounts (login, SMS codes, passwords, mobile binding, the QOpen salt/RSA gateway).
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+import java.util.Random;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+/**
+ * E16-E20 (envelope C: code/message/user/session), E21-E24 (envelope D: statusCode/msg/sessionId)
+ * and E25/E26 (QOpen: response_code, msg_encrypted). SMS codes are printed on the console, the
+ * stand-in for the SMS.
+ */
+class AccountRoutes {
+
+    static final String MOBILE = "^1[34578]\\d{9}$";
+
+    private final Store store;
+    private final KeyPair keys;
+    private final Random random = new Random();
+
+    private AccountRoutes(Store store) throws Exception {
+        this.store = store;
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024);
+        keys = g.generateKeyPair();
+    }
+
+    static void register(BackendServer server, Store store) throws Exception {
+        AccountRoutes a = new AccountRoutes(store);
+        server.on("/api/user/login", a::login);
+        server.on("/api/user/registry/sendMobileCode", call -> a.sendCode(call, false));
+        server.on("/api/user/pwd/sendMobileCode", call -> a.sendCode(call, false));
+        server.on("/api/user/sendMobileCode", call -> a.sendCode(call, true));
+        server.on("/api/user/mobileLogin", a::mobileLogin);
+        server.on("/api/user/initPassword", a::initPassword);
+        server.on("/api/user/verifyMobileValid", a::verifyMobile);
+        server.on("/api/user/bindMobile", a::bindMobile);
+        server.on("/api/user/mobile/update", a::bindMobile);
+        server.on("/api/sys/salt_rsa", a::salt);
+        server.on("/api/user/resetPassword", a::resetPassword);
+    }
+
+    /** A user as the app's User entity reads it. */
+    JSONObject user(JSONObject u) {
+        JSONObject o = new JSONObject(true);
+        o.put("user_id", u.getString("id"));
+        o.put("nickname", u.getString("nick_name"));
+        o.put("phone", u.getString("mobile"));
+        o.put("photo_url", store.image(u.getString("photo")));
+        o.put("city", u.getString("city"));
+        o.put("sex", u.getString("sex"));
+        o.put("mail", u.getString("mail"));
+        o.put("identity", u.getIntValue("identity"));
+        o.put("is_new_user", u.getBooleanValue("is_new"));
+        if (u.getIntValue("identity") == 1) {
+            o.put("designer", store.find("designers", u.getString("id")));
+        }
+        return o;
+    }
+
+    JSONObject byMobile(String mobile) {
+        for (JSONObject u : store.table("users")) {
+            if (mobile != null && mobile.equals(u.getString("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user a session token belongs to, or null. */
+    String sessionUser(String token) {
+        JSONObject s = store.find("sessions", token);
+        return s == null ? null : s.getString("user_id");
+    }
+
+    private BackendServer.Reply c(int code, String message, JSONObject user) {
+        JSONObject o = new JSONObject(true);
+        o.put("code", code);
+        o.put("message", message);
+        o.put("statusCode", code);
+        o.put("msg", message);
+        if (user != null) {
+            JSONObject session = new JSONObject();
+            session.put("id", UUID.randomUUID().toString());
+            session.put("user_id", user.getString("id"));
+            store.insert("sessions", session);
+            o.put("user", user(user));
+            o.put("session", session.getString("id"));
+            o.put("sessionId", session.getString("id"));
+        }
+        return BackendServer.Reply.json(o);
+    }
+
+    private static String first(JSONObject body, String snake, String camel) {
+        String v = body.getString(snake);
+        return v != null ? v : body.getString(camel);
+    }
+
+    BackendServer.Reply login(BackendServer.Call call) {
+        JSONObject body = call.json();
+        String type = body.getString("type");
+        if (type == null || "JIA".equals(type)) {
+            JSONObject u = byMobile(body.getString("mobile"));
+            if (u == null) {
+                return c(404, "该手机号未注册", null);
+            }
+            if (u.getString("password") == null || !u.getString("password").equals(body.getString("password"))) {
+                return c(401, "密码错误", null);
+            }
+            return c(200, "登录成功", u);
+        }
+        // third-party accounts: the (type, open id) pair names one user, made on its first login
+        String key = first(body, "open_id", "openId");
+        if (key == null) {
+            key = body.getString("uid") != null ? body.getString("uid") : body.getString("code");
+        }
+        if (key == null || key.isEmpty()) {
+            return c(400, "授权信息为空", null);
+        }
+        for (JSONObject t : store.table("third_accounts")) {
+            if (type.equals(t.getString("type")) && key.equals(t.getString("key"))) {
+                JSONObject u = store.find("users", t.getString("user_id"));
+                u.put("is_new", false);
+                return c(200, "登录成功", u);
+            }
+        }
+        JSONObject u = newUser(null);
+        JSONObject t = new JSONObject();
+        t.put("type", type);
+        t.put("key", key);
+        t.put("user_id", u.getString("id"));
+        store.insert("third_accounts", t);
+        return c(200, "登录成功", u);
+    }
+
+    private JSONObject newUser(String mobile) {
+        JSONObject u = new JSONObject(true);
+        u.put("mobile", mobile);
+        u.put("nick_name", mobile == null ? "新用户" : "用户" + mobile.substring(mobile.length() - 4));
+        u.put("identity", 0);
+        u.put("photo", "avatar_default.png");
+        u.put("is_new", true);
+        return store.insert("users", u);
+    }
+
+    BackendServer.Reply sendCode(BackendServer.Call call, boolean wap) {
+        String mobile = call.param("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return c(400, "手机号为空", null);
+        }
+        if (!mobile.matches(MOBILE)) {
+            return c(601, "手机号格式不正确", null);
+        }
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        for (JSONObject s : store.table("sms_codes")) {
+            if (mobile.equals(s.getString("mobile"))) {
+                store.remove("sms_codes", s);
+            }
+        }
+        JSONObject s = new JSONObject();
+        s.put("mobile", mobile);
+        s.put("code", code);
+        store.insert("sms_codes", s);
+        System.out.println("[sms] code for " + mobile + ": " + code);
+        return c(200, "验证码已发送", null);
+    }
+
+    /** Takes the code sent to the mobile; true when it matches. */
+    boolean takeCode(String mobile, String code) {
+        for (JSONObject s : store.table("sms_codes")) {
+            if (s.getString("mobile").equals(mobile) && s.getString("code").equals(code)) {
+                store.remove("sms_codes", s);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    BackendServer.Reply mobileLogin(BackendServer.Call call) {
+        String mobile = call.param("mobile");
+        if (!takeCode(mobile, call.param("code"))) {
+            return c(602, "验证码错误", null);
+        }
+        JSONObject u = byMobile(mobile);
+        return c(200, "登录成功", u != null ? u : newUser(mobile));
+    }
+
+    BackendServer.Reply initPassword(BackendServer.Call call) {
+        JSONObject body = call.json();
+        String userId = first(body, "user_id", "userId");
+        JSONObject u = store.find("users", userId);
+        if (u == null || !userId.equals(sessionUser(body.getString("session")))) {
+            return c(401, "登录已失效", null);
+        }
+        String password = first(body, "new_password", "newPassword");
+        if (password == null || password.length() < 6 || password.length() > 16) {
+            return c(400, "密码需为6-16位", null);
+        }
+        u.put("password", password);
+        u.put("is_new", false);
+        return c(200, "密码设置成功", null);
+    }
+
+    BackendServer.Reply verifyMobile(BackendServer.Call call) {
+        String mobile = call.param("mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            return c(400, "手机号为空", null);
+        }
+        if (!mobile.matches(MOBILE)) {
+            return c(601, "手机号格式不正确", null);
+        }
+        if (byMobile(mobile) != null) {
+            return c(603, "该手机号已被绑定", null);
+        }
+        return c(200, "可以绑定", null);
+    }
+
+    /** E23 bind and E24 update: the code sent to the new number and the user's session. */
+    BackendServer.Reply bindMobile(BackendServer.Call call) {
+        String userId = call.param("user_id");
+        JSONObject u = store.find("users", userId);
+        if (u == null || !userId.equals(sessionUser(call.param("session_id")))) {
+            return c(401, "登录已失效", null);
+        }
+        String mobile = call.param("mobile");
+        if (byMobile(mobile) != null && byMobile(mobile) != u) {
+            return c(603, "该手机号已被绑定", null);
+        }
+        if (!takeCode(mobile, call.param("code"))) {
+            return c(602, "验证码错误", null);
+        }
+        u.put("mobile", mobile);
+        return c(200, "绑定成功", null);
+    }
+
+    BackendServer.Reply salt(BackendServer.Call call) {
+        JSONObject o = new JSONObject(true);
+        o.put("response_code", "000");
+        o.put("public_key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        o.put("salt_key", Long.toHexString(random.nextLong()));
+        return BackendServer.Reply.json(o);
+    }
+
+    BackendServer.Reply resetPassword(BackendServer.Call call) throws Exception {
+        JSONObject request;
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            byte[] data = Base64.getMimeDecoder().decode(call.param("msg_encrypted"));
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            for (int i = 0; i < data.length; i += 128) {
+                plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+            }
+            request = JSON.parseObject(new String(plain.toByteArray(), "UTF-8"));
+        } catch (Exception e) {
+            return qopen("400", "无法解密请求");
+        }
+        JSONObject u = store.find("users", request.getString("id"));
+        if (u == null || u.getString("password") == null || !u.getString("password").equals(request.getString("password"))) {
+            return qopen("401", "原密码错误");
+        }
+        String password = request.getString("newPassword");
+        if (password == null || password.length() < 6 || password.length() > 16) {
+            return qopen("400", "密码需为6-16位");
+        }
+        u.put("password", password);
+        return qopen("200", "密码修改成功");
+    }
+
+    private BackendServer.Reply qopen(String status, String msg) {
+        JSONObject m = new JSONObject(true);
+        m.put("statusCode", status);
+        m.put("msg", msg);
+        JSONObject o = new JSONObject(true);
+        o.put("response_code", "000");
+        o.put("msg_encrypted", m);
+        return BackendServer.Reply.json(o);
+    }
+}
