@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery;
 
+import com.evvalio.jiagallery.network.URLConstant;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
 import com.selsavex.android.data.NetworkManager;
 
@@ -29,6 +30,8 @@ public abstract class AppTestBase {
         resetStatic(JiaApplication.class, "mApplication");
         resetStatic(NetworkManager.class, "sRequestQueue");
         resetStatic(TrackingIdManager.class, "instance");
+        // the salt and public key belong to the previous test's replacement
+        resetStatic(URLConstant.class, "salt_time");
         server = new BackendServer(Store.seeded()).start(0);
         System.setProperty("backend.url", server.url());
         app = (JiaApplication) RuntimeEnvironment.getApplication();

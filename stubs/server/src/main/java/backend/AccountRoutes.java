@@ -15,8 +15,8 @@ import javax.crypto.Cipher;
 
 /**
  * E16-E20 (envelope C: code/message/user/session), E21-E24 (envelope D: statusCode/msg/sessionId)
- * and E25/E26 (QOpen: response_code, msg_encrypted). SMS codes are printed on the console, the
- * stand-in for the SMS.
+ * and E25/E26 (QOpen: response_code, msg_encrypted), and E50 (become a designer, envelope A). SMS
+ * codes are printed on the console, the stand-in for the SMS.
  */
 class AccountRoutes {
 
@@ -46,6 +46,7 @@ class AccountRoutes {
         server.on("/api/user/mobile/update", a::bindMobile);
         server.on("/api/sys/salt_rsa", a::salt);
         server.on("/api/user/resetPassword", a::resetPassword);
+        server.on("/hybrid/designer/create", a::createDesigner);
     }
 
     /** A user as the app's User entity reads it. */
@@ -238,6 +239,10 @@ class AccountRoutes {
             return c(602, "验证码错误", null);
         }
         u.put("mobile", mobile);
+        JSONObject designer = store.find("designers", userId);
+        if (designer != null) {
+            designer.put("phone", mobile);
+        }
         return c(200, "绑定成功", null);
     }
 
@@ -263,6 +268,16 @@ class AccountRoutes {
         } catch (Exception e) {
             return qopen("400", "无法解密请求");
         }
+        // auth_info carries the session of the user whose password changes
+        JSONObject auth = null;
+        try {
+            auth = JSON.parseObject(call.param("auth_info"));
+        } catch (RuntimeException e) {
+            // a broken auth_info is a missing one
+        }
+        if (auth == null || !String.valueOf(request.getString("id")).equals(sessionUser(auth.getString("sessionid")))) {
+            return qopen("401", "登录已失效");
+        }
         JSONObject u = store.find("users", request.getString("id"));
         if (u == null || u.getString("password") == null || !u.getString("password").equals(request.getString("password"))) {
             return qopen("401", "原密码错误");
@@ -273,6 +288,50 @@ class AccountRoutes {
         }
         u.put("password", password);
         return qopen("200", "密码修改成功");
+    }
+
+    /**
+     * E50: the designer profile of a user, kept under the user's id with status "I" (waiting for
+     * review); the user becomes a designer (identity 1).
+     */
+    BackendServer.Reply createDesigner(BackendServer.Call call) {
+        JSONObject body = call.json();
+        JSONObject d = body.getJSONObject("designer") != null ? body.getJSONObject("designer") : body;
+        String userId = d.getString("user_id");
+        JSONObject u = store.find("users", userId);
+        if (u == null) {
+            return BackendServer.Reply.fail("用户不存在");
+        }
+        if (store.find("designers", userId) != null) {
+            return BackendServer.Reply.fail("已经提交过设计师申请");
+        }
+        for (String key : new String[]{"account_name", "photo", "city", "serve_city", "phone", "design_concept", "design_fee"}) {
+            if (d.getString(key) == null || d.getString(key).trim().isEmpty()) {
+                return BackendServer.Reply.fail("缺少 " + key);
+            }
+        }
+        if (!d.getString("account_name").matches("[\\u4e00-\\u9fa5\\w\\-]+")) {
+            return BackendServer.Reply.fail("昵称格式不正确");
+        }
+        com.alibaba.fastjson.JSONArray styles = d.getJSONArray("good_at_style_list");
+        if (styles == null || styles.isEmpty()) {
+            return BackendServer.Reply.fail("请选择擅长风格");
+        }
+        JSONObject designer = new JSONObject(true);
+        designer.put("id", userId);
+        designer.put("user_id", userId);
+        designer.put("user_name", u.getString("nick_name"));
+        for (String key : new String[]{"account_name", "photo", "city", "serve_city", "phone", "design_concept",
+                "design_fee", "max_design_fee", "remote_design_fee", "max_remote_design_fee", "company_address",
+                "description"}) {
+            designer.put(key, d.getString(key) == null ? "" : d.getString(key));
+        }
+        designer.put("design_fee_range", designer.getString("design_fee") + "-" + designer.getString("max_design_fee"));
+        designer.put("good_at_styles", String.join(",", styles.toJavaList(String.class)));
+        designer.put("status", "I");
+        store.insert("designers", designer);
+        u.put("identity", 1);
+        return BackendServer.Reply.ok(null);
     }
 
     private BackendServer.Reply qopen(String status, String msg) {
