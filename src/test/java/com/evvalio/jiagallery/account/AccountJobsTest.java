@@ -114,6 +114,9 @@ public class AccountJobsTest extends AccountTestBase {
     public void mobileScreensRefuseBoundNumberAndWrongCode() throws Exception {
         login("13800000002", "123456");
         BindMobileActivity bind = open(BindMobileActivity.class, new Intent(app, BindMobileActivity.class));
+        type(bind, R.id.input_captcha, "1234");
+        type(bind, R.id.input_mobile, "1380000000");
+        assertFalse(bind.findViewById(R.id.btn_save).isEnabled());
         type(bind, R.id.input_mobile, "13800000003");
         click(bind, R.id.btn_get_validate_code);
         idleUntil(() -> "注：手机号码已绑定，请重新输入新号码".equals(text(bind, R.id.text_error_message)));

@@ -159,6 +159,8 @@ public class LoginJobsTest extends AccountTestBase {
         idleUntil(forget::isFinishing);
 
         InitPasswordActivity init = open(InitPasswordActivity.class, shadowOf(forget).getNextStartedActivity());
+        type(init, R.id.input_password, "12345");
+        assertFalse(init.findViewById(R.id.btn_finish).isEnabled());
         type(init, R.id.input_password, "newpass1");
         click(init, R.id.btn_finish);
         idleUntil(init::isFinishing);
