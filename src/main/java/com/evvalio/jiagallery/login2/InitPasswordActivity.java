@@ -37,9 +37,8 @@ public class InitPasswordActivity extends BaseActivity implements
             R.string.password_input_err) {
         @Override
         public boolean isValid(@Nullable CharSequence text) {
-            // Accepts 6 to 15 characters. The input filter allows 16, so a 16-character password
-            // can be typed but fails here.
-            return text != null && text.length() >= 6 && text.length() < 16;
+            // Accepts 6 to 16 characters, as the input filter and the login check do.
+            return text != null && text.length() >= 6 && text.length() <= 16;
         }
 
         @Override

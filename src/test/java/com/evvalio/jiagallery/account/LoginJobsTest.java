@@ -161,14 +161,14 @@ public class LoginJobsTest extends AccountTestBase {
         InitPasswordActivity init = open(InitPasswordActivity.class, shadowOf(forget).getNextStartedActivity());
         type(init, R.id.input_password, "12345");
         assertFalse(init.findViewById(R.id.btn_finish).isEnabled());
-        type(init, R.id.input_password, "newpass1");
+        type(init, R.id.input_password, "newpassword16chr");
         click(init, R.id.btn_finish);
         idleUntil(init::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(init).getResultCode());
-        assertEquals("newpass1", user("1001").getString("password"));
+        assertEquals("newpassword16chr", user("1001").getString("password"));
 
         app.loginOut();
-        assertTrue(login("13800000001", "newpass1").isFinishing());
+        assertTrue(login("13800000001", "newpassword16chr").isFinishing());
         assertEquals("1001", app.getUserId_2());
     }
 
