@@ -49,6 +49,12 @@ public class Diary {
     @JSONField(name = "user_diary_id")
     private int userDiaryId;
 
+    /**
+     * 封面样式：2 小图，其余大图
+     */
+    @JSONField(name = "cover_image_style")
+    private int coverImageStyle;
+
     public Diary() {
     }
 
@@ -146,5 +152,13 @@ public class Diary {
 
     public void setUserDiaryId(int userDiaryId) {
         this.userDiaryId = userDiaryId;
+    }
+
+    public int getCoverImageStyle() {
+        return coverImageStyle;
+    }
+
+    public void setCoverImageStyle(int coverImageStyle) {
+        this.coverImageStyle = coverImageStyle;
     }
 }
