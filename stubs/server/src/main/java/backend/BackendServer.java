@@ -143,6 +143,7 @@ public class BackendServer {
         AccountRoutes.register(this, store);
         GuideRoutes.register(this, store);
         UserRoutes.register(this, store);
+        StartRoutes.register(this, store);
     }
 
     public Store store() {
