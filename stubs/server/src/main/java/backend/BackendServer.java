@@ -144,6 +144,7 @@ public class BackendServer {
         GuideRoutes.register(this, store);
         UserRoutes.register(this, store);
         StartRoutes.register(this, store);
+        OrderRoutes.register(this, store);
     }
 
     public Store store() {
