@@ -143,6 +143,9 @@ public class BackendServer {
         AccountRoutes.register(this, store);
         GuideRoutes.register(this, store);
         UserRoutes.register(this, store);
+        CaseRoutes.register(this, store);
+        StrategyRoutes.register(this, store);
+        ReservationRoutes.register(this, store);
         StartRoutes.register(this, store);
         OrderRoutes.register(this, store);
     }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E111 /hybrid/search/hot and E112 /hybrid/search. */
+/** E111 /hybrid/search/hot and E112 /hybrid/search (records, and the service entries that match the query). */
 class SearchRoutes {
 
     static void register(BackendServer server, Store store) {
@@ -37,15 +37,20 @@ class SearchRoutes {
             }
             int size = Math.max(1, call.intParam("page_size", 10));
             int from = call.intParam("page_index", 0) * size;
-            JSONArray related = new JSONArray();
-            for (JSONObject w : store.table("hot_words")) {
-                if (!w.getString("word").equals(query) && (w.getString("word").contains(query) || query.contains(w.getString("word")))) {
-                    related.add(w.getString("word"));
+            // 服务入口（装修设计、免费报价……）：关键词出现在搜索词里的那些
+            JSONArray services = new JSONArray();
+            for (JSONObject s : store.table("search_services")) {
+                JSONArray keywords = s.getJSONArray("keywords");
+                for (int k = 0; keywords != null && k < keywords.size(); k++) {
+                    if (query.contains(keywords.getString(k))) {
+                        services.add(s.getString("name"));
+                        break;
+                    }
                 }
             }
             JSONObject o = new JSONObject(true);
             o.put("total", hits.size());
-            o.put("icon_string_list", related);
+            o.put("icon_string_list", services);
             o.put("records", from >= hits.size() ? new JSONArray() : hits.subList(from, Math.min(hits.size(), from + size)));
             return BackendServer.Reply.ok(o);
         });

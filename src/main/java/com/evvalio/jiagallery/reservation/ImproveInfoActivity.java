@@ -436,7 +436,7 @@ public class ImproveInfoActivity extends BaseActivity implements IImproveInfoPre
 
     private void showWheelWindow(ArrayWheelPicker wheelPicker){
         // The shadow shows while a picker is open. Each picker's dismiss listener hides it again.
-        wheelPicker.showAtLocation(findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
+        wheelPicker.showAtLocation((View) findViewById(R.id.scrollView), Gravity.BOTTOM, 0, 0);
         shadowView.setVisibility(View.VISIBLE);
     }
 

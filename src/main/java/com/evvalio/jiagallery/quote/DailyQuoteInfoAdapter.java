@@ -1,0 +1,25 @@
+package com.evvalio.jiagallery.quote;
+
+import android.content.Context;
+
+import com.selsavex.android.data.entity.DailyInfoItem;
+import com.evvalio.jiagallery.BaseDailyInfoAdapter;
+
+/**
+ * 今日获取报价的记录：称呼、城市、手机号（打码）、时间。
+ */
+public class DailyQuoteInfoAdapter extends BaseDailyInfoAdapter {
+
+    public DailyQuoteInfoAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onBindChildViewHolder(DailyInfoViewHolder holder, int position) {
+        DailyInfoItem item = mList.get(position);
+        holder.rowName.setText(item.getNickName());
+        holder.rowSubName.setText(item.getCity());
+        holder.phone.setText(item.getPhone());
+        holder.time.setText(item.getDateDesc());
+    }
+}

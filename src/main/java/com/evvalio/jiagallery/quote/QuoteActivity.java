@@ -1,0 +1,173 @@
+package com.evvalio.jiagallery.quote;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsavex.android.data.entity.quote.DailyQuoteInfoResult;
+import com.selsavex.android.data.entity.quote.PriceItem;
+import com.selsavex.android.data.entity.quote.QuoteInfo;
+import com.selsavex.android.data.entity.quote.QuotePriceResult;
+import com.selsavex.android.domain.quote.ITotalInfoPresenter;
+import com.selsavex.android.domain.quote.QuotePresenter;
+import com.evvalio.jiagallery.BaseActivity;
+import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.quote.fragment.QuoteFillInFragment;
+import com.evvalio.jiagallery.quote.fragment.QuoteResultFragment;
+import com.evvalio.jiagallery.utils.Util;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 免费报价：先显示填写页（城市、面积、手机号），计算出报价后在填写页上显示总价和分项；
+ * “查看明细”换成结果页（半包、主材、合计），返回回到填写页。
+ * 附加参数：title（标题），source_from_type、source_entity_id（从哪里进来的，随请求提交）。
+ */
+public class QuoteActivity extends BaseActivity implements QuotePresenter.IQuoteView, ITotalInfoPresenter.ITotalInfo,
+        View.OnClickListener {
+
+    private static final String EXTRA_TITLE = "title";
+
+    private QuotePresenter presenter;
+    private QuoteFillInFragment fillInFragment;
+    private QuoteInfo quoteInfo;
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, QuoteActivity.class);
+    }
+
+    public static Intent getStartIntent(Context context, String title) {
+        Intent intent = getStartIntent(context);
+        intent.putExtra(EXTRA_TITLE, title);
+        return intent;
+    }
+
+    @NonNull
+    @Override
+    public String getPageId() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quote);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        ((TextView) findViewById(R.id.tv_title)).setText(TextUtils.isEmpty(title) ? getString(R.string.free_quote) : title);
+        findViewById(R.id.ibtn_left).setOnClickListener(this);
+
+        presenter = new QuotePresenter();
+        presenter.setView(this);
+        fillInFragment = QuoteFillInFragment.newInstance();
+        fillInFragment.setQuotePresenter(presenter);
+        getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, fillInFragment).commit();
+        presenter.getDailyCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.setView(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ibtn_left) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public String getSubmitJson() {
+        HashMap<String, Object> params = fillInFragment.getSubmitParams();
+        if (!TextUtils.isEmpty(app.getUserId_2())) {
+            params.put("user_id", app.getUserId_2());
+        }
+        int sourceType = getIntent().getIntExtra("source_from_type", -1);
+        if (sourceType != -1) {
+            params.put("source_from_type", sourceType);
+        }
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("source_entity_id"))) {
+            params.put("source_entity_id", getIntent().getStringExtra("source_entity_id"));
+        }
+        params.put("app_version", Util.getVersionName(this));
+        return Util.objectToJson(params);
+    }
+
+    @Override
+    public void setDailyInfo(DailyQuoteInfoResult result) {
+        if (fillInFragment.isAdded()) {
+            fillInFragment.setDailyInfo(result);
+        }
+    }
+
+    @Override
+    public void showQuoteInfo(QuoteInfo info) {
+        quoteInfo = info;
+        track.trackUserAction("submit_baojia", null);
+        fillInFragment.showQuoteInfo(info);
+    }
+
+    @Override
+    public void showQuoteDetail(QuoteInfo info) {
+        final QuoteResultFragment resultFragment = QuoteResultFragment.getInstance();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.cases_quote_container, resultFragment)
+                .addToBackStack(null)
+                .commit();
+        getSupportFragmentManager().executePendingTransactions();
+        List<PriceItem> prices = info.getPriceList();
+        String first = prices != null && prices.size() > 0 ? prices.get(0).getPrice() : "0";
+        String second = prices != null && prices.size() > 1 ? prices.get(1).getPrice() : "0";
+        resultFragment.setPriceInfo(getString(R.string.input_area, fillInFragment.getSubmitParams().get("area")),
+                first, second, info.getTotalPrice());
+    }
+
+    // ---- 结果页的回调（ITotalInfo）：这里只有“看明细”有用，回到带分项的填写页 ----
+
+    @Override
+    public void goToDetail(String jumpUrl) {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void setPriceInfo(QuotePriceResult result) {
+    }
+
+    @Override
+    public boolean hasSaved() {
+        return quoteInfo != null;
+    }
+
+    @Override
+    public void saveSuccess() {
+    }
+
+    @Override
+    public String getUserId_2() {
+        return app.getUserId_2();
+    }
+
+    @Override
+    public int getId() {
+        return 0;
+    }
+
+    @Override
+    public void setBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void dialPhone() {
+    }
+
+    @Override
+    public void showFailedToast() {
+    }
+}

@@ -1,0 +1,65 @@
+package com.evvalio.jiagallery.strategy;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.selsavex.android.data.entity.home.Label;
+import com.evvalio.jiagallery.R;
+
+import java.util.ArrayList;
+
+/**
+ * 攻略筛选页右侧抽屉的子标签列表。第 0 项是“全部”；checkedPosition 是当前选中的一项，
+ * 选中的行名字高亮并显示勾。每行的 ViewHolder 存在行 View 的 tag 里。
+ */
+class StrategyFilterListAdapter extends BaseAdapter {
+
+    int checkedPosition;
+
+    private final ArrayList<Label> list = new ArrayList<>();
+
+    ArrayList<Label> getList() {
+        return list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Label getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cases_filter_list_item, parent, false);
+            holder = new ViewHolder();
+            holder.name = (TextView) convertView.findViewById(R.id.cases_filter_name);
+            holder.select = convertView.findViewById(R.id.cases_filter_select);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.name.setText(getItem(position).getName());
+        holder.name.setSelected(position == checkedPosition);
+        holder.select.setVisibility(position == checkedPosition ? View.VISIBLE : View.GONE);
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView name;
+        View select;
+    }
+}
