@@ -31,6 +31,8 @@ public class LoadingPageActivity extends BaseActivity {
     private static final String VERSION_CHECK_URL = "http://app-web.example/v1.2.4/hybrid/version/check";
 
     private boolean routed;
+    /** 启动时已经下载好的广告（上次启动取的）；这次取的下次才显示 */
+    private boolean hasAdvertisement;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class LoadingPageActivity extends BaseActivity {
         // 广告在这次启动时下载，下次启动才显示
         Advertisement.init(this);
         HomeAdvertisement.init(this);
+        hasAdvertisement = Advertisement.getInstance().hasAdvertisement();
 
         RequestUtil.versionCheck(VERSION_CHECK_URL, getPackageName(), String.valueOf(Util.getVersion(this)),
                 JiaChannel.getChannelCode(this), new CallBack<VersionResult>() {
@@ -72,7 +75,7 @@ public class LoadingPageActivity extends BaseActivity {
         routed = true;
         SharePreferenceUtil util = new SharePreferenceUtil(this);
         Intent intent = new Intent();
-        if (Advertisement.getInstance() != null && Advertisement.getInstance().hasAdvertisement()) {
+        if (hasAdvertisement) {
             intent.setClass(this, AdvertisementActivity.class);
         } else if (!util.hasShownUserPrefer() && util.getVersionCode() == 0) {
             intent.setClass(this, UserPreferAcitvity.class);
