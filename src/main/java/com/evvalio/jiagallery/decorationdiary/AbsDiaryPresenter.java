@@ -7,7 +7,7 @@ import com.selsavex.android.domain.diary.IDiaryPresenter;
 import com.evvalio.jiagallery.base.AbsPresenter;
 import com.evvalio.jiagallery.utils.Log;
 
-public abstract class AbsDiaryPresenter extends AbsPresenter implements IDiaryPresenter, IDiaryInteractor.IDiaryListener {
+public abstract class AbsDiaryPresenter extends AbsPresenter implements IDiaryPresenter {
 
     private final IDiaryView view;
     protected IDiaryInteractor interactor;

@@ -31,6 +31,7 @@ import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.model.City;
 import com.evvalio.jiagallery.model.CollectionDetailListModel;
 import com.evvalio.jiagallery.model.CommentMsgResult;
+import com.evvalio.jiagallery.model.DecorateCompanyResult;
 import com.evvalio.jiagallery.model.FavoriteModel;
 import com.evvalio.jiagallery.model.HouseDetailResult;
 import com.evvalio.jiagallery.model.ImageModelResult;
@@ -40,6 +41,7 @@ import com.evvalio.jiagallery.model.SaltRsaResult;
 import com.evvalio.jiagallery.model.UploadFloorPlansResult;
 import com.evvalio.jiagallery.model.UserArticleModel;
 import com.evvalio.jiagallery.model.UserInfo;
+import com.evvalio.jiagallery.model.UserInfoResult;
 import com.evvalio.jiagallery.model.VersionResult;
 import com.evvalio.jiagallery.utils.Base64Util;
 import com.evvalio.jiagallery.utils.EncodeParamUtil;
@@ -904,6 +906,26 @@ public class RequestUtil {
         GsonRequest<HouseDetailResult> request = new GsonRequest<HouseDetailResult>("http://app-service.example/anli/v1.2.4/house/" + house_detail_id,
                 HouseDetailResult.class, listener, errorListener);
         JiaApplication.getInstance().addToRequestQueue(request, true);
+    }
+
+    /**
+     * 获取装修公司信息（日记大图最后一页）
+     */
+    public static void getDecorateCompany(String company_id, Listener<DecorateCompanyResult> listener,
+                                          ErrorListener errorListener) {
+        String url = String.format("%s/decorate-company/%s", "http://app-service.example/anli/v1.2.4", company_id);
+        JiaApplication.getInstance().addToRequestQueue(new JsonRequest<>(Request.Method.GET, url,
+                DecorateCompanyResult.class, "", errorListener, listener), true);
+    }
+
+    /**
+     * 获取设计师信息（日记大图最后一页）
+     */
+    public static void getDesignerInfo(String designer_id, Listener<UserInfoResult> listener,
+                                       ErrorListener errorListener) {
+        String url = String.format("%s/user/info/%s", "http://app-service.example/yonghu/v1.2.4", designer_id);
+        JiaApplication.getInstance().addToRequestQueue(new JsonRequest<>(Request.Method.GET, url,
+                UserInfoResult.class, "", errorListener, listener), true);
     }
 
     /**

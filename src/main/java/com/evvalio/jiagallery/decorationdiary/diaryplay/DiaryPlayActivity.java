@@ -44,7 +44,7 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
     private ViewPager mViewPager;
     private int currentPosition;
     private TextView mTitleTextView;
-    private View mTitleLayout;
+    View mTitleLayout;
     private boolean isCollected;
     private LinearLayout collectContainer;
     private ImageView collectedIcon;
