@@ -148,6 +148,8 @@ public class BackendServer {
         ReservationRoutes.register(this, store);
         StartRoutes.register(this, store);
         OrderRoutes.register(this, store);
+        DiaryRoutes.register(this, store);
+        CommentRoutes.register(this, store);
     }
 
     public Store store() {
