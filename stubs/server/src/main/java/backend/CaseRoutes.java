@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E85 /hybrid/design-case/find, E86 /hybrid/design-case/favorite, E87 /design-case-action/favorite;
+ * E85 /hybrid/design-case/find, E86 /hybrid/design-case/favorite, E87 /design-case-action/favorite,
+ * E96 /hybrid/design-case/all-product/{id};
  * E46 /hybrid/designer/detail, E47 /anli/anli/search, E48 /yonghu/follow/map (PUT follows, GET
  * unfollows), E49 /hybrid/inspiration/designer/search, E57 /hybrid/designer/article/list/{id}.
  * Tables: cases (with pages), designers (id = the designer's user id), inspirations, comments,
@@ -51,6 +52,27 @@ class CaseRoutes {
             return BackendServer.Reply.ok(null);
         });
 
+        server.onPrefix("/hybrid/design-case/all-product/", call -> {
+            JSONObject c = store.find("cases", call.pathParams.get("rest"));
+            if (c == null) {
+                return new BackendServer.Reply(404, "text/plain", "no such case".getBytes("UTF-8"));
+            }
+            // 案例各页标签上的商品，同一件只列一次
+            JSONArray products = new JSONArray();
+            List<String> seen = new ArrayList<>();
+            for (Object o : caseDetail(store, c, call.param("userId")).getJSONArray("effect_image_info_list")) {
+                for (Object t : ((JSONObject) o).getJSONArray("tags")) {
+                    JSONObject product = ((JSONObject) t).getJSONObject("product");
+                    if (!seen.contains(product.getString("id"))) {
+                        seen.add(product.getString("id"));
+                        products.add(product);
+                    }
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("product_list", products);
+            return BackendServer.Reply.ok(o);
+        });
         server.on("/hybrid/designer/detail", call -> {
             JSONObject d = designer(store, call.param("designerId"), call.param("userId"));
             return d == null ? new BackendServer.Reply(404, "text/plain", "no such designer".getBytes("UTF-8"))
