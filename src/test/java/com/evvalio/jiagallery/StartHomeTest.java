@@ -1,0 +1,115 @@
+package com.evvalio.jiagallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.ad.AdvertisementActivity;
+import com.evvalio.jiagallery.ad.Advertisement;
+import com.evvalio.jiagallery.ad.HomeAdvertisement;
+import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
+import com.evvalio.jiagallery.utils.SharePreferenceUtil;
+import com.evvalio.jiagallery.utils.Util;
+import com.evvalio.jiagallery.widget.PreferView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start (launcher, first-run interests, splash ad) and the home feed it lands on. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartHomeTest extends AppTestBase {
+
+    @Before
+    public void forgetAds() throws Exception {
+        for (Class<?> c : new Class<?>[]{Advertisement.class, HomeAdvertisement.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void launcherLandsOnHomeFeed() throws Exception {
+        returningUser();
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        HomeActivity home = open(HomeActivity.class);
+        assertNotNull("the version check result is kept", app.getVersionResult());
+        // the header row (banners, category icons) and the four recommended items of the home reply
+        View feed = home.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.view_pager + ":0").getView();
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 5);
+        assertTrue(StartApp.visibleTexts(home).containsAll(Arrays.asList("装修案例", "装修日记", "装修攻略", "灵感图库", "猜你喜欢")));
+    }
+
+    @Test
+    public void firstRunPostsChosenInterests() throws Exception {
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        UserPreferAcitvity prefer = open(UserPreferAcitvity.class);
+        View submit = prefer.findViewById(R.id.btn_submit);
+        assertFalse("nothing chosen yet", submit.isEnabled());
+        PreferView styles = (PreferView) prefer.findViewById(R.id.prefer_view);
+        ((CheckBox) styles.getChildAt(0)).performClick();
+        ((CheckBox) styles.getChildAt(1)).performClick();
+        submit.performClick();
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        JSONObject kept = server.store().table("interests").get(0);
+        assertEquals(Util.getDeviceId(app), kept.getString("device_id"));
+        assertEquals("现代,北欧", kept.getString("interest_values"));
+    }
+
+    @Test
+    public void splashAdOfLastStartIsShownThenSkipped() throws Exception {
+        returningUser();
+        // the first start fetches the ad and its picture, the next one shows it
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        idleUntil(() -> Advertisement.getInstance().hasAdvertisement());
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        AdvertisementActivity ad = open(AdvertisementActivity.class);
+        assertEquals("5'", ((TextView) ad.findViewById(R.id.text_second)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) ad.findViewById(R.id.image)).getDrawable()).getBitmap());
+        ad.findViewById(R.id.btn_skip).performClick();
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertFalse("shown once", Advertisement.getInstance().hasAdvertisement());
+    }
+
+    private void returningUser() {
+        SharePreferenceUtil prefs = new SharePreferenceUtil(app);
+        prefs.setHasShownUserPrefer(true);
+        prefs.setVersionCode(1);
+    }
+
+    private Intent nextScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private <T extends Activity> T open(Class<T> type) throws Exception {
+        Intent next = nextScreen();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}
