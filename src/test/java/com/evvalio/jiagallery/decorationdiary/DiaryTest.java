@@ -1,0 +1,192 @@
+package com.evvalio.jiagallery.decorationdiary;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.AppTestBase;
+import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.comment.reply.CommentReplyActivity;
+import com.evvalio.jiagallery.decorationdiary.company.CompanyActivity;
+import com.evvalio.jiagallery.decorationdiary.company.WorkModel;
+import com.evvalio.jiagallery.decorationdiary.diarygraduationphoto.DiaryGraduationPhotoActivity;
+import com.evvalio.jiagallery.decorationdiary.diarylist.DiaryListActivity;
+import com.evvalio.jiagallery.decorationdiary.diarylist.MyDiaryActivity;
+import com.evvalio.jiagallery.decorationdiary.diaryplay.DiaryPlayActivity;
+import com.evvalio.jiagallery.decorationdiary.write.WriteDiaryActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
+import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.evvalio.jiagallery.CasesUi.layout;
+import static com.evvalio.jiagallery.CasesUi.login;
+import static com.evvalio.jiagallery.CasesUi.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Reading a diary (E6), its photo player (E7) and graduation photos (E8), one's own diary (E4),
+ * writing an entry (E3), the decoration company (E9) and the replies to a user (K6).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class DiaryTest extends AppTestBase {
+
+    /** The diary detail of 4001 as the home list opens it, loaded and laid out. */
+    private DiaryListActivity openDiary() throws Exception {
+        DiaryListActivity a = Robolectric.buildActivity(DiaryListActivity.class,
+                DiaryListActivity.getStartIntent(app, "4001")).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.lv_diary);
+        // cover, graduation photos, two entries
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        layout(a);
+        return a;
+    }
+
+    private List<JSONObject> table(String name) {
+        return server.store().table(name);
+    }
+
+    @Test
+    public void diaryShowsItsEntriesAndIsCollectedAndLiked() throws Exception {
+        login(app, "1001", "13800000001");
+        DiaryListActivity a = openDiary();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.lv_diary);
+        assertEquals("我家的老房翻新", text(list.getChildAt(0), R.id.tv_diary_title));
+        assertEquals("上海 | 三居 / 现代", text(list.getChildAt(0), R.id.tv_diary_author_name));
+        assertEquals("设计师：陈设计", text(list.getChildAt(0), R.id.text_view_2));
+        assertEquals("拆改阶段", text(list.getChildAt(2), R.id.tv_diary_stage));
+        assertEquals("2016.03.08", text(list.getChildAt(2), R.id.tv_diary_date));
+        // the stage drawer: overview, graduation photos, two stages
+        assertEquals(4, ((ListView) a.findViewById(R.id.left_drawer)).getAdapter().getCount());
+
+        a.findViewById(R.id.ibtn_collect).performClick();
+        idleUntil(() -> "1".equals(text(a.getWindow().getDecorView(), R.id.tv_collect_count)));
+        assertEquals("5", table("collects").get(0).getString("entity_type"));
+        assertEquals("4001", table("collects").get(0).getString("entity_id"));
+
+        layout(a);
+        list.getChildAt(2).findViewById(R.id.customer_text_view_1).performClick();
+        idleUntil(() -> !table("votes").isEmpty());
+        assertEquals("8", table("votes").get(0).getString("entity_type"));
+        assertEquals("5001", table("votes").get(0).getString("entity_id"));
+    }
+
+    @Test
+    public void likingNeedsLogin() throws Exception {
+        DiaryListActivity a = openDiary();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.lv_diary);
+        list.getChildAt(2).findViewById(R.id.customer_text_view_1).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(table("votes").isEmpty());
+    }
+
+    @Test
+    public void photoPlayerPagesThePhotosAndCollects() throws Exception {
+        login(app, "1001", "13800000001");
+        DiaryListActivity detail = openDiary();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.lv_diary);
+        // the second entry's photo is the third of the diary
+        list.getChildAt(3).findViewById(R.id.iv_diary_image).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        DiaryPlayActivity a = Robolectric.buildActivity(DiaryPlayActivity.class, next).setup().get();
+        assertEquals("3/3", text(a.getWindow().getDecorView(), R.id.tv_title));
+        a.findViewById(R.id.ibtn_collect).performClick();
+        idleUntil(() -> "1".equals(text(a.getWindow().getDecorView(), R.id.tv_collect_count)));
+        assertEquals("4001", table("collects").get(0).getString("entity_id"));
+    }
+
+    @Test
+    public void graduationPhotosAreShownAndCollected() throws Exception {
+        login(app, "1001", "13800000001");
+        DiaryListActivity detail = openDiary();
+        ViewGroup photos = (ViewGroup) ((RecyclerView) detail.findViewById(R.id.lv_diary)).getChildAt(1)
+                .findViewById(R.id.ll_graduation_photo);
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(1).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        DiaryGraduationPhotoActivity a = Robolectric.buildActivity(DiaryGraduationPhotoActivity.class, next).setup().get();
+        assertEquals("毕业照（2/2）", text(a.getWindow().getDecorView(), R.id.tv_title));
+        a.findViewById(R.id.tv_collect).performClick();
+        idleUntil(() -> "1".equals(text(a.getWindow().getDecorView(), R.id.tv_collect)));
+        assertEquals("5", table("collects").get(0).getString("entity_type"));
+    }
+
+    @Test
+    public void ownDiaryEntryIsDeleted() throws Exception {
+        login(app, "1001", "13800000001");
+        MyDiaryActivity a = Robolectric.buildActivity(MyDiaryActivity.class, MyDiaryActivity.getIntent(app)).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
+        // the head and two entries, newest first
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        layout(a);
+        assertEquals("我家的老房翻新", text(list.getChildAt(0), R.id.title));
+        assertEquals("水电改造完成，插座位置按家具图重新排了一遍。", text(list.getChildAt(1), R.id.content));
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(null, server.store().find("diary_entries", "5002"));
+    }
+
+    @Test
+    public void entryIsWrittenFromMyDiary() throws Exception {
+        login(app, "1001", "13800000001");
+        MyDiaryActivity diary = Robolectric.buildActivity(MyDiaryActivity.class, MyDiaryActivity.getIntent(app)).setup().get();
+        diary.findViewById(R.id.fab).performClick();
+        idleUntil(() -> shadowOf(diary).peekNextStartedActivity() != null);
+        WriteDiaryActivity a = Robolectric.buildActivity(WriteDiaryActivity.class,
+                shadowOf(diary).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) a.findViewById(R.id.diary_input);
+        View submit = a.findViewById(R.id.btn_right);
+        input.setText("好");
+        assertFalse(submit.isEnabled());
+        input.setText("油漆刷完了，颜色很满意");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        idleUntil(() -> table("diary_entries").size() == 4);
+        JSONObject entry = table("diary_entries").get(3);
+        assertEquals("4001", entry.getString("diary_id"));
+        assertEquals("油漆刷完了，颜色很满意", entry.getString("content"));
+    }
+
+    @Test
+    public void companyShowsItsInfoAndWorks() throws Exception {
+        Intent intent = new Intent(app, CompanyActivity.class).putExtra("company_id", "7101");
+        CompanyActivity a = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        idleUntil(() -> text(root, R.id.company_name).length() > 0);
+        assertEquals("匠心装饰 [上海]", text(root, R.id.company_name));
+        assertEquals("36人预约", text(root, R.id.company_reservation));
+        ListView works = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        idleUntil(() -> works.getAdapter().getCount() > works.getHeaderViewsCount() + works.getFooterViewsCount());
+        assertEquals("北欧风两居室", ((WorkModel) works.getAdapter().getItem(works.getHeaderViewsCount())).getTitle());
+    }
+
+    @Test
+    public void repliesToMeAreListedAndMarkedRead() throws Exception {
+        Intent intent = new Intent("com.evvalio.jiagallery.action.REPLYIES").setClass(app, CommentReplyActivity.class)
+                .putExtra("userId", "1001");
+        CommentReplyActivity a = Robolectric.buildActivity(CommentReplyActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.pull_to_refresh_listView)).getRefreshableView();
+        idleUntil(() -> list.getAdapter().getCount() >= 2);
+        assertEquals("回复我的", ((TextView) a.findViewById(R.id.title_bar)).getText().toString());
+        for (JSONObject c : table("comments")) {
+            assertTrue(c.getBooleanValue("read"));
+        }
+    }
+}
