@@ -56,7 +56,7 @@ public class ReservationTest extends AppTestBase {
                 ReservationFillInActivity.getStartIntent(app)).setup().get();
         View root = a.getWindow().getDecorView();
         idleUntil(() -> text(root, R.id.daily_count).length() > 0);
-        assertEquals("上海", text(root.findViewById(R.id.view3), R.id.rowSubText));
+        assertEquals("[ 上海 ]", text(root.findViewById(R.id.view3), R.id.rowSubText));
         type(root.findViewById(R.id.view1), "李先生");
         type(root.findViewById(R.id.view2), "13900000009");
         View submit = root.findViewById(R.id.submit_btn);

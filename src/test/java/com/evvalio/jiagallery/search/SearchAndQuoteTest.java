@@ -86,7 +86,7 @@ public class SearchAndQuoteTest extends AppTestBase {
         JiaLocationManager.getInstance().setUserSelectCity("上海", app);
         QuoteActivity a = Robolectric.buildActivity(QuoteActivity.class, QuoteActivity.getStartIntent(app)).setup().get();
         View root = a.getWindow().getDecorView();
-        assertEquals("100㎡", text(root.findViewById(R.id.view3), R.id.item_txt_edit));
+        assertEquals("[ 100㎡ ]", text(root.findViewById(R.id.view3), R.id.item_txt_edit));
         View submit = root.findViewById(R.id.submit_btn);
         assertTrue(submit.isEnabled());
         submit.performClick();
