@@ -29,12 +29,17 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> query = new LinkedHashMap<>();
         public final String body;
+        /** The body as sent, and its content type (a multipart upload needs both). */
+        public final byte[] bytes;
+        public final String contentType;
         public final Map<String, String> pathParams = new LinkedHashMap<>();
 
-        Call(String method, String path, String rawQuery, String body) {
+        Call(String method, String path, String rawQuery, byte[] bytes, String contentType) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.bytes = bytes;
+            this.contentType = contentType;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
             if (rawQuery != null) {
                 for (String pair : rawQuery.split("&")) {
                     int eq = pair.indexOf('=');
@@ -215,9 +220,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         try {
-            String body = read(ex.getRequestBody());
             Call call = new Call(ex.getRequestMethod(), route(ex.getRequestURI().getRawPath()),
-                    ex.getRequestURI().getRawQuery(), body);
+                    ex.getRequestURI().getRawQuery(), read(ex.getRequestBody()),
+                    ex.getRequestHeaders().getFirst("Content-Type"));
             reply = dispatch(call);
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,14 +235,14 @@ public class BackendServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     /** Standalone: java backend.BackendServer [port] */
