@@ -18,6 +18,8 @@ import com.evvalio.jiagallery.decorationdiary.diarygraduationphoto.DiaryGraduati
 import com.evvalio.jiagallery.decorationdiary.diarylist.DiaryListActivity;
 import com.evvalio.jiagallery.decorationdiary.diarylist.MyDiaryActivity;
 import com.evvalio.jiagallery.decorationdiary.diaryplay.DiaryPlayActivity;
+import com.evvalio.jiagallery.decorationdiary.write.EditDiaryInfoActivity;
+import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import com.evvalio.jiagallery.decorationdiary.write.WriteDiaryActivity;
 import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import antistatic.spinnerwheel.WheelVerticalView;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.evvalio.jiagallery.CasesUi.layout;
@@ -162,6 +167,59 @@ public class DiaryTest extends AppTestBase {
         JSONObject entry = table("diary_entries").get(3);
         assertEquals("4001", entry.getString("diary_id"));
         assertEquals("油漆刷完了，颜色很满意", entry.getString("content"));
+    }
+
+    @Test
+    public void newDiaryInfoIsSavedAndMyDiaryOpens() throws Exception {
+        login(app, "1002", "13800000002");
+        // as MyDiaryActivity.navigateToWriteDairy opens it for a user without a diary
+        EditDiaryInfoActivity a = Robolectric.buildActivity(EditDiaryInfoActivity.class,
+                new Intent(app, EditDiaryInfoActivity.class)).setup().get();
+        EditText title = (EditText) a.findViewById(R.id.diary_title).findViewById(R.id.edit);
+        EditText area = (EditText) a.findViewById(R.id.diary_area).findViewById(R.id.edit);
+        View submit = a.findViewById(R.id.btn_right);
+        title.requestFocus();
+        title.setText("小两居的新家");
+        area.requestFocus();
+        area.setText("085");
+        // house: 2室1厅1厨1卫 on the wheels, confirmed
+        a.findViewById(R.id.diary_house).performClick();
+        ViewGroup wheels = (ViewGroup) a.getPopWindow().getContentView().findViewById(R.id.wheels);
+        for (int i = 0; i < 4; i++) {
+            ((WheelVerticalView) wheels.getChildAt(i * 2)).setCurrentItem(1);
+        }
+        a.getPopWindow().getContentView().findViewById(R.id.btn_positive).performClick();
+        // the style picker returns 现代 and 中式, the city picker 杭州
+        a.findViewById(R.id.diary_style).performClick();
+        ArrayList<StyleSelectActivity.Item> styles = new ArrayList<>();
+        for (String s : new String[]{"现代", "中式"}) {
+            StyleSelectActivity.Item item = new StyleSelectActivity.Item(styles.size());
+            item.setTitle(s);
+            styles.add(item);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), -1,
+                new Intent().putParcelableArrayListExtra(StyleSelectActivity.SELECT_ITEMS, styles));
+        a.findViewById(R.id.diary_city).findViewById(R.id.msg).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), -1, new Intent().putExtra("city", "杭州"));
+        assertEquals("[ 现代、中式 ]", text(a.findViewById(R.id.diary_style), R.id.msg));
+        // an area with a leading zero is refused
+        assertFalse(submit.isEnabled());
+        area.requestFocus();
+        area.setText("85");
+        title.requestFocus();
+        assertEquals("[ 85㎡ ]", area.getText().toString());
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        idleUntil(() -> table("diaries").size() == 3);
+        JSONObject diary = table("diaries").get(2);
+        assertEquals("1002", diary.getString("user_id"));
+        assertEquals("小两居的新家", diary.getString("title"));
+        assertEquals("85", diary.getString("area"));
+        assertEquals("杭州", diary.getString("city"));
+        assertEquals("现代,中式", diary.getString("style"));
+        assertEquals("2室1厅1厨1卫", diary.getString("house_type"));
+        idleUntil(a::isFinishing);
+        assertEquals(MyDiaryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
