@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.network;
 
+import android.net.Uri;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -391,7 +392,7 @@ public class RequestUtil {
 
     //上传图片接口
     public static void UpLoadImage(List<File> ImageFiles, final CallBack callback) {
-        String mUrl = "http://203.0.113.10/api/sys/upload?" + "auth_info=" + Util.getAuthInfJson() + "&userid=" + JiaApplication.getInstance().getUserInfo().user_id + "&fileName=" + System.currentTimeMillis() + ".png";
+        String mUrl = "http://203.0.113.10/api/sys/upload?" + "auth_info=" + Uri.encode(Util.getAuthInfJson()) + "&userid=" + JiaApplication.getInstance().getUserInfo().user_id + "&fileName=" + System.currentTimeMillis() + ".png";
 
         MultipartRequest<ImageModelResult> request = new MultipartRequest<ImageModelResult>(mUrl,
                 new ErrorListener() {
@@ -435,7 +436,7 @@ public class RequestUtil {
 
     //上传图片接口
     public static void UpLoadImage(String ImageFiles, final CallBack callback) {
-        String mUrl = "http://203.0.113.10/api/sys/upload?" + "auth_info=" + Util.getAuthInfJson() + "&userid=" + JiaApplication.getInstance().getUserInfo().user_id + "&fileName=" + System.currentTimeMillis() + ".png";
+        String mUrl = "http://203.0.113.10/api/sys/upload?" + "auth_info=" + Uri.encode(Util.getAuthInfJson()) + "&userid=" + JiaApplication.getInstance().getUserInfo().user_id + "&fileName=" + System.currentTimeMillis() + ".png";
 
         MultipartRequest<ImageModelResult> request = new MultipartRequest<ImageModelResult>(mUrl,
                 new ErrorListener() {
