@@ -3,6 +3,7 @@ package com.evvalio.jiagallery.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +67,13 @@ public class AccountJobsTest extends AccountTestBase {
         BecomeDesignerActivity form = filledDesignerForm();
         assertEquals("上海", text(form, R.id.tv_city));
         assertEquals("13800000001", text(form, R.id.tv_mobile));
+        // a new avatar is uploaded first, and the form sends the address the upload answers
+        File picked = new File(app.getCacheDir(), "avatar.jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        click(form, R.id.layout_avatar);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
         click(form, R.id.btn_submit);
         idleUntil(form::isFinishing);
@@ -73,6 +84,7 @@ public class AccountJobsTest extends AccountTestBase {
         assertEquals("100", designer.getString("design_fee"));
         assertEquals("现代简约,新中式", designer.getString("good_at_styles"));
         assertEquals("I", designer.getString("status"));
+        assertEquals(server.url() + "/files/upload1.jpg", designer.getString("photo"));
         assertEquals(1, user("1001").getIntValue("identity"));
         assertEquals("1", app.getUserInfo().identity);
         assertEquals("I", app.getUserInfo().designer.getStatus());
