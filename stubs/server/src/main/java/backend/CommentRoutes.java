@@ -14,7 +14,7 @@ import java.util.Locale;
  * E115 comment list (of a target, or the replies to a receiver), E116 send, E117 delete (the
  * sender only), E118 mark read, E119 count.
  * <p>
- * Table comments {id, sender_id, receiver_id, target_object (1 topic, 2 article, 3 diary item,
+ * Table comments {id, sender_id, receiver_id, type (as sent), target_object (1 topic, 2 article, 3 diary item,
  * 4 case, 5 case page, 6 user diary entry), target_id, target_title, parent_id, content,
  * verify_status (1 shown, 0 waiting), send_time, read}. Newest first.
  */
@@ -100,7 +100,7 @@ class CommentRoutes {
     static JSONObject item(Store store, JSONObject c) {
         JSONObject o = new JSONObject(true);
         o.put("id", c.getString("id"));
-        o.put("type", 1);
+        o.put("type", c.getIntValue("type"));
         o.put("content", c.getString("content"));
         o.put("send_time", c.getString("send_time"));
         o.put("verify_status", c.getIntValue("verify_status"));
@@ -119,6 +119,7 @@ class CommentRoutes {
             p.put("sender_id", parent.getString("sender_id"));
             JSONObject sender = store.find("users", parent.getString("sender_id"));
             p.put("sender_nick_name", sender == null ? "" : sender.getString("nick_name"));
+            p.put("type", parent.getIntValue("type"));
             p.put("content", parent.getString("content"));
             p.put("send_time", parent.getString("send_time"));
             o.put("parent", p);
@@ -176,6 +177,7 @@ class CommentRoutes {
         c.put("target_id", call.param("target_id"));
         c.put("target_title", call.param("target_title"));
         c.put("parent_id", call.param("parent_id"));
+        c.put("type", call.intParam("type", 1));
         c.put("content", content.trim());
         c.put("verify_status", 1);
         c.put("send_time", now);

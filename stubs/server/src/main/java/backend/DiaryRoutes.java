@@ -13,7 +13,9 @@ import java.util.Locale;
 /**
  * E77 diary detail, E67/E68 a user diary, E69 delete an entry, E65/E66 create/update a diary,
  * E72/E73 add/update an entry, E74 current stage, E75 does the user have a diary, E76 banner,
- * E63/E64 cover list and update; the company and designer of the diary player's last page.
+ * E63/E64 cover list and update; the company and designer of the diary player's last page; the
+ * house of a diary (/anli/house/{id}) and its community, from tables houses {id, community_id,
+ * diary_id, name, type, image} and communities.
  * <p>
  * Tables: diaries {id, title, user_id, city, image, page_view, created, style, house_type, area,
  * budget, house_type_map, designer_id, graduation_photos, cover, source_from}, diary_entries {id,
@@ -28,6 +30,17 @@ class DiaryRoutes {
 
     static void register(BackendServer server, Store store) {
         server.on("/hybrid/diary/new/find", call -> find(store, call));
+        server.onPrefix("/anli/house/", call -> {
+            JSONObject house = store.find("houses", call.pathParams.get("rest"));
+            if (house == null) {
+                return BackendServer.Reply.fail("没有这个户型");
+            }
+            JSONObject detail = new JSONObject(true);
+            detail.put("house_info", house(store, house));
+            JSONObject o = new JSONObject(true);
+            o.put("house_detail", detail);
+            return BackendServer.Reply.ok(o);
+        });
         server.onPrefix("/user/diary/get/", call -> {
             String rest = call.pathParams.get("rest");
             JSONObject diary = rest.startsWith("by/") ? userDiaryOf(store, rest.substring(3)) : store.find("diaries", rest);
@@ -239,7 +252,32 @@ class DiaryRoutes {
         if (diary.getString("company_id") != null) {
             o.put("decorate_company_id", diary.getIntValue("company_id"));
         }
+        // 日记的户型和它所在的小区（小区的户型图都列上）
+        for (JSONObject house : store.table("houses")) {
+            JSONObject community = store.find("communities", house.getString("community_id"));
+            if (diary.getString("id").equals(house.getString("diary_id")) && community != null) {
+                o.put("house_detail_id", house.getString("id"));
+                JSONObject c = new JSONObject(true);
+                c.putAll(community);
+                JSONArray structures = new JSONArray();
+                for (JSONObject h : store.table("houses")) {
+                    if (community.getString("id").equals(h.getString("community_id"))) {
+                        structures.add(house(store, h));
+                    }
+                }
+                c.put("house_structures", structures);
+                o.put("community", c);
+            }
+        }
         return BackendServer.Reply.json(o);
+    }
+
+    private static JSONObject house(Store store, JSONObject house) {
+        JSONObject o = new JSONObject(true);
+        o.put("name", house.getString("name"));
+        o.put("type", house.getString("type"));
+        o.put("cover_url", store.image(house.getString("image")));
+        return o;
     }
 
     private static String cover(JSONObject diary) {

@@ -80,7 +80,7 @@ class HomeRoutes {
         o.put("type", type);
         o.put("title", src.getString("title"));
         o.put("sub_title", src.getString("sub_title"));
-        o.put("show_title", 1);
+        o.put("show_title", src.containsKey("show_title") ? src.getIntValue("show_title") : 1);
         o.put("image", store.picture(src.getString("image")));
         o.put("page_view", src.getIntValue("page_view"));
         o.put("city", src.getString("city"));

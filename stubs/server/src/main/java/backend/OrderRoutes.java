@@ -21,7 +21,7 @@ import java.util.Map;
  * designer: "order_status" 0 new, 1 accepted, 2 done, 4 refused, 5 overdue. Reservations that name
  * none are the bids of the daily campaign (table "grab_campaigns": begin/end "HH:mm"); grabbing one
  * costs the designer 10 points (table "designers", "score") and makes it the designer's order.
- * Grabs are kept in "grab_records"; "refuse_reasons" holds the refuse options (id 0: typed reason).
+ * Grabs are kept in "grab_records"; "refuse_reasons" holds the refuse options (id 0: typed reason; "statuses": the order statuses it fits).
  */
 class OrderRoutes {
 
@@ -84,8 +84,13 @@ class OrderRoutes {
             return BackendServer.Reply.json(order(r));
         });
         server.on("/hybrid/designer/bid/reason/list", call -> {
+            // 新单和已接的单拒绝的理由不一样（statuses：理由适用的订单状态）
             JSONArray list = new JSONArray();
             for (JSONObject reason : store.table("refuse_reasons")) {
+                JSONArray statuses = reason.getJSONArray("statuses");
+                if (statuses != null && !statuses.contains(call.intParam("status", -1))) {
+                    continue;
+                }
                 JSONObject o = new JSONObject(true);
                 o.put("refuse_reason_id", reason.getIntValue("id"));
                 o.put("refuse_option_name", reason.getString("name"));
@@ -263,29 +268,47 @@ class OrderRoutes {
         return BackendServer.Reply.ok(o);
     }
 
-    /** Grabs by day, grouped by month, newest first. */
+    /**
+     * The past campaigns, newest first, a page of them grouped by month. A day's campaign is listed
+     * when a bid came in or was grabbed that day; it offered the bids that came in by its end and
+     * were not grabbed before it began.
+     */
     static BackendServer.Reply history(Store store, BackendServer.Call call) {
-        Map<String, JSONObject> days = new LinkedHashMap<>();
-        List<JSONObject> records = new ArrayList<>(store.table("grab_records"));
-        records.sort((a, b) -> Long.compare(b.getLongValue("time"), a.getLongValue("time")));
-        for (JSONObject r : records) {
-            String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(r.getLongValue("time")));
-            JSONObject item = days.get(day);
-            if (item == null) {
-                item = new JSONObject(true);
-                item.put("title", day + " 抢单");
-                item.put("begin_time", day);
-                item.put("grab_count", 0);
-                item.put("total", 0);
-                days.put(day, item);
-            }
-            item.put("grab_count", item.getIntValue("grab_count") + 1);
-            item.put("total", item.getIntValue("total") + 1);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Map<String, Long> grabbed = new LinkedHashMap<>();
+        for (JSONObject g : store.table("grab_records")) {
+            grabbed.put(g.getString("bid_id"), g.getLongValue("time"));
         }
+        List<JSONObject> bids = bids(store, null);
+        List<String> days = new ArrayList<>();
+        for (JSONObject r : bids) {
+            for (Long time : new Long[]{r.getLongValue("created"), grabbed.get(r.getString("id"))}) {
+                if (time != null && !days.contains(format.format(new Date(time)))) {
+                    days.add(format.format(new Date(time)));
+                }
+            }
+        }
+        days.sort((a, b) -> b.compareTo(a));
+        JSONObject c = store.table("grab_campaigns").isEmpty() ? null : store.table("grab_campaigns").get(0);
         Map<Integer, JSONArray> months = new LinkedHashMap<>();
-        for (Map.Entry<String, JSONObject> e : days.entrySet()) {
-            int month = Integer.parseInt(e.getKey().substring(5, 7));
-            months.computeIfAbsent(month, m -> new JSONArray()).add(e.getValue());
+        for (String day : StartRoutes.page(days, call, 10)) {
+            long begin = parse(format, day);
+            long end = begin + 24 * 3600 * 1000L;
+            int total = 0;
+            int taken = 0;
+            for (JSONObject r : bids) {
+                Long time = grabbed.get(r.getString("id"));
+                if (r.getLongValue("created") < end && (time == null || time >= begin)) {
+                    total++;
+                    taken += time != null && time < end ? 1 : 0;
+                }
+            }
+            JSONObject item = new JSONObject(true);
+            item.put("title", c == null ? "抢单" : c.getString("begin") + "-" + c.getString("end") + " 抢单");
+            item.put("begin_time", day);
+            item.put("grab_count", taken);
+            item.put("total", total);
+            months.computeIfAbsent(Integer.parseInt(day.substring(5, 7)), m -> new JSONArray()).add(item);
         }
         JSONArray groups = new JSONArray();
         for (Map.Entry<Integer, JSONArray> e : months.entrySet()) {
@@ -295,9 +318,17 @@ class OrderRoutes {
             groups.add(g);
         }
         JSONObject o = new JSONObject(true);
-        o.put("total", groups.size());
-        o.put("campaign_group_by_month_map_list", StartRoutes.page(groups, call, 10));
+        o.put("total", days.size());
+        o.put("campaign_group_by_month_map_list", groups);
         return BackendServer.Reply.ok(o);
+    }
+
+    private static long parse(SimpleDateFormat format, String day) {
+        try {
+            return format.parse(day).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(day, e);
+        }
     }
 
     static BackendServer.Reply reminder(Store store, BackendServer.Call call, boolean open) {

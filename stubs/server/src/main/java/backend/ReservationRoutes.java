@@ -8,14 +8,15 @@ import com.alibaba.fastjson.parser.Feature;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 /**
- * E99 /hybrid/bid/requirement, E100 /hybrid/bid/submit, E103 /hybrid/update/bid-info,
- * E105 /hybrid/quote/daily/count, E106 /hybrid/new-quote. Bids and quotes are kept in tables
- * reservations and quotes; the choices (budgets, decoration times) and the quote unit prices come from the
- * seed's config.
+ * E99 /hybrid/bid/requirement, E100 /hybrid/bid/submit, E102 /hybrid/bid/detail, E103 /hybrid/update/bid-info,
+ * E104 /hybrid/bid/find-designers, E105 /hybrid/quote/daily/count, E106 /hybrid/new-quote. Bids and
+ * quotes are kept in tables reservations and quotes; the choices (budgets, decoration times) and the
+ * quote unit prices come from the seed's config.
  */
 class ReservationRoutes {
 
@@ -35,7 +36,14 @@ class ReservationRoutes {
             if (!CaseRoutes.empty(designerId)) {
                 o.put("designer", CaseRoutes.designer(store, designerId, call.param("user_id")));
             }
-            List<JSONObject> today = today(store, "reservations");
+            // 只数同一种预约：预约设计（没有 bid_type）1，资金保障 4，监理 5
+            int type = call.intParam("bid_type", 1);
+            List<JSONObject> today = new ArrayList<>();
+            for (JSONObject r : today(store, "reservations")) {
+                if (r.getIntValue("bid_type") == type) {
+                    today.add(r);
+                }
+            }
             o.put("daily_bid_qty", today.size());
             o.put("bid_detail_list", daily(today));
             JSONObject user = store.find("users", call.param("user_id"));
@@ -73,6 +81,31 @@ class ReservationRoutes {
             store.insert("reservations", bid);
             JSONObject o = new JSONObject(true);
             o.put("bid_id", bid.getString("id"));
+            return BackendServer.Reply.ok(o);
+        });
+        server.on("/hybrid/bid/detail", call -> {
+            JSONObject bid = store.find("reservations", call.param("detail_id"));
+            String user = call.param("user_id");
+            if (bid == null || !CaseRoutes.empty(bid.getString("user_id")) && !bid.getString("user_id").equals(user)) {
+                return BackendServer.Reply.fail("没有这个预约");
+            }
+            return BackendServer.Reply.json(detail(store, bid, user));
+        });
+        server.on("/hybrid/bid/find-designers", call -> {
+            // 服务这个城市、审核通过的设计师，预约多的在前
+            String city = call.param("city");
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject d : store.table("designers")) {
+                JSONObject designer = CaseRoutes.designer(store, d.getString("id"), call.param("user_id"));
+                String serves = designer == null ? "" : d.getString("serve_city") + "," + designer.getString("city");
+                if ("A".equals(d.getString("status")) && designer != null && (CaseRoutes.empty(city) || Arrays.asList(serves.split(",")).contains(city))) {
+                    all.add(designer);
+                }
+            }
+            all.sort((a, b) -> b.getIntValue("reservation_count") - a.getIntValue("reservation_count"));
+            JSONObject o = new JSONObject(true);
+            o.put("total_count", all.size());
+            o.put("designer_list", StartRoutes.page(all, call, 10));
             return BackendServer.Reply.ok(o);
         });
         server.on("/hybrid/update/bid-info", call -> {
@@ -136,6 +169,41 @@ class ReservationRoutes {
             o.put("msg_plaintext", info);
             return BackendServer.Reply.ok(o);
         });
+    }
+
+    /** E102: the bid as its owner sees it; the tips follow the order status (0 new, 1 accepted, 2 done, 4 refused, 5 overdue). */
+    static JSONObject detail(Store store, JSONObject bid, String user) {
+        JSONObject o = new JSONObject(true);
+        o.put("detail_id", bid.getString("id"));
+        o.put("user_id", bid.getString("user_id"));
+        o.put("nick_name", bid.getString("nick_name"));
+        o.put("phone", bid.getString("phone"));
+        o.put("budge", bid.getString("budget"));
+        o.put("area", bid.getString("area"));
+        o.put("city", bid.getString("city"));
+        o.put("decoration_time", bid.getString("decoration_time"));
+        o.put("desired_designer_ids", bid.getString("designer_id"));
+        o.put("bid_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(bid.getLongValue("created"))));
+        o.put("bid_type", bid.getIntValue("bid_type"));
+        o.put("refuse_reason", bid.getString("refuse_reason"));
+        int status = bid.getIntValue("order_status");
+        boolean hasDesigner = !CaseRoutes.empty(bid.getString("designer_id"));
+        o.put("is_received_or_success", status == 1 || status == 2);
+        String[][] tips = {
+                {"PENDINGREVIEW", hasDesigner ? "等待设计师接单" : "正在为你匹配设计师", "设计师会在24小时内联系你"},
+                {"PASS", "设计师已接单", "设计师会尽快联系你，请保持电话畅通"},
+                {"PASS_SUCCESS", "设计师已出方案", "方案已经出来了，和设计师聊聊吧"},
+                {"", "", ""},
+                {"REFUSED", "设计师没有接单", "你可以换一位设计师"},
+                {"OVERDUE", "预约已过期", "你可以重新预约"}};
+        String[] tip = status >= 0 && status < tips.length ? tips[status] : tips[0];
+        o.put("status", tip[0]);
+        o.put("tips_title", tip[1]);
+        o.put("tips_msg", tip[2]);
+        if (hasDesigner) {
+            o.put("designated_designer", CaseRoutes.designer(store, bid.getString("designer_id"), user));
+        }
+        return o;
     }
 
     static JSONArray budgets(Store store) {

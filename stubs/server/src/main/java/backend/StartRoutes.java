@@ -105,7 +105,7 @@ class StartRoutes {
         if (code < latest.getIntValue("version_code")) {
             o.put("status", "100");
             o.put("download_url", store.image(latest.getString("apk")));
-            o.put("is_auto_update", false);
+            o.put("is_auto_update", latest.getBooleanValue("auto_update"));
             o.put("message", latest.getString("message"));
         } else {
             o.put("status", "200");
@@ -308,7 +308,8 @@ class StartRoutes {
         o.put("case_style", c.getString("style"));
         o.put("page_view", c.getIntValue("page_view"));
         o.put("is_handpicked", c.getBooleanValue("handpicked"));
-        o.put("is_new_today", false);
+        // 今天发布的案例（publish_date "yyyy-MM-dd"）
+        o.put("is_new_today", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()).equals(c.getString("publish_date")));
         o.put("item_product_mapping_list", new JSONArray());
         o.put("designer_id", c.getString("designer_id"));
         if (designer != null) {
@@ -491,13 +492,16 @@ class StartRoutes {
             }
         }
         List<JSONObject> all = filterAndSort(store, approved, call.json());
+        String user = call.param("user_id");
         JSONArray list = new JSONArray();
         for (JSONObject i : page(all, call, 15)) {
             JSONObject designer = store.find("users", i.getString("designer_id"));
             int collected = 0;
+            boolean mine = false;
             for (JSONObject c : store.table("collections")) {
                 if ("picture".equals(c.getString("entity_type")) && i.getString("id").equals(c.getString("entity_id"))) {
                     collected++;
+                    mine |= !CaseRoutes.empty(user) && user.equals(c.getString("user_id"));
                 }
             }
             JSONObject o = new JSONObject(true);
@@ -506,7 +510,7 @@ class StartRoutes {
             o.put("img_width", i.getIntValue("width"));
             o.put("img_height", i.getIntValue("height"));
             o.put("description", i.getString("description"));
-            o.put("has_collected", false);
+            o.put("has_collected", mine);
             o.put("collection_count", collected);
             o.put("item_product_mapping_list", new JSONArray());
             o.put("designer_id", i.getIntValue("designer_id"));
@@ -568,7 +572,15 @@ class StartRoutes {
         o.put("page_index", call.intParam("page_index", 0));
         o.put("page_size", call.intParam("page_size", 5));
         o.put("records", records);
-        o.put("recommend_articles", new JSONArray());
+        // 最后一页之后的推荐：不在结果里的浏览最多的三篇
+        List<JSONObject> others = new ArrayList<>(store.table("strategies"));
+        others.removeAll(all);
+        others.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
+        JSONArray recommend = new JSONArray();
+        for (JSONObject s : others.subList(0, Math.min(3, others.size()))) {
+            recommend.add(strategy(store, s));
+        }
+        o.put("recommend_articles", recommend);
         return BackendServer.Reply.json(o);
     }
 
@@ -578,7 +590,7 @@ class StartRoutes {
         o.put("article_type", s.getIntValue("type"));
         o.put("title", s.getString("title"));
         o.put("sub_title", s.getString("sub_title"));
-        o.put("is_show_title", 1);
+        o.put("is_show_title", s.containsKey("show_title") ? s.getIntValue("show_title") : 1);
         o.put("page_view", s.getIntValue("page_view"));
         o.put("image", store.picture(s.getString("image")));
         o.put("review_status", 2);

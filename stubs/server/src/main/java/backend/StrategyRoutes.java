@@ -77,7 +77,7 @@ class StrategyRoutes {
         o.put("article_type", s.getIntValue("type"));
         o.put("title", s.getString("title"));
         o.put("sub_title", s.getString("sub_title"));
-        o.put("is_show_title", 1);
+        o.put("is_show_title", s.containsKey("show_title") ? s.getIntValue("show_title") : 1);
         o.put("article_introduction", s.getString("description"));
         o.put("page_view", s.getIntValue("page_view"));
         o.put("image", store.picture(s.getString("image")));
