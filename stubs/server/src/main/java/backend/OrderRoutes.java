@@ -290,7 +290,7 @@ class OrderRoutes {
         }
         days.sort((a, b) -> b.compareTo(a));
         JSONObject c = store.table("grab_campaigns").isEmpty() ? null : store.table("grab_campaigns").get(0);
-        Map<Integer, JSONArray> months = new LinkedHashMap<>();
+        Map<String, JSONArray> months = new LinkedHashMap<>();
         for (String day : StartRoutes.page(days, call, 10)) {
             long begin = parse(format, day);
             long end = begin + 24 * 3600 * 1000L;
@@ -308,12 +308,12 @@ class OrderRoutes {
             item.put("begin_time", day);
             item.put("grab_count", taken);
             item.put("total", total);
-            months.computeIfAbsent(Integer.parseInt(day.substring(5, 7)), m -> new JSONArray()).add(item);
+            months.computeIfAbsent(day.substring(0, 7), m -> new JSONArray()).add(item);
         }
         JSONArray groups = new JSONArray();
-        for (Map.Entry<Integer, JSONArray> e : months.entrySet()) {
+        for (Map.Entry<String, JSONArray> e : months.entrySet()) {
             JSONObject g = new JSONObject(true);
-            g.put("month", e.getKey());
+            g.put("month", Integer.parseInt(e.getKey().substring(5)));
             g.put("campaignGroupByMonthList", e.getValue());
             groups.add(g);
         }
