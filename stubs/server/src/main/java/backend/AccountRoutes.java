@@ -57,13 +57,12 @@ class AccountRoutes {
         o.put("phone", u.getString("mobile"));
         o.put("photo_url", store.image(u.getString("photo")));
         o.put("city", u.getString("city"));
+        o.put("coin_count", u.getIntValue("coins"));
         o.put("sex", u.getString("sex"));
         o.put("mail", u.getString("mail"));
         o.put("identity", u.getIntValue("identity"));
         o.put("is_new_user", u.getBooleanValue("is_new"));
-        o.put("coin_count", u.getIntValue("coins"));
         if (u.getIntValue("identity") == 1) {
-            // 设计师的城市、头像和名字在用户记录里（抢单中心按 designer.city 取本城的单）
             o.put("designer", CaseRoutes.designer(store, u.getString("id"), null));
         }
         return o;

@@ -501,7 +501,7 @@ class StartRoutes {
             for (JSONObject c : store.table("collections")) {
                 if ("picture".equals(c.getString("entity_type")) && i.getString("id").equals(c.getString("entity_id"))) {
                     collected++;
-                    mine |= !CaseRoutes.empty(user) && user.equals(c.getString("user_id"));
+                    mine |= !CaseRoutes.empty(user) && user.equals(c.getString("owner_id"));
                 }
             }
             JSONObject o = new JSONObject(true);
