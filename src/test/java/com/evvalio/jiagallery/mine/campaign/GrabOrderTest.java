@@ -50,7 +50,7 @@ public class GrabOrderTest extends AccountTestBase {
         assertEquals("上海", app.getUserInfo().designer.getCity());
 
         // a campaign all day, and a free bid in 北京 beside 上海's 8003
-        table("grab_campaigns").get(0).fluentPut("begin", "00:00").put("end", "23:59");
+        table("grab_campaigns").get(0).fluentPut("begin", "00:00").put("end", "24:00");
         JSONObject bid = new JSONObject().fluentPut("city", "北京").fluentPut("nick_name", "赵先生");
         server.store().insert("reservations", bid.fluentPut("created", System.currentTimeMillis()));
         SnatchBidCenterActivity centre = open(SnatchBidCenterActivity.class, SnatchBidCenterActivity.getStartIntent(app));
