@@ -108,10 +108,9 @@ class StrategyRoutes {
             JSONObject item = new JSONObject(true);
             item.put("id", i + 1);
             item.put("content", b.getString("content"));
-            if (b.getString("image") != null) {
-                item.put("image", store.picture(b.getString("image")));
-            }
-            item.put("product_list", new JSONArray());
+            // a text block has a picture without url (the picture-article pages read its url)
+            item.put("image", b.getString("image") != null ? store.picture(b.getString("image")) : new JSONObject());
+            item.put("product_list", ProductListRoutes.products(store, id, i + 1));
             items.add(item);
         }
         o.put("article_info_list", items);

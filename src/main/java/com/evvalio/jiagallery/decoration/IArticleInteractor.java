@@ -1,0 +1,35 @@
+package com.evvalio.jiagallery.decoration;
+
+import com.evvalio.jiagallery.base.core.IInteractor;
+
+/**
+ * 分屏文章的收藏、取消收藏、收藏状态和评论数请求，结果回给 OnApiListener。
+ */
+public interface IArticleInteractor extends IInteractor {
+
+    void collectArticle(String userid, String articleid);
+
+    void unCollectArticle(String userid, String articleid);
+
+    void isCollectArticle(String userid, String articleid);
+
+    void getCommentCount(String articleId, String userId, boolean isSpecial);
+
+    interface OnApiListener {
+        void onApiCollectSuccess(int collectCount);
+
+        void onApiCollectFailure();
+
+        void onApiUnCollectSuccess();
+
+        void onApiUnCollectFailure();
+
+        void onApiisCollectSuccess(boolean isCollected);
+
+        void onApiisCollectFailure();
+
+        void onApiGetCountSuccess(int count);
+
+        void onApiGetCountFailure();
+    }
+}
