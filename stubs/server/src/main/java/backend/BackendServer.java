@@ -156,6 +156,7 @@ public class BackendServer {
         DiaryRoutes.register(this, store);
         CommentRoutes.register(this, store);
         ProductListRoutes.register(this, store);
+        InspirationFavoriteRoutes.register(this, store);
     }
 
     public Store store() {

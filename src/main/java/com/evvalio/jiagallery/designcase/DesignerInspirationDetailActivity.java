@@ -1,5 +1,7 @@
 package com.evvalio.jiagallery.designcase;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
@@ -11,27 +13,55 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.selsavex.android.data.OnApiListener;
-import com.selsavex.android.data.api.designer.DesignerInteractor;
+import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.home.InspirationDataList;
+import com.selsavex.android.data.entity.home.PictureDetailModel;
 import com.evvalio.jiagallery.BaseActivity;
 import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.designer.DesignerActivity;
+import com.evvalio.jiagallery.html.HtmlContanst;
+import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.login2.LoginActivity;
+import com.evvalio.jiagallery.model.FavoriteModel;
 import com.evvalio.jiagallery.model.InspirationParam;
+import com.evvalio.jiagallery.network.CallBack;
+import com.evvalio.jiagallery.network.RequestUtil;
+import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * 设计师的灵感大图：path 是 "/" 加 InspirationParam 的 JSON（设计师、第几页、每页几张、页内第几张）。
- * 取回设计师的这一页灵感，从选中的那张开始左右翻看，下面显示图片说明。
+ * 灵感大图，三处进来：
+ * 设计师的灵感（InspirationPicListAdapter）：path 是 "/" 加 InspirationParam 的 JSON，翻看这位设计师的灵感；
+ * 灵感图库（action INSPIRATION，InspirationFragment）：path 是列表的筛选和排序（可为空），另有 id、pageIndex、
+ * pageSize、pictureIndex，翻看同样条件的搜索结果；
+ * 我的收藏（action single_inspirition，收藏页的 inspiration_detail 链接）：path 是链接的路径和参数
+ * （id、pageIndex、pageSize、pictureIndex），翻看当前用户收藏的灵感。
+ * 从选中的那张开始左右翻看，翻到已取回的最后一张时取下一页；下面是说明、设计师（进设计师主页）和收藏（未登录先登录）。
  */
-public class DesignerInspirationDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class DesignerInspirationDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+
+    private static final int DEFAULT_PAGE_SIZE = 15;
 
     private final List<InspirationDataList.PictureDataModel> pictures = new ArrayList<>();
     private InspirationParam param;
+    /**
+     * 搜索条件，取每一页时再加上页码
+     */
+    private final HashMap<String, Object> searchParams = new HashMap<>();
+    private boolean isCollection;
+    private boolean isDesignerActivityUse;
+    private int nextPageIndex;
+    private int total;
+    private boolean hasMore = true;
+    private boolean loading;
     private ViewPager viewPager;
     private TextView description;
+    private TextView designerName;
+    private TextView collect;
     private PicturePagerAdapter adapter;
 
     @NonNull
@@ -44,52 +74,193 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cases_activity_inspiration_detail);
-        findViewById(R.id.ibtn_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.ibtn_left).setOnClickListener(this);
+        findViewById(R.id.designer_info_container).setOnClickListener(this);
         description = (TextView) findViewById(R.id.cases_inspiration_description);
+        designerName = (TextView) findViewById(R.id.designer_name);
+        collect = (TextView) findViewById(R.id.btn_collect);
+        collect.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         adapter = new PicturePagerAdapter();
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
 
-        String path = getIntent().getStringExtra("path");
-        if (!TextUtils.isEmpty(path)) {
-            param = JSON.parseObject(path.startsWith("/") ? path.substring(1) : path, InspirationParam.class);
+        String action = getIntent().getAction();
+        if (HtmlContanst.ACTION_INSPIRATION.equals(action)) {
+            HashMap filter = (HashMap) getIntent().getSerializableExtra("path");
+            if (filter != null) {
+                searchParams.putAll(filter);
+            }
+            // 和灵感图库的列表同一个城市
+            searchParams.put("city", JiaLocationManager.getInstance().getUserSelectCity(this));
+            param = new InspirationParam();
+            param.id = getIntent().getIntExtra("id", 0);
+            param.pageIndex = getIntent().getIntExtra("pageIndex", 0);
+            param.pageSize = getIntent().getIntExtra("pageSize", DEFAULT_PAGE_SIZE);
+            param.pictureIndex = getIntent().getIntExtra("pictureIndex", 0);
+        } else {
+            String path = getIntent().getStringExtra("path");
+            if (TextUtils.isEmpty(path)) {
+                return;
+            }
+            if (HtmlContanst.ACTION_SINGLE_INSPIRATION.equals(action)) {
+                Uri uri = Uri.parse(path);
+                param = new InspirationParam();
+                param.id = intParam(uri, "id", 0);
+                param.pageIndex = intParam(uri, "pageIndex", 0);
+                param.pageSize = intParam(uri, "pageSize", DEFAULT_PAGE_SIZE);
+                param.pictureIndex = intParam(uri, "pictureIndex", 0);
+                isCollection = true;
+                searchParams.put("user_id", app.getUserId_2());
+            } else {
+                param = JSON.parseObject(path.startsWith("/") ? path.substring(1) : path, InspirationParam.class);
+                isCollection = true;
+                isDesignerActivityUse = true;
+                searchParams.put("user_id", param.designerId);
+                searchParams.put("visit_user_id", app.getUserId_2());
+            }
         }
-        if (param != null) {
-            loadPictures();
-        }
+        nextPageIndex = param.pageIndex;
+        loadPictures();
+    }
+
+    private static int intParam(Uri uri, String key, int fallback) {
+        String value = uri.getQueryParameter(key);
+        return TextUtils.isEmpty(value) ? fallback : Integer.parseInt(value);
     }
 
     private void loadPictures() {
-        int userId = TextUtils.isEmpty(app.getUserId_2()) ? 0 : Integer.parseInt(app.getUserId_2());
+        loading = true;
         showProgress();
-        new DesignerInteractor().getInsPiration(param.designerId, param.pageSize, param.pageIndex,
-                new OnApiListener<InspirationDataList>() {
-                    @Override
-                    public void onApiSuccess(String url, InspirationDataList result) {
-                        hideProgress();
-                        if (result == null || result.getInspirationPictures() == null) {
-                            return;
+        HashMap<String, Object> body = new HashMap<>(searchParams);
+        body.put("page_index", nextPageIndex);
+        body.put("page_size", param.pageSize);
+        RequestUtil.getInspirationList(Util.objectToJson(body), new CallBack<InspirationDataList>() {
+            @Override
+            public void onSuccess(InspirationDataList result) {
+                hideProgress();
+                loading = false;
+                List<InspirationDataList.PictureDataModel> page = result.getInspirationPictures();
+                if (page == null || page.isEmpty()) {
+                    hasMore = false;
+                    return;
+                }
+                boolean first = pictures.isEmpty();
+                pictures.addAll(page);
+                total = result.getTotal();
+                hasMore = page.size() >= param.pageSize;
+                nextPageIndex++;
+                adapter.notifyDataSetChanged();
+                getFavoritesCount(page);
+                int index = viewPager.getCurrentItem();
+                if (first) {
+                    // 从点的那张开始：按 id 找，找不到时用页内序号，越界时从第一张开始
+                    index = param.pictureIndex < page.size() ? param.pictureIndex : 0;
+                    for (int i = 0; i < page.size(); i++) {
+                        if (page.get(i).getId() == param.id) {
+                            index = i;
                         }
-                        pictures.clear();
-                        pictures.addAll(result.getInspirationPictures());
-                        adapter.notifyDataSetChanged();
-                        // 页内序号越界时从第一张开始
-                        int index = param.pictureIndex < pictures.size() ? param.pictureIndex : 0;
-                        viewPager.setCurrentItem(index, false);
-                        onPageSelected(index);
                     }
+                    viewPager.setCurrentItem(index, false);
+                }
+                onPageSelected(index);
+            }
 
-                    @Override
-                    public void onApiFailure(String url, int statusCode, Exception e) {
-                        hideProgress();
+            @Override
+            public void onFailed(Object object) {
+                hideProgress();
+                loading = false;
+            }
+        }, isCollection, isDesignerActivityUse);
+    }
+
+    /**
+     * 一页图片的收藏数和当前用户是否已收藏
+     */
+    private void getFavoritesCount(final List<InspirationDataList.PictureDataModel> page) {
+        StringBuilder ids = new StringBuilder();
+        for (InspirationDataList.PictureDataModel picture : page) {
+            ids.append(ids.length() == 0 ? "" : ",").append(picture.getId());
+        }
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("picture_type", "2");
+        body.put("picture_ids", ids.toString());
+        body.put("owner_id", app.getUserId_2());
+        RequestUtil.getInspirationDetail(Util.objectToJson(body), new CallBack<PictureDetailModel>() {
+            @Override
+            public void onSuccess(PictureDetailModel result) {
+                if (result.favorites_statistics_list == null) {
+                    return;
+                }
+                for (PictureDetailModel.PictureDetail detail : result.favorites_statistics_list) {
+                    for (InspirationDataList.PictureDataModel picture : page) {
+                        if (picture.getId() == detail.design_case_id) {
+                            picture.setCollectionCount(detail.total_count);
+                            picture.setCollected(detail.has_added);
+                        }
                     }
-                }, userId);
+                }
+                onPageSelected(viewPager.getCurrentItem());
+            }
+
+            @Override
+            public void onFailed(Object object) {
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = viewPager.getCurrentItem();
+        switch (v.getId()) {
+            case R.id.ibtn_left:
+                finish();
+                break;
+            case R.id.designer_info_container:
+                if (position < pictures.size()) {
+                    startActivity(DesignerActivity.getStartIntent(this, pictures.get(position).getDesignerId()));
+                }
+                break;
+            case R.id.btn_collect:
+                if (position >= pictures.size()) {
+                    return;
+                }
+                if (!app.getLoginStatus()) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    return;
+                }
+                final InspirationDataList.PictureDataModel picture = pictures.get(position);
+                if (picture.isCollected()) {
+                    RequestUtil.deleteFavorite(picture, new CallBack<BaseResult>() {
+                        @Override
+                        public void onSuccess(BaseResult result) {
+                            picture.setCollected(false);
+                            picture.setCollectionCount(picture.getCollectionCount() - 1);
+                            onPageSelected(viewPager.getCurrentItem());
+                            showToast(R.string.cancle_collection_success);
+                        }
+
+                        @Override
+                        public void onFailed(Object object) {
+                        }
+                    });
+                } else {
+                    RequestUtil.addFavorite(picture, new CallBack<FavoriteModel>() {
+                        @Override
+                        public void onSuccess(FavoriteModel result) {
+                            picture.setCollected(true);
+                            picture.setCollectionCount(picture.getCollectionCount() + 1);
+                            onPageSelected(viewPager.getCurrentItem());
+                            showToast(R.string.collection_success);
+                        }
+
+                        @Override
+                        public void onFailed(Object object) {
+                        }
+                    });
+                }
+                break;
+        }
     }
 
     @Override
@@ -100,8 +271,19 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
     public void onPageSelected(int position) {
         if (position < pictures.size()) {
             InspirationDataList.PictureDataModel picture = pictures.get(position);
-            ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.case_page_indicator, position + 1, pictures.size()));
+            // 第几张从取回的第一页算起
+            int first = param.pageIndex * param.pageSize;
+            ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.case_page_indicator,
+                    first + position + 1, Math.max(total, first + pictures.size())));
             description.setText(picture.getDescription());
+            designerName.setText(picture.getDesignerName());
+            collect.setText(String.valueOf(picture.getCollectionCount()));
+            collect.setCompoundDrawablesWithIntrinsicBounds(picture.isCollected() ? R.drawable.icon_collected_white
+                    : R.drawable.icon_uncollected_white, 0, 0, 0);
+        }
+        // 翻到已取回的最后一张时取下一页
+        if (position == pictures.size() - 1 && hasMore && !loading) {
+            loadPictures();
         }
     }
 
