@@ -8,10 +8,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
 
@@ -28,9 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * -Dstart.activity=.designer.DesignerActivity opens that screen instead (a class name, or one
  * relative to the app package), with -Dstart.extras="designer_id:int=1002;source_key=index"
- * (types int, long, boolean, string; string when left out). -Dstart.png=path names the picture
+ * (types int, long, boolean, string; string when left out; or a class, whose value is its JSON or
+ * "@path" for the replacement's reply to that path), and -Dstart.action=... the action the intent
+ * carries (a screen that answers an implicit action). -Dstart.png=path names the picture
  * (default target/start/&lt;Screen&gt;.png).
  */
 @RunWith(StartApp.Runner.class)
@@ -139,7 +146,8 @@ public class StartApp extends AppTestBase {
             launcher.setClassName(app, found.get(0).activityInfo.name);
             return launcher;
         }
-        Intent intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        Intent intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name)
+                .setAction(System.getProperty("start.action"));
         for (String pair : System.getProperty("start.extras", "").split(";")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
@@ -163,8 +171,20 @@ public class StartApp extends AppTestBase {
                 case "boolean":
                     intent.putExtra(key, Boolean.parseBoolean(value));
                     break;
-                default:
+                case "string":
                     intent.putExtra(key, value);
+                    break;
+                default:
+                    // a class: the value is its JSON, or @path for the replacement's reply to that path
+                    String json = value.startsWith("@")
+                            ? new Scanner(new URL(server.url() + value.substring(1)).openStream(), "UTF-8").useDelimiter("\\A").next()
+                            : value;
+                    Object object = JSON.parseObject(json, Class.forName(type));
+                    if (object instanceof Parcelable) {
+                        intent.putExtra(key, (Parcelable) object);
+                    } else {
+                        intent.putExtra(key, (Serializable) object);
+                    }
                     break;
             }
         }
