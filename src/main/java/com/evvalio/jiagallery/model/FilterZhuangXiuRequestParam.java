@@ -1,9 +1,11 @@
 package com.evvalio.jiagallery.model;
 
+import java.io.Serializable;
+
 /**
- * 列表筛选条件，作为 label_info_list / sort_list 的一项发给服务端。
+ * 列表筛选条件，作为 label_info_list / sort_list 的一项发给服务端；灵感图库把筛选条件放在 Intent 里带给灵感大图。
  */
-public class FilterZhuangXiuRequestParam {
+public class FilterZhuangXiuRequestParam implements Serializable {
     /**
      * 标签分类 id，排序项为 -1
      */
