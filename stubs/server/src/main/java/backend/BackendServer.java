@@ -156,6 +156,8 @@ public class BackendServer {
         DiaryRoutes.register(this, store);
         CommentRoutes.register(this, store);
         CoinRoutes.register(this, store);
+        ProductListRoutes.register(this, store);
+        InspirationFavoriteRoutes.register(this, store);
     }
 
     public Store store() {
