@@ -50,7 +50,7 @@ class AccountRoutes {
     }
 
     /** A user as the app's User entity reads it. */
-    JSONObject user(JSONObject u) {
+    static JSONObject user(Store store, JSONObject u) {
         JSONObject o = new JSONObject(true);
         o.put("user_id", u.getString("id"));
         o.put("nickname", u.getString("nick_name"));
@@ -93,7 +93,7 @@ class AccountRoutes {
             session.put("id", UUID.randomUUID().toString());
             session.put("user_id", user.getString("id"));
             store.insert("sessions", session);
-            o.put("user", user(user));
+            o.put("user", user(store, user));
             o.put("session", session.getString("id"));
             o.put("sessionId", session.getString("id"));
         }
