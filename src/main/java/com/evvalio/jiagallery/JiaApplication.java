@@ -32,6 +32,7 @@ import com.evvalio.jiagallery.location.MyLocationListener;
 import com.evvalio.jiagallery.model.UserInfo;
 import com.evvalio.jiagallery.model.UserScore;
 import com.evvalio.jiagallery.model.VersionResult;
+import com.evvalio.jiagallery.trackid.QQGroupManager;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
 import com.evvalio.jiagallery.utils.AESUtil;
 import com.evvalio.jiagallery.utils.Util;
@@ -125,6 +126,7 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
         initBaiChuanSdk();
 
         initTrackingId();
+        QQGroupManager.getInstance().init(this);
 
         track = JiaTrack.create(this, "http://tracker-service.example/");
         track.setZMZXSessionId(TrackingIdManager.getInstance().getTrackingId());

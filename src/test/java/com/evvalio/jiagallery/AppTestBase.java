@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery;
 
 import com.evvalio.jiagallery.network.URLConstant;
+import com.evvalio.jiagallery.trackid.QQGroupManager;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
 import com.selsavex.android.data.NetworkManager;
 
@@ -30,6 +31,7 @@ public abstract class AppTestBase {
         resetStatic(JiaApplication.class, "mApplication");
         resetStatic(NetworkManager.class, "sRequestQueue");
         resetStatic(TrackingIdManager.class, "instance");
+        resetStatic(QQGroupManager.class, "instance");
         // the salt and public key belong to the previous test's replacement
         resetStatic(URLConstant.class, "salt_time");
         server = new BackendServer(Store.seeded()).start(0);

@@ -18,7 +18,6 @@ import com.evvalio.jiagallery.model.VersionResult;
 import com.evvalio.jiagallery.other.AboutActivity;
 import com.evvalio.jiagallery.other.CopyRightActivity;
 import com.evvalio.jiagallery.other.ShareActivity;
-import com.evvalio.jiagallery.trackid.QQGroupManager;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
 import com.selsavex.share.core.ShareUtils;
 
@@ -31,7 +30,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.evvalio.jiagallery.CasesUi.layout;
@@ -139,9 +137,6 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void copyrightPageShowsTheStatementAndTheQQGroup() throws Exception {
-        Field instance = QQGroupManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         CopyRightActivity a = Robolectric.buildActivity(CopyRightActivity.class, new Intent(app, CopyRightActivity.class)).setup().get();
         assertEquals("版权声明", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         WebView web = (WebView) a.findViewById(R.id.copy_right_webview);
