@@ -121,7 +121,11 @@ public class FeedbackTest extends AppTestBase {
         shadowOf(a).receiveResult(new Intent(a, SendFeedbackActivity.class), Activity.RESULT_OK, null);
         idleUntil(() -> list(a).getAdapter().getItemCount() == 3);
         assertEquals("希望灵感图能按颜色筛选", text(list(a).getChildAt(0), R.id.text_content));
-        assertEquals(View.VISIBLE, list(a).getChildAt(0).findViewById(R.id.image_content_2).getVisibility());
+        View second = list(a).getChildAt(0).findViewById(R.id.image_content_2);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        // a picture opens the full-size pager on it
+        second.performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow() instanceof ShowFullSizeImagePW);
     }
 
     @Test

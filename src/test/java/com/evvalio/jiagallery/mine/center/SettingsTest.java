@@ -76,6 +76,8 @@ public class SettingsTest extends AppTestBase {
         assertEquals(View.GONE, row(a, "关于我们").findViewById(R.id.icon_new).getVisibility());
 
         assertEquals(AboutActivity.class.getName(), clickRow(a, "关于我们"));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(a, AboutActivity.class)).setup().get();
+        assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(ShareActivity.class.getName(), clickRow(a, "与好友分享"));
         assertEquals(CopyRightActivity.class.getName(), clickRow(a, "版权声明"));
         assertEquals(FeedbackActivity.class.getName(), clickRow(a, "意见反馈"));
