@@ -17,7 +17,7 @@ import java.util.Locale;
  * E113/E114 /feedback/search and /feedback/submit: table feedbacks {id, user_id, type (0 the
  * user's, 1 the official reply), content, time, images, read}, newest first; a search marks the
  * user's replies read. E36 POST /admin-cz/behavior: table behaviors {user_id, behavior_id,
- * object_id, time}.
+ * object_id, time (ms)}.
  * <p>
  * The message pages (plain HTML, links in the app's tukuapp:// protocol): /messageCenter/{uid}
  * (system messages and replies to me, with their unread counts), /messageCenter/system/{uid}
@@ -33,13 +33,7 @@ class MessageRoutes {
                 return new BackendServer.Reply(404, "text/plain", "no such user".getBytes(StandardCharsets.UTF_8));
             }
             JSONObject o = AccountRoutes.user(store, u);
-            int unread = 0;
-            for (JSONObject f : feedbacks(store, u.getString("id"))) {
-                if (f.getIntValue("type") == 1 && !f.getBooleanValue("read")) {
-                    unread++;
-                }
-            }
-            o.put("un_read_feedback_count", unread);
+            o.put("un_read_feedback_count", unreadFeedback(store, u.getString("id")));
             return BackendServer.Reply.json(o);
         });
         server.on("/feedback/search", call -> {
@@ -83,16 +77,30 @@ class MessageRoutes {
             return BackendServer.Reply.ok(null);
         });
         server.on("/admin-cz/behavior", call -> {
+            if (CaseRoutes.empty(call.param("user_id")) || CaseRoutes.empty(call.param("behavior_id"))) {
+                return BackendServer.Reply.fail("user_id and behavior_id are required");
+            }
             JSONObject b = new JSONObject(true);
             b.put("user_id", call.param("user_id"));
             b.put("behavior_id", call.param("behavior_id"));
             b.put("object_id", call.param("object_id"));
-            b.put("time", now());
+            b.put("time", System.currentTimeMillis());
             store.insert("behaviors", b);
             return BackendServer.Reply.ok(null);
         });
         server.onPrefix("/messageCenter/", call -> messagePage(store, call.pathParams.get("rest")));
         server.onPrefix("/my-house-type/", call -> houseTypePage(store, call.pathParams.get("rest")));
+    }
+
+    /** The official replies to a user's feedback that the user has not read yet. */
+    static int unreadFeedback(Store store, String user) {
+        int unread = 0;
+        for (JSONObject f : feedbacks(store, user)) {
+            if (f.getIntValue("type") == 1 && !f.getBooleanValue("read")) {
+                unread++;
+            }
+        }
+        return unread;
     }
 
     /** The feedback conversation of a user, newest first. */
