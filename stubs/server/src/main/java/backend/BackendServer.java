@@ -158,6 +158,7 @@ public class BackendServer {
         CoinRoutes.register(this, store);
         ProductListRoutes.register(this, store);
         InspirationFavoriteRoutes.register(this, store);
+        MessageRoutes.register(this, store);
     }
 
     public Store store() {
