@@ -155,6 +155,7 @@ public class BackendServer {
         OrderRoutes.register(this, store);
         DiaryRoutes.register(this, store);
         CommentRoutes.register(this, store);
+        ProductRoutes.register(this, store);
     }
 
     public Store store() {

@@ -217,22 +217,8 @@ class CaseRoutes {
         for (int i = 0; pages != null && i < pages.size(); i++) {
             JSONObject p = pages.getJSONObject(i);
             JSONObject page = page(store, p.getString("id"), p.getString("image"), p.getString("description"));
-            JSONArray tags = new JSONArray();
-            JSONArray src = p.getJSONArray("tags");
-            for (int t = 0; src != null && t < src.size(); t++) {
-                JSONObject tag = src.getJSONObject(t);
-                JSONObject product = new JSONObject(true);
-                product.put("id", tag.getIntValue("product_id"));
-                product.put("title", tag.getString("title"));
-                product.put("item_image_url", store.image("product" + tag.getString("product_id") + ".png"));
-                JSONObject out = new JSONObject(true);
-                out.put("x", tag.getIntValue("x"));
-                out.put("y", tag.getIntValue("y"));
-                out.put("title", tag.getString("title"));
-                out.put("product", product);
-                tags.add(out);
-                hasProduct = true;
-            }
+            JSONArray tags = ProductRoutes.pageTags(store, p, caseId, viewer);
+            hasProduct |= !tags.isEmpty();
             page.put("tags", tags);
             effects.add(page);
         }

@@ -309,7 +309,7 @@ class StartRoutes {
         o.put("page_view", c.getIntValue("page_view"));
         o.put("is_handpicked", c.getBooleanValue("handpicked"));
         o.put("is_new_today", false);
-        o.put("item_product_mapping_list", new JSONArray());
+        o.put("item_product_mapping_list", ProductRoutes.caseTags(store, c, null));
         o.put("designer_id", c.getString("designer_id"));
         if (designer != null) {
             o.put("designer_name", designer.getString("nick_name"));

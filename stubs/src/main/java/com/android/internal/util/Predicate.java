@@ -1,4 +1,4 @@
-// Stand-in for the hidden platform interface that Fresco 0.12 links against and android-all 15 no longer has.
+// Stand-in for the hidden platform interface that Fresco 0.10 links against and android-all 15 no longer has.
 package com.android.internal.util;
 
 public interface Predicate<T> {
