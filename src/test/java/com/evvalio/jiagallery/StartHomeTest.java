@@ -1,8 +1,13 @@
 package com.evvalio.jiagallery;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +19,7 @@ import com.evvalio.jiagallery.ad.AdvertisementActivity;
 import com.evvalio.jiagallery.ad.Advertisement;
 import com.evvalio.jiagallery.ad.HomeAdvertisement;
 import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.mine.center.HasNewVersionDialog;
 import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.utils.Util;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -93,6 +100,24 @@ public class StartHomeTest extends AppTestBase {
         ad.findViewById(R.id.btn_skip).performClick();
         assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertFalse("shown once", Advertisement.getInstance().hasAdvertisement());
+    }
+
+    @Test
+    public void aNewerVersionDownloadsToThePublicDownloads() throws Exception {
+        returningUser();
+        ((JSONObject) server.store().config("latest_version")).put("version_code", 99);
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        open(HomeActivity.class);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HasNewVersionDialog) {
+                d.findViewById(R.id.btn_update).performClick();
+                break;
+            }
+        }
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        Uri apk = shadowOf(shadowOf(dm).getRequest(0)).getDestination();
+        assertTrue(apk.getPath(), apk.getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/zuimeizhuangxiu.apk"));
     }
 
     private void returningUser() {

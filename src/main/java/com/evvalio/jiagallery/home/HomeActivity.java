@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -263,7 +264,7 @@ public class HomeActivity extends BaseActivity implements IHomeView,
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     .setVisibleInDownloadsUi(true);
             request.setMimeType("application/vnd.android.package-archive");
-            request.setDestinationInExternalPublicDir("/download/", "zuimeizhuangxiu.apk");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "zuimeizhuangxiu.apk");
             request.allowScanningByMediaScanner();
             id = downloadManager.enqueue(request);
             showProgressDialog();

@@ -233,6 +233,9 @@ public class DiaryTest extends AppTestBase {
         ListView works = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
         idleUntil(() -> works.getAdapter().getCount() > works.getHeaderViewsCount() + works.getFooterViewsCount());
         assertEquals("北欧风两居室", ((WorkModel) works.getAdapter().getItem(works.getHeaderViewsCount())).getTitle());
+        // a tap on the first work opens it
+        works.performItemClick(null, works.getHeaderViewsCount(), 0);
+        assertEquals("2001", shadowOf(a).getNextStartedActivity().getStringExtra("design_case_id"));
     }
 
     @Test

@@ -22,6 +22,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context) {
         ListView listView = new ListView(context);
+        // The list's first row is the refresh header's, as callers count positions (CompanyActivity
+        // takes position - 2 past it and their own header); the header itself shows above the list.
+        listView.addHeaderView(new View(context), null, false);
         listView.setOnScrollListener(new EndScrollListener(this));
         return listView;
     }
