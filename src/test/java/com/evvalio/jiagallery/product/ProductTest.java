@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.evvalio.jiagallery.CasesUi.layout;
 import static com.evvalio.jiagallery.CasesUi.login;
@@ -60,9 +63,9 @@ public class ProductTest extends AppTestBase {
         photo.getHierarchy().getActualImageBounds(bounds);
 
         // a tap beside the tag hides the tags, another shows them again
-        tap(photo, bounds.left + 10, bounds.top + 10);
+        tap(photo, photo.getWidth() - 10, 10);
         assertFalse(photo.isShowTags());
-        tap(photo, bounds.left + 10, bounds.top + 10);
+        tap(photo, photo.getWidth() - 10, 10);
         assertTrue(photo.isShowTags());
         // the sofa's tag sits at 40% / 60% of the picture
         tap(photo, bounds.left + bounds.width() * 0.4f, bounds.top + bounds.height() * 0.6f);
@@ -146,6 +149,6 @@ public class ProductTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
     }
 }
