@@ -159,6 +159,7 @@ public class BackendServer {
         ProductListRoutes.register(this, store);
         InspirationFavoriteRoutes.register(this, store);
         MessageRoutes.register(this, store);
+        ProductRoutes.register(this, store);
     }
 
     public Store store() {

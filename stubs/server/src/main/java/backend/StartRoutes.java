@@ -310,7 +310,7 @@ class StartRoutes {
         o.put("is_handpicked", c.getBooleanValue("handpicked"));
         // 今天发布的案例（publish_date "yyyy-MM-dd"）
         o.put("is_new_today", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()).equals(c.getString("publish_date")));
-        o.put("item_product_mapping_list", new JSONArray());
+        o.put("item_product_mapping_list", ProductRoutes.caseTags(store, c, null));
         o.put("designer_id", c.getString("designer_id"));
         if (designer != null) {
             o.put("designer_name", designer.getString("nick_name"));
@@ -594,7 +594,7 @@ class StartRoutes {
         o.put("page_view", s.getIntValue("page_view"));
         o.put("image", store.picture(s.getString("image")));
         o.put("review_status", 2);
-        o.put("product_list", new JSONArray());
+        o.put("product_list", ProductListRoutes.products(store, s.getString("id"), -1, null));
         JSONObject designer = store.find("users", s.getString("designer_id"));
         if (designer != null) {
             JSONObject d = new JSONObject(true);

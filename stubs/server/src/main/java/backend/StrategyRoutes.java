@@ -82,7 +82,7 @@ class StrategyRoutes {
         o.put("page_view", s.getIntValue("page_view"));
         o.put("image", store.picture(s.getString("image")));
         o.put("classify_top_image", store.picture(s.getString("image")));
-        o.put("product_list", new JSONArray());
+        o.put("product_list", ProductListRoutes.products(store, s.getString("id"), -1, null));
         o.put("review_status", 2);
         if (s.getString("designer_id") != null) {
             o.put("designer_id", s.getIntValue("designer_id"));
@@ -110,7 +110,7 @@ class StrategyRoutes {
             item.put("content", b.getString("content"));
             // a text block has a picture without url (the picture-article pages read its url)
             item.put("image", b.getString("image") != null ? store.picture(b.getString("image")) : new JSONObject());
-            item.put("product_list", ProductListRoutes.products(store, id, i + 1));
+            item.put("product_list", ProductListRoutes.products(store, id, i + 1, viewer));
             items.add(item);
         }
         o.put("article_info_list", items);
