@@ -18,7 +18,7 @@ import com.evvalio.jiagallery.utils.Util;
 import com.selsavex.android.channel.JiaChannel;
 
 /**
- * 启动页：记下推送带来的地址，开始取启动广告和首页弹窗广告，做版本检测并保存结果，
+ * 启动页：记下推送带来的地址，开始取启动广告和首页弹窗广告，开始定位并取城市列表，做版本检测并保存结果，
  * 检测结束（成功或失败）后跳转：有广告去广告页，第一次打开去偏好选择，否则去首页。
  */
 public class LoadingPageActivity extends BaseActivity {
@@ -48,6 +48,9 @@ public class LoadingPageActivity extends BaseActivity {
         Advertisement.init(this);
         HomeAdvertisement.init(this);
         hasAdvertisement = Advertisement.getInstance().hasAdvertisement();
+        // 定位城市（首页据此提示切换城市）和城市列表（选城市页读的文件）
+        app.getLocationClient().start();
+        RequestUtil.getCities(getApplicationContext());
 
         RequestUtil.versionCheck(VERSION_CHECK_URL, getPackageName(), String.valueOf(Util.getVersion(this)),
                 JiaChannel.getChannelCode(this), new CallBack<VersionResult>() {

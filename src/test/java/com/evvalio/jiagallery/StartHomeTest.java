@@ -1,11 +1,14 @@
 package com.evvalio.jiagallery;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,19 +16,27 @@ import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.ad.AdvertisementActivity;
 import com.evvalio.jiagallery.ad.Advertisement;
 import com.evvalio.jiagallery.ad.HomeAdvertisement;
+import com.baidu.location.LocationClient;
 import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.other.CitySelectedActivity;
 import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
+import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jiagallery.widget.PreferView;
+import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -61,6 +72,47 @@ public class StartHomeTest extends AppTestBase {
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() >= 5);
         assertTrue(StartApp.visibleTexts(home).containsAll(Arrays.asList("装修案例", "装修日记", "装修攻略", "灵感图库", "猜你喜欢")));
+    }
+
+    @After
+    public void forgetLocation() throws Exception {
+        LocationClient.setStandInCity(null);
+        Field f = JiaLocationManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Test
+    public void homeOffersLocatedCity() throws Exception {
+        returningUser();
+        // chosen on an earlier start
+        app.getSharedPreferences("location_info", 0).edit().putString("user_select_city", "上海").commit();
+        LocationClient.setStandInCity("北京市");
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        open(HomeActivity.class);
+        AlertDialog dialog = DialogUtils.getDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("定位到您在北京，是否切换到北京？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void cityPickerListsCitiesFetchedAtStart() throws Exception {
+        returningUser();
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        open(HomeActivity.class);
+        idleUntil(() -> new File(app.getFilesDir(), "city").exists());
+        CitySelectedActivity picker = Robolectric.buildActivity(CitySelectedActivity.class,
+                CitySelectedActivity.getStartPageIntent(app)).setup().get();
+        ((EditText) picker.findViewById(R.id.et_search)).setText("hz");
+        ShadowLooper.idleMainLooper();
+        ViewGroup list = ((PullToRefreshPinnedSectionListView) picker.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("杭州".equals(((TextView) row.findViewById(R.id.tv_city_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        assertEquals("杭州", shadowOf(picker).getResultIntent().getStringExtra(CitySelectedActivity.EXTRA_CITY));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
 import com.evvalio.jiagallery.widget.TypefaceDrawable;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.selsavex.android.guide.Guide;
 import com.selsavex.android.data.NetworkManager;
 
 import org.junit.Test;
@@ -19,7 +20,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +46,19 @@ public class StartupTest extends AppTestBase {
         // the tracking id comes from the backend replacement and becomes the tracker's session
         idleUntil(() -> TrackingIdManager.getInstance().getTrackingId().length() > 0);
         assertTrue(TrackingIdManager.getInstance().getTrackingId().startsWith("tk"));
+    }
+
+    @Test
+    public void guideUploadsPageListWhenServiceAsks() throws Exception {
+        // one check per address at a time: the start's check, or one of an earlier test, may still run
+        Field running = Class.forName("com.selsavex.android.guide.GuideAPI").getDeclaredField("URL_CONNECT");
+        running.setAccessible(true);
+        idleUntil(((Map<?, ?>) running.get(null))::isEmpty);
+        Guide.init(app, false);
+        // the service does not know the app (402), so the app uploads its page list
+        idleUntil(() -> server.store().find("guide_apps", app.getPackageName()) != null);
+        String pages = server.store().find("guide_apps", app.getPackageName()).getString("pages");
+        assertTrue(pages.contains(app.getString(R.string.city_selected)));
     }
 
     @Test

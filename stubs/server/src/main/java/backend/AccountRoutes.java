@@ -15,8 +15,9 @@ import javax.crypto.Cipher;
 
 /**
  * E16-E20 (envelope C: code/message/user/session), E21-E24 (envelope D: statusCode/msg/sessionId)
- * and E25/E26 (QOpen: response_code, msg_encrypted), and E50 (become a designer, envelope A). SMS
- * codes are printed on the console, the stand-in for the SMS.
+ * and E25/E26 (QOpen: response_code, msg_encrypted), E50 (become a designer, envelope A) and E29
+ * (a campaign's red packet for a WeChat user). SMS codes are printed on the console, the stand-in
+ * for the SMS.
  */
 class AccountRoutes {
 
@@ -47,6 +48,7 @@ class AccountRoutes {
         server.on("/api/sys/salt_rsa", a::salt);
         server.on("/api/user/resetPassword", a::resetPassword);
         server.on("/hybrid/designer/create", a::createDesigner);
+        server.on("/yonghu/lottery/send", a::lotterySend);
     }
 
     /** A user as the app's User entity reads it. */
@@ -121,7 +123,7 @@ class AccountRoutes {
         // third-party accounts: the (type, open id) pair names one user, made on its first login
         String key = first(body, "open_id", "openId");
         if (key == null) {
-            key = body.getString("uid") != null ? body.getString("uid") : body.getString("code");
+            key = body.getString("uid") != null ? body.getString("uid") : wxOpenId(body.getString("code"));
         }
         if (key == null || key.isEmpty()) {
             return c(400, "授权信息为空", null);
@@ -140,6 +142,30 @@ class AccountRoutes {
         t.put("user_id", u.getString("id"));
         store.insert("third_accounts", t);
         return c(200, "登录成功", u);
+    }
+
+    /** WeChat's server trades an auth code for the user's openid; the sign-in stand-in's codes are "code_" + openid. */
+    static String wxOpenId(String code) {
+        return code != null && code.startsWith("code_") ? code.substring(5) : null;
+    }
+
+    /** E29: the red packet of a campaign (rewardId) for the WeChat user of the auth code, once per user. */
+    BackendServer.Reply lotterySend(BackendServer.Call call) {
+        String rewardId = call.param("rewardId");
+        String openId = wxOpenId(call.param("code"));
+        if (rewardId == null || rewardId.isEmpty() || openId == null) {
+            return BackendServer.Reply.fail("授权信息为空");
+        }
+        for (JSONObject l : store.table("lottery_sends")) {
+            if (rewardId.equals(l.getString("reward_id")) && openId.equals(l.getString("open_id"))) {
+                return BackendServer.Reply.fail("已领取");
+            }
+        }
+        JSONObject l = new JSONObject();
+        l.put("reward_id", rewardId);
+        l.put("open_id", openId);
+        store.insert("lottery_sends", l);
+        return BackendServer.Reply.ok(null);
     }
 
     private JSONObject newUser(String mobile) {

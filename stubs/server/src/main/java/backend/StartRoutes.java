@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * E11/E12 splash and popup ads, E45 version check, E15 interests, E13 switchable cities, E39/E40
+ * E11/E12 splash and popup ads, E45 version check, E15 interests, E13 switchable cities, E14 all cities, E39/E40
  * unread comment counts, E3 tab filters, E4 design-case tab, E5 featured diaries, E6 newest diary
  * entries, E7 inspiration tab, E8/E9 strategy labels and articles, E70/E71 votes.
  * <p>
@@ -40,6 +40,21 @@ class StartRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("city_list", list);
+            return BackendServer.Reply.ok(o);
+        });
+        // E14: every city with its pinyin; the app groups them by letter and caches them for the picker
+        server.on("/anli/city/city-list", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject c : store.table("cities")) {
+                JSONObject o = new JSONObject(true);
+                o.put("city_id", c.getString("id"));
+                o.put("city_name", c.getString("city_name"));
+                o.put("city_pinyin", c.getString("city_pinyin"));
+                list.add(o);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("city_list", list);
+            o.put("total_records", list.size());
             return BackendServer.Reply.ok(o);
         });
         server.onPrefix("/pinglun/comment/unread-amount/", call -> unread(store, call, false));

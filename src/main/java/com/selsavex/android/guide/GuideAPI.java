@@ -68,6 +68,7 @@ class GuideAPI {
 			case 304:
 				break;
 			case 402:
+				response.getEntity().consumeContent();
 				upLoadPage(GuideConfig.getPages());
 				break;
 			default:
@@ -141,6 +142,7 @@ class GuideAPI {
 		try {
 			HttpResponse response = HttpInstrumentation.execute(client, upLoadPage);
 			Log.d(response);
+			response.getEntity().consumeContent();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

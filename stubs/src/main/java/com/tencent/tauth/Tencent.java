@@ -1,4 +1,4 @@
-// Stand-in for the QQ Connect SDK's Tencent: QQ is not installed, so a sign-in comes back cancelled and a group cannot be joined.
+// Stand-in for the QQ Connect SDK's Tencent: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled; a group cannot be joined.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -6,7 +6,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class Tencent {
+    /** Java system property naming the stand-in account that signs in; unset, a sign-in is cancelled. */
+    public static final String ACCOUNT_PROPERTY = "signin.account";
+
     private final String appId;
     private String accessToken;
     private String expiresIn;
@@ -21,15 +27,29 @@ public class Tencent {
     }
 
     /**
-     * The listener hears onCancel, later on the main thread, as when the user backs out of the
-     * QQ sign-in page.
+     * Later, on the main thread, the listener hears onComplete with the account's access_token,
+     * expires_in and openid (made from the account name), or onCancel when no account is set, as
+     * when the user backs out of the QQ sign-in page.
      */
     public int login(Activity activity, String scope, final IUiListener listener) {
+        final String account = System.getProperty(ACCOUNT_PROPERTY);
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancel();
+                    if (account == null || account.isEmpty()) {
+                        listener.onCancel();
+                        return;
+                    }
+                    JSONObject response = new JSONObject();
+                    try {
+                        response.put("access_token", "qqtoken_" + account);
+                        response.put("expires_in", "7776000");
+                        response.put("openid", "qq_" + account);
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    listener.onComplete(response);
                 }
             });
         }

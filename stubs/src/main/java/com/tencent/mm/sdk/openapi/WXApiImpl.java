@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's IWXAPI implementation: a sign-in comes back cancelled, other requests find no WeChat.
+// Stand-in for the old WeChat SDK's IWXAPI implementation: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled; other requests find no WeChat.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -18,10 +18,14 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 /**
  * WeChat answers a SendAuth request by starting the app's ".wxapi.WXEntryActivity" with the
  * response in the extras; the activity passes its intent to handleIntent. This stand-in answers
- * every SendAuth request the same way, as if the user had cancelled in WeChat. Any other request
+ * a SendAuth request with an auth code for the account that the system property "signin.account"
+ * names ("code_" and the account's openid "wx_" + account, which the backend replacement trades
+ * for the openid), or, without it, as if the user had cancelled in WeChat. Any other request
  * fails as it does when WeChat is not installed (sendReq returns false, nothing comes back).
  */
 final class WXApiImpl implements IWXAPI {
+    /** Java system property naming the stand-in account that signs in; unset, a sign-in is cancelled. */
+    static final String ACCOUNT_PROPERTY = "signin.account";
     private static final String TAG = "WXApi";
     private static final String ENTRY_SUFFIX = ".wxapi.WXEntryActivity";
 
@@ -51,16 +55,17 @@ final class WXApiImpl implements IWXAPI {
             return false;
         }
         final SendAuth.Req auth = (SendAuth.Req) req;
+        final String account = System.getProperty(ACCOUNT_PROPERTY);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                answerCancelled(auth);
+                answer(auth, account);
             }
         });
         return true;
     }
 
-    private void answerCancelled(SendAuth.Req req) {
+    private void answer(SendAuth.Req req, String account) {
         ComponentName entry = findEntryActivity();
         if (entry == null) {
             Log.w(TAG, "no " + ENTRY_SUFFIX + " declared, the sign-in answer has nowhere to go");
@@ -70,8 +75,13 @@ final class WXApiImpl implements IWXAPI {
         intent.setComponent(entry);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_COMMAND, COMMAND_SENDAUTH);
-        intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-        intent.putExtra(KEY_ERR_STR, "用户取消");
+        if (account == null || account.isEmpty()) {
+            intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+            intent.putExtra(KEY_ERR_STR, "用户取消");
+        } else {
+            intent.putExtra(KEY_ERR_CODE, BaseResp.ErrCode.ERR_OK);
+            intent.putExtra(KEY_AUTH_CODE, "code_wx_" + account);
+        }
         intent.putExtra(KEY_TRANSACTION, req.transaction);
         intent.putExtra(KEY_AUTH_STATE, req.state);
         context.startActivity(intent);

@@ -1,8 +1,9 @@
-// Stand-in for the Weibo SDK's SsoHandler: Weibo is not installed, so a sign-in comes back cancelled.
+// Stand-in for the Weibo SDK's SsoHandler: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,9 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class SsoHandler {
+    /** Java system property naming the stand-in account that signs in; unset, a sign-in is cancelled. */
+    public static final String ACCOUNT_PROPERTY = "signin.account";
+
     private final Activity activity;
     private final AuthInfo authInfo;
 
@@ -19,15 +23,25 @@ public class SsoHandler {
     }
 
     /**
-     * The listener hears onCancel, later on the main thread, as when the user closes the Weibo
-     * sign-in page.
+     * Later, on the main thread, the listener hears onComplete with the account's access_token
+     * and uid (made from the account name), or onCancel when no account is set, as when the user
+     * closes the Weibo sign-in page.
      */
     public void authorize(final WeiboAuthListener listener) {
+        final String account = System.getProperty(ACCOUNT_PROPERTY);
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancel();
+                    if (account == null || account.isEmpty()) {
+                        listener.onCancel();
+                        return;
+                    }
+                    Bundle values = new Bundle();
+                    values.putString("access_token", "wbtoken_" + account);
+                    values.putString("expires_in", "157679999");
+                    values.putString("uid", "wb_" + account);
+                    listener.onComplete(values);
                 }
             });
         }
