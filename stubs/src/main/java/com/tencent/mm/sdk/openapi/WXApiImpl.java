@@ -19,8 +19,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
  * WeChat answers a SendAuth request by starting the app's ".wxapi.WXEntryActivity" with the
  * response in the extras; the activity passes its intent to handleIntent. This stand-in answers
  * a SendAuth request with an auth code for the account that the system property "signin.account"
- * names ("code_" and the account's openid "wx_" + account, which the backend replacement trades
- * for the openid), or, without it, as if the user had cancelled in WeChat. Any other request
+ * names: "code_" before the account's openid ("wx_" + account), which the backend replacement
+ * trades the code for. Without it, it answers as if the user had cancelled in WeChat. Any other request
  * fails as it does when WeChat is not installed (sendReq returns false, nothing comes back).
  */
 final class WXApiImpl implements IWXAPI {
