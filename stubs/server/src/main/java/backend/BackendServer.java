@@ -156,6 +156,7 @@ public class BackendServer {
         DiaryRoutes.register(this, store);
         CommentRoutes.register(this, store);
         CoinRoutes.register(this, store);
+        MineRoutes.register(this, store);
     }
 
     public Store store() {

@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context) {
         ListView listView = new ListView(context);
+        // 下拉头在列表里占第 0 行，列表的使用者按此数位置（第一个自己的行是 1）
+        listView.addHeaderView(new View(context), null, false);
         listView.setOnScrollListener(new EndScrollListener(this));
         return listView;
     }

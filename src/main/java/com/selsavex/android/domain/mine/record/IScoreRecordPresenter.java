@@ -20,13 +20,6 @@ public interface IScoreRecordPresenter extends IPresenter {
 
         String getUserId_2();
 
-        /**
-         * The presenter asks for getUserId; the screen supplies getUserId_2.
-         */
-        default String getUserId() {
-            return getUserId_2();
-        }
-
         int getPageIndex();
 
         int getPageSize();

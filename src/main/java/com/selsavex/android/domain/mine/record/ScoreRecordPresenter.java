@@ -19,7 +19,7 @@ public class ScoreRecordPresenter implements IScoreRecordPresenter, OnApiListene
     @Override
     public void getScoreRecordRequest(String userId, int pageIndex, int pageSize) {
 
-        interactor.getRecordList(view.getUserId(), view.getPageIndex(), view.getPageSize());
+        interactor.getRecordList(view.getUserId_2(), view.getPageIndex(), view.getPageSize());
 
     }
 

@@ -1,0 +1,176 @@
+// Backend replacement: the user centre's data: profile updates, the user, level, tasks and score history.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * E32 /yonghu/user/updateinfo (one field of the user), E31 /hybrid/user/get (the user with the
+ * counts the user centre shows), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
+ * E35 /admin-cz/score/history. Scores come from the behaviours a user reported (table behaviors
+ * {user_id, behavior_id, object_id, time}): each behaviour of the seed's score_tasks counts once
+ * ("once") or once a day ("daily"); user_levels give the level for a score.
+ */
+class MineRoutes {
+
+    static void register(BackendServer server, Store store) {
+        server.on("/yonghu/user/updateinfo", call -> {
+            JSONObject u = store.find("users", call.param("user_id"));
+            String name = call.param("param_name");
+            String value = call.param("param_value");
+            String field = "nickname".equals(name) ? "nick_name" : "photo_url".equals(name) ? "photo" : name;
+            if (u == null || !"nick_name photo mail city sex mobile".contains(String.valueOf(field))) {
+                return BackendServer.Reply.fail("no such user or field");
+            }
+            // 上传后的头像地址是本服务的 /files/<名字>，只存名字
+            if ("photo".equals(field) && value != null && value.contains("/files/")) {
+                value = value.substring(value.lastIndexOf("/files/") + "/files/".length());
+            }
+            u.put(field, value);
+            return BackendServer.Reply.ok(null);
+        });
+        server.on("/hybrid/user/get", call -> {
+            JSONObject u = store.find("users", call.param("userId"));
+            return u == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
+                    : BackendServer.Reply.json(user(store, u));
+        });
+        server.on("/admin-cz/score", call -> {
+            String userId = call.param("userId");
+            return store.find("users", userId) == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
+                    : BackendServer.Reply.json(score(store, userId));
+        });
+        server.on("/admin-cz/task-new", call -> {
+            String userId = call.param("userId");
+            String today = day(System.currentTimeMillis());
+            JSONArray tasks = new JSONArray();
+            for (JSONObject t : store.table("score_tasks")) {
+                boolean done = false;
+                for (JSONObject h : history(store, userId)) {
+                    done |= h.getString("behavior_id").equals(t.getString("behavior_id"))
+                            && ("once".equals(t.getString("times")) || today.equals(day(h.getLongValue("time"))));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("behavior_id", t.getString("behavior_id"));
+                o.put("task_name", t.getString("task_name"));
+                o.put("score", t.getIntValue("score"));
+                o.put("is_complete", done);
+                tasks.add(o);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("task_type", "做任务，赚积分");
+            o.put("tasks", tasks);
+            return BackendServer.Reply.json(o);
+        });
+        server.on("/admin-cz/score/history", call -> {
+            List<JSONObject> all = history(store, call.param("user_id"));
+            // 新的在前
+            List<JSONObject> list = new ArrayList<>();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JSONObject h = all.get(i);
+                JSONObject o = new JSONObject(true);
+                o.put("behavior_name", h.getString("task_name"));
+                o.put("score", h.getIntValue("score"));
+                o.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(h.getLongValue("time"))));
+                list.add(o);
+            }
+            int size = call.intParam("page_size", 10);
+            int from = Math.min(list.size(), call.intParam("page_index", 0) * size);
+            JSONObject o = new JSONObject(true);
+            o.put("total_count", list.size());
+            o.put("user_score_history", list.subList(from, Math.min(list.size(), from + size)));
+            return BackendServer.Reply.ok(o);
+        });
+    }
+
+    /** A user as the app's UserInfo reads it, with the counts of what the user holds. */
+    static JSONObject user(Store store, JSONObject u) {
+        String id = u.getString("id");
+        JSONObject o = new JSONObject(true);
+        o.put("user_id", id);
+        o.put("nickname", u.getString("nick_name"));
+        o.put("phone", u.getString("mobile"));
+        o.put("photo_url", store.image(u.getString("photo")));
+        o.put("city", u.getString("city"));
+        o.put("sex", u.getString("sex"));
+        o.put("mail", u.getString("mail"));
+        o.put("identity", u.getString("identity"));
+        o.put("has_quote", count(store, "quotes", "user_id", id) > 0);
+        o.put("collection_count", count(store, "collects", "owner_id", id) + count(store, "case_favorites", "user_id", id));
+        o.put("follow_amount", count(store, "follows", "user_id", id));
+        o.put("coin_count", u.getIntValue("coins"));
+        o.put("userScore", score(store, id));
+        if (u.getIntValue("identity") == 1) {
+            o.put("designer", store.find("designers", id));
+        }
+        return o;
+    }
+
+    static int count(Store store, String table, String field, String value) {
+        int n = 0;
+        for (JSONObject r : store.table(table)) {
+            n += value != null && value.equals(r.getString(field)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The level of a user's score: this level, the next one and what is left to it. */
+    static JSONObject score(Store store, String userId) {
+        int score = 0;
+        for (JSONObject h : history(store, userId)) {
+            score += h.getIntValue("score");
+        }
+        List<JSONObject> levels = store.table("user_levels");
+        int at = 0;
+        while (at + 1 < levels.size() && levels.get(at + 1).getIntValue("score") <= score) {
+            at++;
+        }
+        JSONObject level = levels.get(at);
+        JSONObject next = levels.get(Math.min(at + 1, levels.size() - 1));
+        JSONObject o = new JSONObject(true);
+        o.put("user_id", userId);
+        o.put("role_name", "业主");
+        o.put("level_name", level.getString("name"));
+        o.put("level_designation", level.getString("designation"));
+        o.put("score", String.valueOf(score));
+        o.put("next_level_name", next.getString("name"));
+        o.put("next_level_designation", next.getString("designation"));
+        o.put("score_left", String.valueOf(Math.max(0, next.getIntValue("score") - score)));
+        o.put("level_score", level.getString("score"));
+        return o;
+    }
+
+    /** The behaviours of a user that earned score, oldest first, each with its task's name and score. */
+    static List<JSONObject> history(Store store, String userId) {
+        List<JSONObject> list = new ArrayList<>();
+        Set<String> counted = new HashSet<>();
+        for (JSONObject b : store.table("behaviors")) {
+            if (userId == null || !userId.equals(b.getString("user_id"))) {
+                continue;
+            }
+            for (JSONObject t : store.table("score_tasks")) {
+                String id = t.getString("behavior_id");
+                String key = "once".equals(t.getString("times")) ? id : id + day(b.getLongValue("time"));
+                if (id.equals(b.getString("behavior_id")) && counted.add(key)) {
+                    JSONObject h = new JSONObject(true);
+                    h.put("behavior_id", id);
+                    h.put("task_name", t.getString("task_name"));
+                    h.put("score", t.getIntValue("score"));
+                    h.put("time", b.getLongValue("time"));
+                    list.add(h);
+                }
+            }
+        }
+        return list;
+    }
+
+    static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+    }
+}
