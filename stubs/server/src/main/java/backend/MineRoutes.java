@@ -14,7 +14,9 @@ import java.util.Set;
 /**
  * E32 /yonghu/user/updateinfo (one field of the user), E31 /hybrid/user/get (the user with the
  * counts the user centre shows), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
- * E35 /admin-cz/score/history. Scores come from the behaviours a user reported (table behaviors
+ * E35 /admin-cz/score/history, E38 /collect/list/{case|strategy|diary|inspiration|product} (what a
+ * user collected elsewhere: case_favorites, collects of types 3/4 and 5/6, the picture collections,
+ * product_collects). Scores come from the behaviours a user reported (table behaviors
  * {user_id, behavior_id, object_id, time}): each behaviour of the seed's score_tasks counts once
  * ("once") or once a day ("daily"); user_levels give the level for a score.
  */
@@ -36,6 +38,7 @@ class MineRoutes {
             u.put(field, value);
             return BackendServer.Reply.ok(null);
         });
+        server.onPrefix("/collect/list/", call -> collectList(store, call));
         server.on("/hybrid/user/get", call -> {
             JSONObject u = store.find("users", call.param("userId"));
             return u == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
@@ -87,6 +90,87 @@ class MineRoutes {
             o.put("user_score_history", list.subList(from, Math.min(list.size(), from + size)));
             return BackendServer.Reply.ok(o);
         });
+    }
+
+    /** The favourites of one kind, newest first, in the envelope key that its list reads. */
+    static BackendServer.Reply collectList(Store store, BackendServer.Call call) {
+        String owner = call.param("owner_id");
+        String kind = call.pathParams.get("rest");
+        List<JSONObject> list = new ArrayList<>();
+        String key;
+        if ("case".equals(kind)) {
+            key = "design_case_list_response";
+            for (JSONObject f : store.table("case_favorites")) {
+                JSONObject c = owner.equals(f.getString("user_id")) ? store.find("cases", f.getString("case_id")) : null;
+                if (c != null) {
+                    list.add(0, StartRoutes.anliItem(store, c));
+                }
+            }
+        } else if ("strategy".equals(kind) || "diary".equals(kind)) {
+            key = "strategy".equals(kind) ? "article_list_response" : "diary_list_response";
+            for (JSONObject f : store.table("collects")) {
+                String type = f.getString("entity_type");
+                if (!owner.equals(f.getString("owner_id"))) {
+                    continue;
+                }
+                if ("strategy".equals(kind) && ("3".equals(type) || "4".equals(type))) {
+                    JSONObject st = store.find("strategies", f.getString("entity_id"));
+                    if (st != null) {
+                        list.add(0, StrategyRoutes.strategy(store, st));
+                    }
+                } else if ("diary".equals(kind) && ("5".equals(type) || "6".equals(type))) {
+                    JSONObject d = store.find("diaries", f.getString("entity_id"));
+                    if (d != null) {
+                        JSONObject o = new JSONObject(true);
+                        o.put("diary_id", d.getIntValue("id"));
+                        // 日记的来源：1 运营日记，2 用户日记（详情页按它选）
+                        o.put("diary_type", d.getIntValue("source_from"));
+                        o.put("cover_url", store.image(d.getString("image")));
+                        o.put("photo", store.image(d.getString("image")));
+                        o.put("house_type", d.getString("house_type"));
+                        o.put("house_style", d.getString("style"));
+                        o.put("title", d.getString("title"));
+                        list.add(0, o);
+                    }
+                }
+            }
+        } else if ("inspiration".equals(kind)) {
+            key = "inspiration_list_response";
+            for (JSONObject f : store.table("collections")) {
+                JSONObject i = owner.equals(f.getString("owner_id")) && "picture".equals(f.getString("entity_type"))
+                        ? store.find("inspirations", f.getString("entity_id")) : null;
+                if (i != null) {
+                    list.add(0, CaseRoutes.inspiration(store, i));
+                }
+            }
+        } else if ("product".equals(kind)) {
+            key = "product_list_response";
+            for (JSONObject f : store.table("product_collects")) {
+                JSONObject p = owner.equals(f.getString("user_id")) ? store.find("products", f.getString("product_id")) : null;
+                if (p != null) {
+                    JSONObject o = new JSONObject(true);
+                    o.put("id", p.getIntValue("id"));
+                    o.put("title", p.getString("title"));
+                    o.put("price", p.getString("price"));
+                    o.put("promotion_price", p.getString("promotion_price"));
+                    o.put("item_image_url", store.image(p.getString("image")));
+                    o.put("item_type", p.getIntValue("item_type"));
+                    o.put("source_from", p.getString("source_from"));
+                    o.put("num_iid", p.getString("num_iid"));
+                    o.put("link_url", p.getString("link_url"));
+                    o.put("is_collected", true);
+                    list.add(0, o);
+                }
+            }
+        } else {
+            return new BackendServer.Reply(404, "text/plain", ("no list of " + kind).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        JSONObject entity = new JSONObject(true);
+        entity.put("total_records", list.size());
+        entity.put("records", CaseRoutes.page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+        JSONObject o = new JSONObject(true);
+        o.put(key, entity);
+        return BackendServer.Reply.ok(o);
     }
 
     /** A user as the app's UserInfo reads it, with the counts of what the user holds. */

@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.decorationdiary.diarylist;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,10 @@ public class NewestDiaryListActivity extends BaseDiaryListActivity {
 
     public static Intent getNewestDiaryListIntent(Context context, int diaryId) {
         return BaseDiaryListActivity.getStartIntent(context, String.valueOf(diaryId), 2);
+    }
+
+    public static void startNewestDiaryListActivityForResult(Activity activity, int diaryId, int requestCode) {
+        activity.startActivityForResult(getNewestDiaryListIntent(activity, diaryId), requestCode);
     }
 
     @Override

@@ -1,7 +1,49 @@
 package com.selsavex.android.data.entity.inspiration;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
- * 我的收藏里的一张灵感图。列表页只按类型引用它，没有读取字段。
+ * 我的收藏里的一张灵感图：图片、说明和设计师。
  */
 public class Inspiration {
+    @JSONField(name = "id")
+    private int id;
+    @JSONField(name = "image_url")
+    private String imageUrl;
+    @JSONField(name = "description")
+    private String description;
+    @JSONField(name = "designer_name")
+    private String designerName;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDesignerName() {
+        return designerName;
+    }
+
+    public void setDesignerName(String designerName) {
+        this.designerName = designerName;
+    }
 }
