@@ -157,6 +157,7 @@ public class BackendServer {
         CommentRoutes.register(this, store);
         CoinRoutes.register(this, store);
         MineRoutes.register(this, store);
+        MessageRoutes.register(this, store);
     }
 
     public Store store() {

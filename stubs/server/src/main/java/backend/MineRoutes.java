@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * E32 /yonghu/user/updateinfo (one field of the user), E31 /hybrid/user/get (the user with the
- * counts the user centre shows), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
+ * E32 /yonghu/user/updateinfo (one field of the user), the counts the user centre shows (added to
+ * MessageRoutes' E31 /hybrid/user/get), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
  * E35 /admin-cz/score/history, E38 /collect/list/{case|strategy|diary|inspiration|product} (what a
  * user collected elsewhere: case_favorites, collects of types 3/4 and 5/6, the picture collections,
  * product_collects). Scores come from the behaviours a user reported (table behaviors
@@ -39,11 +39,6 @@ class MineRoutes {
             return BackendServer.Reply.ok(null);
         });
         server.onPrefix("/collect/list/", call -> collectList(store, call));
-        server.on("/hybrid/user/get", call -> {
-            JSONObject u = store.find("users", call.param("userId"));
-            return u == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
-                    : BackendServer.Reply.json(user(store, u));
-        });
         server.on("/admin-cz/score", call -> {
             String userId = call.param("userId");
             return store.find("users", userId) == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
@@ -173,27 +168,15 @@ class MineRoutes {
         return BackendServer.Reply.ok(o);
     }
 
-    /** A user as the app's UserInfo reads it, with the counts of what the user holds. */
-    static JSONObject user(Store store, JSONObject u) {
+    /** The counts the user centre shows, added to the user record of /hybrid/user/get. */
+    static void counts(Store store, JSONObject o, JSONObject u) {
         String id = u.getString("id");
-        JSONObject o = new JSONObject(true);
-        o.put("user_id", id);
-        o.put("nickname", u.getString("nick_name"));
-        o.put("phone", u.getString("mobile"));
-        o.put("photo_url", store.image(u.getString("photo")));
-        o.put("city", u.getString("city"));
-        o.put("sex", u.getString("sex"));
-        o.put("mail", u.getString("mail"));
-        o.put("identity", u.getString("identity"));
         o.put("has_quote", count(store, "quotes", "user_id", id) > 0);
-        o.put("collection_count", count(store, "collects", "owner_id", id) + count(store, "case_favorites", "user_id", id));
+        o.put("collection_count", count(store, "collects", "owner_id", id) + count(store, "case_favorites", "user_id", id)
+                + count(store, "collections", "owner_id", id) + count(store, "product_collects", "user_id", id));
         o.put("follow_amount", count(store, "follows", "user_id", id));
         o.put("coin_count", u.getIntValue("coins"));
         o.put("userScore", score(store, id));
-        if (u.getIntValue("identity") == 1) {
-            o.put("designer", store.find("designers", id));
-        }
-        return o;
     }
 
     static int count(Store store, String table, String field, String value) {
