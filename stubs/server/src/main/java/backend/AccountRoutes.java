@@ -62,7 +62,7 @@ class AccountRoutes {
         o.put("identity", u.getIntValue("identity"));
         o.put("is_new_user", u.getBooleanValue("is_new"));
         if (u.getIntValue("identity") == 1) {
-            o.put("designer", store.find("designers", u.getString("id")));
+            o.put("designer", CaseRoutes.designer(store, u.getString("id"), null));
         }
         return o;
     }

@@ -155,6 +155,7 @@ public class BackendServer {
         OrderRoutes.register(this, store);
         DiaryRoutes.register(this, store);
         CommentRoutes.register(this, store);
+        DesignerOwnRoutes.register(this, store);
     }
 
     public Store store() {

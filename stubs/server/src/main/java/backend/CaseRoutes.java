@@ -155,10 +155,21 @@ class CaseRoutes {
         o.put("id", id);
         o.put("user_id", id);
         o.put("user_name", u.getString("nick_name"));
-        o.put("account_name", u.getString("nick_name"));
-        o.put("photo", store.image(u.getString("photo")));
-        o.put("city", u.getString("city"));
-        o.put("phone", u.getString("mobile"));
+        // 设计师自己改过的资料（DesignerOwnRoutes）优先于用户的
+        o.put("account_name", d.containsKey("account_name") ? d.getString("account_name") : u.getString("nick_name"));
+        o.put("photo", d.containsKey("photo") ? d.getString("photo") : store.image(u.getString("photo")));
+        o.put("city", d.containsKey("city") ? d.getString("city") : u.getString("city"));
+        o.put("phone", d.containsKey("phone") ? d.getString("phone") : u.getString("mobile"));
+        String[] fee = String.valueOf(d.getString("design_fee_range")).split("[~-]");
+        String[] remote = String.valueOf(d.getString("remote_design_fee_range")).split("[~-]");
+        if (!d.containsKey("design_fee") && fee.length == 2) {
+            o.put("design_fee", fee[0]);
+            o.put("max_design_fee", fee[1]);
+        }
+        if (!d.containsKey("remote_design_fee") && remote.length == 2) {
+            o.put("remote_design_fee", remote[0]);
+            o.put("max_remote_design_fee", remote[1]);
+        }
         int cases = 0;
         for (JSONObject c : store.table("cases")) {
             cases += id.equals(c.getString("designer_id")) ? 1 : 0;

@@ -248,6 +248,7 @@ class OrderRoutes {
             o.put("message", "你来晚了，这一单已经被抢走");
         } else {
             designer.put("score", designer.getIntValue("score") - GRAB_COST);
+            DesignerOwnRoutes.addScoreRecord(store, designer.getString("id"), "抢单", -GRAB_COST);
             bid.put("designer_id", designer.getString("id"));
             bid.put("grabbed_by", designer.getString("id"));
             bid.put("order_status", 0);

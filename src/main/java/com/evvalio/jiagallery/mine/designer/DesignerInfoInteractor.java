@@ -127,14 +127,14 @@ public class DesignerInfoInteractor implements IDesignerInfoInteractor {
                 // Same split as FEE. A cleared remote fee arrives as "0" and takes the single-fee
                 // branch, so both remote bounds become "0".
                 if(value.contains("~")) {
-                    JiaApplication.getInstance().saveUserProperty("designer_fee", value.split(" ~ ")[0]);
+                    JiaApplication.getInstance().saveUserProperty("remote_designer_fee", value.split(" ~ ")[0]);
                     JiaApplication.getInstance().getUserInfo().designer.setRemoteDesignFee(value.split(" ~ ")[0]);
-                    JiaApplication.getInstance().saveUserProperty("max_design_fee", value.split(" ~ ")[1]);
+                    JiaApplication.getInstance().saveUserProperty("max_remote_designer_fee", value.split(" ~ ")[1]);
                     JiaApplication.getInstance().getUserInfo().designer.setMaxRemoteDesignFee(value.split(" ~ ")[1]);
                 }else{
-                    JiaApplication.getInstance().saveUserProperty("designer_fee", value);
+                    JiaApplication.getInstance().saveUserProperty("remote_designer_fee", value);
                     JiaApplication.getInstance().getUserInfo().designer.setRemoteDesignFee(value);
-                    JiaApplication.getInstance().saveUserProperty("max_design_fee", value);
+                    JiaApplication.getInstance().saveUserProperty("max_remote_designer_fee", value);
                     JiaApplication.getInstance().getUserInfo().designer.setMaxRemoteDesignFee(value);
                 }
                 listener.onRemoteFeeUpdated(value);
