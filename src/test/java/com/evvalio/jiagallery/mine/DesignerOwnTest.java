@@ -16,14 +16,42 @@ import com.evvalio.jiagallery.mine.score.MyScoreActivity;
 import com.evvalio.jiagallery.mine.score.ScoreDetailActivity;
 import com.evvalio.jiagallery.mine.works.MyWorksActivity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.evvalio.jiagallery.CasesUi;
+import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
+import com.evvalio.jiagallery.designcase.InspirationEditActivity;
+import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
+import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
+import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
+
+import com.evvalio.jiagallery.utils.DialogUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +61,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DesignerOwnTest extends AccountTestBase {
 
     private Intent request;
+
+    /** DialogUtils keeps its last dialog; one of an earlier test's window cannot be dismissed. */
+    @Before
+    public void forgetDialog() throws Exception {
+        Field dialog = DialogUtils.class.getDeclaredField("mDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+    }
 
     /** Opens the screen that the caller started for a result, as Android would. */
     private <T extends Activity> T next(Activity from, Class<T> type) {
@@ -90,5 +126,215 @@ public class DesignerOwnTest extends AccountTestBase {
         idleUntil(() -> text(page, R.id.design_concept).contains("光线第一"));
         assertTrue(text(page, R.id.design_fee).contains("300~500"));
         assertEquals("陈设计师", designer().getString("account_name"));
+    }
+
+    /** The list of a works tab, laid out. */
+    private static RecyclerView tab(MyWorksActivity works, int index) {
+        CasesUi.layout(works);
+        Fragment f = works.getSupportFragmentManager().getFragments().get(index);
+        return (RecyclerView) f.getView().findViewById(R.id.recycler_view);
+    }
+
+    private static void positive() {
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String dialogText() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void myWorksTabs() throws Exception {
+        login("13800000002", "123456");
+        MyWorksActivity works = open(MyWorksActivity.class, MyWorksActivity.getStartIntent(app));
+        idleUntil(() -> text(works, R.id.radio_btn_3).contains("(") && text(works, R.id.radio_btn_2).contains("(")
+                && text(works, R.id.radio_btn_1).contains("("));
+        assertEquals("灵感(3) 攻略(1)", text(works, R.id.radio_btn_2) + " " + text(works, R.id.radio_btn_3));
+        assertEquals("案例(2)", text(works, R.id.radio_btn_1));
+        assertEquals(View.GONE, works.findViewById(R.id.bottom_button).getVisibility());
+        tab(works, 0).getChildAt(0).performClick();
+        assertEquals(DesignCaseDetailActivity.class.getName(), shadowOf(works).getNextStartedActivity().getComponent().getClassName());
+
+        ((RadioButton) works.findViewById(R.id.radio_btn_2)).setChecked(true);
+        assertEquals(View.VISIBLE, works.findViewById(R.id.bottom_button).getVisibility());
+        tab(works, 1).getChildAt(1).performClick();
+        Intent edit = shadowOf(works).getNextStartedActivity();
+        assertEquals(InspirationEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(6001, edit.getIntExtra("inspiration_id", -1));
+
+        ((RadioButton) works.findViewById(R.id.radio_btn_3)).setChecked(true);
+        assertEquals("客厅灯光怎么搭", CasesUi.text(tab(works, 2).getChildAt(1), R.id.text_view_8));
+    }
+
+    private String picture(int width, int height) throws Exception {
+        File file = new File(app.getFilesDir(), "pick" + width + ".jpg");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getPath();
+    }
+
+    private static void tag(Activity edit, int row, int index) {
+        ((ViewGroup) edit.findViewById(row)).getChildAt(index).performClick();
+    }
+
+    @Test
+    public void inspirationUploadEditDelete() throws Exception {
+        login("13800000002", "123456");
+        MyWorksActivity works = open(MyWorksActivity.class, MyWorksActivity.getStartIntent(app));
+        ((RadioButton) works.findViewById(R.id.radio_btn_2)).setChecked(true);
+        click(works, R.id.bottom_button);
+        shadowOf(works).receiveResult(shadowOf(works).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("url", picture(800, 600)));
+        InspirationEditActivity upload = open(InspirationEditActivity.class, shadowOf(works).getNextStartedActivity());
+        idleUntil(() -> ((ViewGroup) upload.findViewById(R.id.row_tips_2)).getChildCount() == 3);
+        tag(upload, R.id.row_tips_1, 0);
+        tag(upload, R.id.row_tips_2, 2);
+        type(upload, R.id.edit_text_view, "  玄关收纳  ");
+        click(upload, R.id.button_2);
+        idleUntil(() -> dialogText().contains("审核"));
+        JSONObject added = null;
+        for (JSONObject i : server.store().table("inspirations")) {
+            added = "玄关收纳".equals(i.getString("description")) ? i : added;
+        }
+        assertEquals(1, added.getIntValue("audit_status"));
+        assertEquals(800, added.getIntValue("width"));
+
+        // the works tab reads it back when the designer returns
+        MyWorksActivity again = open(MyWorksActivity.class, MyWorksActivity.getStartIntent(app));
+        idleUntil(() -> text(again, R.id.radio_btn_2).equals("灵感(4)"));
+
+        InspirationEditActivity edit = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, 6001));
+        idleUntil(() -> text(edit, R.id.edit_text_view).equals("原木色客厅"));
+        assertTrue(((ViewGroup) edit.findViewById(R.id.row_tips_1)).getChildAt(0).isSelected());
+        type(edit, R.id.edit_text_view, "原木色客厅，朝南");
+        click(edit, R.id.button_2);
+        positive();
+        idleUntil(() -> "原木色客厅，朝南".equals(server.store().find("inspirations", "6001").getString("description")));
+
+        InspirationEditActivity delete = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, 6003));
+        idleUntil(() -> text(delete, R.id.edit_text_view).equals("开放式厨房"));
+        click(delete, R.id.button_1);
+        positive();
+        idleUntil(delete::isFinishing);
+        assertNull(server.store().find("inspirations", "6003"));
+    }
+
+    @Test
+    public void inspirationChecks() throws Exception {
+        login("13800000002", "123456");
+        InspirationEditActivity small = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, picture(1080, 540)));
+        idleUntil(() -> ((ViewGroup) small.findViewById(R.id.row_tips_2)).getChildCount() == 3);
+        click(small, R.id.button_2);
+        assertTrue(dialogText().contains(small.getString(R.string.select_image_size_note)));
+
+        InspirationEditActivity edit = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, picture(800, 600)));
+        idleUntil(() -> ((ViewGroup) edit.findViewById(R.id.row_tips_2)).getChildCount() == 3);
+        click(edit, R.id.button_2);
+        assertTrue(dialogText().contains(edit.getString(R.string.select_space_note)));
+        tag(edit, R.id.row_tips_1, 1);
+        click(edit, R.id.button_2);
+        assertTrue(dialogText().contains(edit.getString(R.string.select_style_note)));
+        InspirationEditActivity none = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, (String) null));
+        click(none, R.id.button_2);
+        assertTrue(dialogText().contains(none.getString(R.string.select_image_note)));
+    }
+
+    @Test
+    public void businessCardLink() throws Exception {
+        // the QR code waits for Fresco's decoded avatar, which Robolectric never delivers (README)
+        login("13800000002", "123456");
+        ShareDesignerCardActivity card = open(ShareDesignerCardActivity.class, new Intent(app, ShareDesignerCardActivity.class));
+        click(card, R.id.tv_designer_detail);
+        Intent page = shadowOf(card).getNextStartedActivity();
+        assertEquals(DesignerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1002, page.getIntExtra("designer_id", -1));
+    }
+
+    @Test
+    public void freezeAndUnfreeze() throws Exception {
+        login("13800000002", "123456");
+        DesignerOrderRecommendActivity guide = open(DesignerOrderRecommendActivity.class, new Intent(app, DesignerOrderRecommendActivity.class));
+        guide.findViewById(R.id.button_1).performClick();
+        assertEquals(SnatchBidCenterActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        guide.findViewById(R.id.button_2).performClick();
+        FreezeActivity freeze = open(FreezeActivity.class, shadowOf(guide).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        freeze.findViewById(R.id.text_view_3).performClick();
+        positive();
+        idleUntil(() -> freeze.findViewById(R.id.text_view_2) != null && text(freeze, R.id.text_view_2).startsWith("理由为"));
+        assertEquals(1, designer().getIntValue("freeze_status"));
+        assertTrue(app.isDesignerFreeze());
+        freeze.findViewById(R.id.text_view_3).performClick();
+        positive();
+        idleUntil(() -> designer().getIntValue("freeze_status") == 0 && !app.isDesignerFreeze());
+        assertEquals(30, designer().getIntValue("score"));
+    }
+
+    @Test
+    public void unfreezeScoreRule() throws Exception {
+        designer().put("freeze_status", 2);
+        designer().put("freeze_reason", "超时未联系客户");
+        login("13800000002", "123456");
+        app.getUserInfo().designer.setScore(8);
+        FreezeActivity poor = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
+        idleUntil(() -> text(poor, R.id.text_view_2).contains("超时未联系客户"));
+        poor.findViewById(R.id.text_view_3).performClick();
+        assertTrue(dialogText().contains("积分不足"));
+        assertEquals(2, designer().getIntValue("freeze_status"));
+
+        app.getUserInfo().designer.setScore(30);
+        FreezeActivity rich = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
+        idleUntil(() -> text(rich, R.id.text_view_2).contains("超时未联系客户"));
+        rich.findViewById(R.id.text_view_3).performClick();
+        assertTrue(dialogText().contains("消耗10积分"));
+        positive();
+        idleUntil(() -> designer().getIntValue("freeze_status") == 0);
+        assertEquals(20, designer().getIntValue("score"));
+    }
+
+    @Test
+    public void scoreAndDetail() throws Exception {
+        login("13800000002", "123456");
+        MyScoreActivity score = open(MyScoreActivity.class, MyScoreActivity.getStartIntent(app));
+        idleUntil(() -> text(score, R.id.text_view_1).equals("30"));
+        CasesUi.layout(score);
+        assertEquals("抢单", CasesUi.text(((RecyclerView) score.findViewById(R.id.recycler_view)).getChildAt(0), R.id.text1));
+        click(score, R.id.text_view_2);
+        ScoreDetailActivity detail = open(ScoreDetailActivity.class, shadowOf(score).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() >= 5);
+        CasesUi.layout(detail);
+        assertEquals("11月", CasesUi.text(list.getChildAt(0), R.id.text1));
+        assertEquals("-10", CasesUi.text(list.getChildAt(1), R.id.text3));
+    }
+
+    @Test
+    public void feeChecks() throws Exception {
+        login("13800000002", "123456");
+        Intent intent = new Intent(app, DesignFeeActivity.class).putExtra("fee_range", "100 ~ 200");
+        DesignFeeActivity fee = open(DesignFeeActivity.class, intent);
+        assertEquals("100", text(fee, R.id.minFeeEdit));
+        String[][] cases = {{"", "200", "请输入设计费"}, {"300", "200", "最低设计费不能高于最高设计费"},
+                {"050", "200", "设计费不能以0开头"}};
+        for (String[] c : cases) {
+            type(fee, R.id.minFeeEdit, c[0]);
+            type(fee, R.id.maxFeeEdit, c[1]);
+            click(fee, R.id.tv_right);
+            assertEquals(c[2], text(fee, R.id.fee_alert));
+            assertFalse(fee.isFinishing());
+        }
+        type(fee, R.id.minFeeEdit, "0");
+        click(fee, R.id.tv_right);
+        assertTrue(fee.isFinishing());
+        assertEquals("0", shadowOf(fee).getResultIntent().getStringExtra("minFee"));
     }
 }
