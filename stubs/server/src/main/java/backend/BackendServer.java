@@ -158,6 +158,7 @@ public class BackendServer {
         CoinRoutes.register(this, store);
         MineRoutes.register(this, store);
         MessageRoutes.register(this, store);
+        DesignerOwnRoutes.register(this, store);
     }
 
     public Store store() {
