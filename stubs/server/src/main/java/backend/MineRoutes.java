@@ -16,7 +16,10 @@ import java.util.Set;
  * MessageRoutes' E31 /hybrid/user/get), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
  * E35 /admin-cz/score/history, E38 /collect/list/{case|strategy|diary|inspiration|product} (what a
  * user collected elsewhere: case_favorites, collects of types 3/4 and 5/6, the picture collections,
- * product_collects). Scores come from the behaviours a user reported (table behaviors
+ * product_collects), E106b /hybrid/new-quote/get/{uid} (the user's last quote). Plain HTML pages with
+ * the app's tukuapp:// links: /user-center/attention-designer/{uid} (followed designers and their
+ * cases), /coins/my-coins?user_id= (coins and their records), /user-center/gift-center/{uid} (the
+ * seed's gift_coupons of the user), /new-bid/list/{uid} (the user's reservations). Scores come from the behaviours a user reported (table behaviors
  * {user_id, behavior_id, object_id, time}): each behaviour of the seed's score_tasks counts once
  * ("once") or once a day ("daily"); user_levels give the level for a score.
  */
@@ -39,6 +42,99 @@ class MineRoutes {
             return BackendServer.Reply.ok(null);
         });
         server.onPrefix("/collect/list/", call -> collectList(store, call));
+        server.onPrefix("/hybrid/new-quote/get/", call -> {
+            JSONObject last = null;
+            for (JSONObject q : store.table("quotes")) {
+                last = call.pathParams.get("rest").equals(q.getString("user_id")) ? q : last;
+            }
+            if (last == null) {
+                return BackendServer.Reply.fail("还没有报价");
+            }
+            // 分项按 config.quote_prices 的单价 × 面积，和报价时一样
+            JSONArray prices = new JSONArray();
+            JSONArray units = (JSONArray) store.config("quote_prices");
+            for (int i = 0; units != null && i < units.size(); i++) {
+                JSONObject p = new JSONObject(true);
+                p.put("name", units.getJSONObject(i).getString("name"));
+                p.put("price", String.valueOf((long) units.getJSONObject(i).getIntValue("per_square_meter") * last.getIntValue("area")));
+                prices.add(p);
+            }
+            JSONObject info = new JSONObject(true);
+            info.put("total_price", last.getString("total_price"));
+            info.put("price_list", prices);
+            JSONObject o = new JSONObject(true);
+            o.put("id", last.getString("id"));
+            o.put("msg_plaintext", info);
+            return BackendServer.Reply.ok(o);
+        });
+        server.onPrefix("/user-center/attention-designer/", call -> {
+            String user = call.pathParams.get("rest");
+            StringBuilder body = new StringBuilder();
+            for (JSONObject f : store.table("follows")) {
+                JSONObject d = user.equals(f.getString("user_id")) ? store.find("users", f.getString("target_id")) : null;
+                if (d == null) {
+                    continue;
+                }
+                body.append("<p><a href=\"tukuapp://designer_detail/designer/").append(d.getString("id")).append("\">")
+                        .append(escape(d.getString("nick_name"))).append("</a> ").append(escape(d.getString("city"))).append("<br/>");
+                for (JSONObject c : store.table("cases")) {
+                    if (d.getString("id").equals(c.getString("designer_id"))) {
+                        body.append("<a href=\"tukuapp://design_case_detail/design-case/").append(c.getString("id"))
+                                .append("?designerId=").append(d.getString("id")).append("\">").append(escape(c.getString("title"))).append("</a> ");
+                    }
+                }
+                body.append("</p>");
+            }
+            return html("我关注的设计师", body.length() == 0 ? body.append("<p>还没有关注设计师</p>") : body);
+        });
+        server.on("/coins/my-coins", call -> {
+            JSONObject u = store.find("users", call.param("user_id"));
+            if (u == null) {
+                return html("我的金币", new StringBuilder("<p>登录后查看金币</p>"));
+            }
+            StringBuilder body = new StringBuilder("<p>金币：").append(u.getIntValue("coins")).append("</p>");
+            for (JSONObject r : store.table("coin_records")) {
+                if (u.getString("id").equals(r.getString("user_id"))) {
+                    body.append("<p>").append(escape(r.getString("day"))).append(" ").append(escape(coinName(store, r.getString("behavior_id"))))
+                            .append(" +").append(r.getIntValue("coins")).append("</p>");
+                }
+            }
+            body.append("<p><a href=\"tukuapp://redirect?params=").append(encode("{\"url\":\"" + "http://wap.example/v1.2.4/user-center/gift-center/"
+                    + u.getString("id") + "\"}")).append("\">礼券中心</a></p>");
+            return html("我的金币", body);
+        });
+        server.onPrefix("/user-center/gift-center/", call -> {
+            String user = call.pathParams.get("rest");
+            StringBuilder body = new StringBuilder();
+            for (JSONObject g : store.table("gift_coupons")) {
+                if (user.equals(g.getString("user_id"))) {
+                    body.append("<p>").append(escape(g.getString("title"))).append(" ").append(escape(g.getString("value")))
+                            .append("元，").append(escape(g.getString("expire"))).append("前有效</p>");
+                }
+            }
+            body.append("<p><a href=\"tukuapp://redirect?params=").append(encode("{\"url\":\"http://wap.example/v1.2.4/coins/my-coins\"}"))
+                    .append("\">用金币换礼券</a></p>");
+            return html("礼券中心", body);
+        });
+        server.onPrefix("/new-bid/list/", call -> {
+            String user = call.pathParams.get("rest");
+            StringBuilder body = new StringBuilder();
+            for (JSONObject r : store.table("reservations")) {
+                if (!user.equals(r.getString("user_id"))) {
+                    continue;
+                }
+                JSONObject d = store.find("users", r.getString("designer_id"));
+                body.append("<p>").append(escape(r.getString("city") + " " + r.getString("area") + "㎡ " + r.getString("budget"))).append(" ");
+                if (d == null) {
+                    body.append("待分配设计师");
+                } else {
+                    body.append("<a href=\"tukuapp://open/native?params=").append(encode("{\"url\":\"designer_detail\",\"data\":\""
+                            + d.getString("id") + "\"}")).append("\">设计师：").append(escape(d.getString("nick_name"))).append("</a>");
+                }
+                body.append("</p>");
+            }
+            return html("我的预约", body.length() == 0 ? body.append("<p>还没有预约</p>") : body);
+        });
         server.on("/admin-cz/score", call -> {
             String userId = call.param("userId");
             return store.find("users", userId) == null ? new BackendServer.Reply(404, "text/plain", "no such user".getBytes("UTF-8"))
@@ -235,6 +331,29 @@ class MineRoutes {
             }
         }
         return list;
+    }
+
+    private static String coinName(Store store, String behavior) {
+        for (JSONObject r : store.table("coin_rules")) {
+            if (r.getString("behavior_id").equals(behavior)) {
+                return r.getString("name");
+            }
+        }
+        return behavior;
+    }
+
+    private static BackendServer.Reply html(String title, StringBuilder body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>";
+        return new BackendServer.Reply(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String encode(String s) throws java.io.UnsupportedEncodingException {
+        return java.net.URLEncoder.encode(s, "UTF-8");
     }
 
     static String day(long time) {
