@@ -19,9 +19,10 @@ import java.util.Set;
  * product_collects), E106b /hybrid/new-quote/get/{uid} (the user's last quote). Plain HTML pages with
  * the app's tukuapp:// links: /user-center/attention-designer/{uid} (followed designers and their
  * cases), /coins/my-coins?user_id= (coins and their records), /user-center/gift-center/{uid} (the
- * seed's gift_coupons of the user), /new-bid/list/{uid} (the user's reservations). Scores come from the behaviours a user reported (table behaviors
- * {user_id, behavior_id, object_id, time}): each behaviour of the seed's score_tasks counts once
- * ("once") or once a day ("daily"); user_levels give the level for a score.
+ * seed's gift_coupons of the user), /new-bid/list/{uid} (the user's reservations).
+ * Scores come from the behaviours a user reported (the seed's earlier reports behavior_history,
+ * then table behaviors {user_id, behavior_id, object_id, time}): each behaviour of the seed's
+ * score_tasks counts once ("once") or once a day ("daily"); user_levels give the level for a score.
  */
 class MineRoutes {
 
@@ -313,7 +314,9 @@ class MineRoutes {
     static List<JSONObject> history(Store store, String userId) {
         List<JSONObject> list = new ArrayList<>();
         Set<String> counted = new HashSet<>();
-        for (JSONObject b : store.table("behaviors")) {
+        List<JSONObject> reports = new ArrayList<>(store.table("behavior_history"));
+        reports.addAll(store.table("behaviors"));
+        for (JSONObject b : reports) {
             if (userId == null || !userId.equals(b.getString("user_id"))) {
                 continue;
             }
