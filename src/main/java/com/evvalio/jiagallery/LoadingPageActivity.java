@@ -47,6 +47,8 @@ public class LoadingPageActivity extends BaseActivity {
         // 广告在这次启动时下载，下次启动才显示
         Advertisement.init(this);
         HomeAdvertisement.init(this);
+        // 城市列表缓存到文件 "city"，选城市和可服务城市的页面读它
+        RequestUtil.getCities(this);
         hasAdvertisement = Advertisement.getInstance().hasAdvertisement();
 
         RequestUtil.versionCheck(VERSION_CHECK_URL, getPackageName(), String.valueOf(Util.getVersion(this)),

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * E51/E52 /hybrid/designer/update, E56 /hybrid/designer/my-design-case/{id}, E58-E61 the
  * designer's inspiration get/create/update/delete, E53-E55 freeze initiative / status check /
- * invalid (unfreeze), E131 /hybrid/designer/score, E132 /hybrid/designer/score/list.
+ * invalid (unfreeze), E131 /hybrid/designer/score, E132 /hybrid/designer/score/list, and
+ * /anli/city/city-list, the city list that the start caches for the city and serve-city pickers.
  * Tables: designers, cases, inspirations (a new one waits for review, audit_status 1),
  * label_categories (module 3: space and style), score_records {designer_id, message, score, create_time}.
  */
@@ -74,6 +75,19 @@ class DesignerOwnRoutes {
             JSONObject o = new JSONObject(true);
             o.put("total_records", list.size());
             o.put("records", CaseRoutes.page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+            return BackendServer.Reply.ok(o);
+        });
+        server.on("/anli/city/city-list", call -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject c : store.table("cities")) {
+                JSONObject o = new JSONObject(true);
+                o.put("city_id", c.getString("id"));
+                o.put("city_name", c.getString("city_name"));
+                o.put("city_pinyin", c.getString("city_pinyin"));
+                list.add(o);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("city_list", list);
             return BackendServer.Reply.ok(o);
         });
         registerInspirations(server, store);

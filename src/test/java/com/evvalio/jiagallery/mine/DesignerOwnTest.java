@@ -22,7 +22,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.evvalio.jiagallery.CasesUi;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
@@ -31,7 +33,11 @@ import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
 import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
 import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 
+import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
+import com.evvalio.jiagallery.network.RequestUtil;
+import com.evvalio.jiagallery.other.CityChangedActivity;
 import com.evvalio.jiagallery.utils.DialogUtils;
+import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +127,38 @@ public class DesignerOwnTest extends AccountTestBase {
         click(name, R.id.tv_right);
         back(info, name);
         idleUntil(() -> "[陈设计师]".equals(row(info, R.id.item_nickname)));
+
+        // serve cities from the list the start caches, then one more style
+        RequestUtil.getCities(app);
+        idleUntil(() -> new File(app.getFilesDir(), "city").isFile());
+        click(info, R.id.item_serviceable_city);
+        CityChangedActivity cities = next(info, CityChangedActivity.class);
+        ListView list = ((PullToRefreshPinnedSectionListView) cities.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.cb_name).performClick();
+        click(cities, R.id.ibtn_left);
+        back(info, cities);
+        idleUntil(() -> "[上海、杭州、...]".equals(row(info, R.id.item_serviceable_city)));
+        assertEquals("上海,杭州,北京", designer().getString("serve_city"));
+
+        click(info, R.id.item_favorite_style);
+        StyleSelectActivity styles = next(info, StyleSelectActivity.class);
+        CasesUi.layout(styles);
+        GridView grid = (GridView) styles.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        click(styles, R.id.btn_submit);
+        back(info, styles);
+        idleUntil(() -> designer().getString("good_at_styles").contains("中式"));
+
+        // avatar: picked, clipped to an oval, uploaded, then sent as the photo
+        click(info, R.id.item_avatar);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("url", picture(800, 600)));
+        ClipImageActivity clip = next(info, ClipImageActivity.class);
+        CasesUi.layout(clip);
+        click(clip, R.id.clip_button_ok);
+        idleUntil(clip::isFinishing);
+        back(info, clip);
+        idleUntil(() -> String.valueOf(designer().getString("photo")).endsWith("/files/upload1.jpg"));
 
         DesignerActivity page = open(DesignerActivity.class, DesignerActivity.getStartIntent(app, 1002));
         idleUntil(() -> text(page, R.id.design_concept).contains("光线第一"));
