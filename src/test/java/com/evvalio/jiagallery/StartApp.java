@@ -10,9 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.login2.LoginActivity;
 import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
 
 import org.junit.Test;
@@ -47,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.activity=.designer.DesignerActivity opens that screen instead (a class name, or one
  * relative to the app package), with -Dstart.extras="designer_id:int=1002;source_key=index"
  * (types int, long, boolean, string; string when left out). -Dstart.png=path names the picture
- * (default target/start/&lt;Screen&gt;.png).
+ * (default target/start/&lt;Screen&gt;.png). -Dstart.login=13800000002:123456 first logs that user in
+ * on the login screen (the designer's own pages read the logged-in designer).
  */
 @RunWith(StartApp.Runner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -79,6 +82,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         System.out.println("[start] backend replacement at " + server.url());
+        login();
         Intent intent = firstIntent();
         open(intent);
         boolean skipped = false;
@@ -124,6 +128,23 @@ public class StartApp extends AppTestBase {
             System.out.println("    " + text);
         }
         picture(landed);
+    }
+
+    /** Logs in the user of -Dstart.login (mobile:password) on the login screen, as the user would. */
+    private void login() throws Exception {
+        String[] login = System.getProperty("start.login", "").trim().split(":", 2);
+        if (login.length < 2) {
+            return;
+        }
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, LoginActivity.getStartIntent(app)).setup().get();
+        ((EditText) screen.findViewById(R.id.input_mobile).findViewById(android.R.id.input)).setText(login[0]);
+        ((EditText) screen.findViewById(R.id.input_password).findViewById(android.R.id.input)).setText(login[1]);
+        screen.findViewById(R.id.btn_login).performClick();
+        idleUntil(screen::isFinishing);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the login screen's own follow-ups are not the screen asked for
+        }
+        System.out.println("[start] logged in as " + login[0] + " (" + app.getUserInfo().nickname + ")");
     }
 
     /** The launcher activity of the manifest, or the one -Dstart.activity names with its extras. */
