@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.webkit.WebView;
 
 import com.evvalio.jiagallery.CasesUi;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
@@ -374,5 +375,28 @@ public class DesignerOwnTest extends AccountTestBase {
         click(fee, R.id.tv_right);
         assertTrue(fee.isFinishing());
         assertEquals("0", shadowOf(fee).getResultIntent().getStringExtra("minFee"));
+    }
+
+    @Test
+    public void designerWebPages() throws Exception {
+        login("13800000002", "123456");
+        Intent intent = new Intent().putExtra("path", "/designer/my-design-case/1002").putExtra("userId", "1002")
+                .putExtra("returnUrl", "tukuapp://activity_finish");
+        MyDesignCaseActivity cases = open(MyDesignCaseActivity.class, new Intent(intent).setClass(app, MyDesignCaseActivity.class));
+        WebView web = (WebView) cases.findViewById(R.id.handlewebview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/designer/my-design-case/1002?"));
+        assertEquals("1002", shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://design_case_detail/design-case/2001?designerId=1002");
+        Intent detail = shadowOf(cases).getNextStartedActivity();
+        assertEquals(DesignCaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        DesignerMyDesignActivity mine = open(DesignerMyDesignActivity.class, new Intent(intent).setClass(app, DesignerMyDesignActivity.class));
+        web = (WebView) mine.findViewById(R.id.handlewebview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://decoration_detail/decoration/7?from=me");
+        Intent decoration = shadowOf(mine).getNextStartedActivity();
+        assertEquals("com.evvalio.jiagallery.action.DECORATIONDETAIL", decoration.getAction());
+        assertEquals("/decoration/7?from=me", decoration.getStringExtra("path"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://activity_finish");
+        assertTrue(mine.isFinishing());
     }
 }
