@@ -165,6 +165,12 @@ public class DesignerOwnTest extends AccountTestBase {
         idleUntil(() -> text(page, R.id.design_concept).contains("光线第一"));
         assertTrue(text(page, R.id.design_fee).contains("300~500"));
         assertEquals("陈设计师", designer().getString("account_name"));
+
+        // log out: confirmed on the bottom dialog, the user store is cleared
+        click(info, R.id.exit_login);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
+        assertTrue(info.isFinishing());
+        assertEquals("", app.getUserId_2());
     }
 
     /** The list of a works tab, laid out. */
