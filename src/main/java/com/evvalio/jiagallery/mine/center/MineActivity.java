@@ -54,7 +54,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
         nickname = (TextView) findViewById(R.id.mine_nickname);
         level = (TextView) findViewById(R.id.mine_level);
         for (int id : new int[]{R.id.ibtn_left, R.id.mine_header, R.id.mine_message, R.id.mine_collection,
-                R.id.mine_attention, R.id.mine_bids, R.id.mine_works, R.id.mine_card, R.id.mine_be_designer,
+                R.id.mine_attention, R.id.mine_coins_entry, R.id.mine_bids, R.id.mine_works, R.id.mine_card, R.id.mine_be_designer,
                 R.id.mine_designer_orders, R.id.mine_share}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -147,6 +147,9 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
                 break;
             case R.id.mine_attention:
                 presenter.attention();
+                break;
+            case R.id.mine_coins_entry:
+                presenter.showCoins();
                 break;
             case R.id.mine_bids:
                 presenter.decoration();
