@@ -1,40 +1,33 @@
 package com.evvalio.jiagallery.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.CasesUi;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.account.AccountTestBase;
+import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
+import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
+import com.evvalio.jiagallery.designcase.InspirationEditActivity;
 import com.evvalio.jiagallery.designer.DesignerActivity;
+import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
+import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
+import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 import com.evvalio.jiagallery.mine.designer.DesignerInfoActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
 import com.evvalio.jiagallery.mine.score.ScoreDetailActivity;
 import com.evvalio.jiagallery.mine.works.MyWorksActivity;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.webkit.WebView;
-
-import com.evvalio.jiagallery.CasesUi;
-import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
-import com.evvalio.jiagallery.designcase.InspirationEditActivity;
-import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
-import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
-import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
-
-import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.other.CityChangedActivity;
 import com.evvalio.jiagallery.utils.DialogUtils;
@@ -57,7 +50,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +112,7 @@ public class DesignerOwnTest extends AccountTestBase {
         type(idea, R.id.et, "光线第一");
         click(idea, R.id.tv_right);
         back(info, idea);
-        idleUntil(() -> info.findViewById(R.id.item_idea).findViewById(R.id.rowIcon).isEnabled());
+        idleUntil(() -> "光线第一".equals(app.getUserInfo().designer.getDesignConcept()));
 
         click(info, R.id.item_nickname);
         EditMainMsgActivity name = next(info, EditMainMsgActivity.class);
@@ -328,15 +320,18 @@ public class DesignerOwnTest extends AccountTestBase {
     public void unfreezeScoreRule() throws Exception {
         designer().put("freeze_status", 2);
         designer().put("freeze_reason", "超时未联系客户");
+        designer().put("score", 8);
         login("13800000002", "123456");
-        app.getUserInfo().designer.setScore(8);
         FreezeActivity poor = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
         idleUntil(() -> text(poor, R.id.text_view_2).contains("超时未联系客户"));
         poor.findViewById(R.id.text_view_3).performClick();
         assertTrue(dialogText().contains("积分不足"));
         assertEquals(2, designer().getIntValue("freeze_status"));
 
-        app.getUserInfo().designer.setScore(30);
+        // points earned meanwhile; the score page brings the new total into the app
+        designer().put("score", 30);
+        MyScoreActivity score = open(MyScoreActivity.class, MyScoreActivity.getStartIntent(app));
+        idleUntil(() -> text(score, R.id.text_view_1).equals("30"));
         FreezeActivity rich = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
         idleUntil(() -> text(rich, R.id.text_view_2).contains("超时未联系客户"));
         rich.findViewById(R.id.text_view_3).performClick();
