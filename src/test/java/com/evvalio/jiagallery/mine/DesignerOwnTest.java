@@ -30,6 +30,7 @@ import com.evvalio.jiagallery.mine.score.ScoreDetailActivity;
 import com.evvalio.jiagallery.mine.works.MyWorksActivity;
 import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.other.CityChangedActivity;
+import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
@@ -211,6 +212,8 @@ public class DesignerOwnTest extends AccountTestBase {
 
         ((RadioButton) works.findViewById(R.id.radio_btn_3)).setChecked(true);
         assertEquals("客厅灯光怎么搭", CasesUi.text(tab(works, 2).getChildAt(1), R.id.text_view_8));
+        tab(works, 2).getChildAt(1).performClick();
+        assertEquals(StrategyDetailActivity.class.getName(), shadowOf(works).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String picture(int width, int height) throws Exception {
