@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.CasesUi;
+import com.evvalio.jiagallery.LoadingPageActivity;
+import com.evvalio.jiagallery.ad.Advertisement;
+import com.evvalio.jiagallery.ad.HomeAdvertisement;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.account.AccountTestBase;
 import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
@@ -23,6 +26,7 @@ import com.evvalio.jiagallery.designcase.InspirationEditActivity;
 import com.evvalio.jiagallery.designer.DesignerActivity;
 import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
 import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
+import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 import com.evvalio.jiagallery.mine.designer.DesignerInfoActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
@@ -266,6 +270,28 @@ public class DesignerOwnTest extends AccountTestBase {
         positive();
         idleUntil(delete::isFinishing);
         assertNull(server.store().find("inspirations", "6003"));
+    }
+
+    @Test
+    public void inspirationFromTheHomeTab() throws Exception {
+        for (Class<?> c : new Class<?>[]{Advertisement.class, HomeAdvertisement.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        login("13800000002", "123456");
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View fab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3")
+                .getView().findViewById(R.id.fab_1);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        String picked = picture(800, 600);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("url", picked));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(InspirationEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picked, editor.getStringExtra("inspiration_image_url"));
     }
 
     @Test
