@@ -327,10 +327,10 @@ public class DesignerOwnTest extends AccountTestBase {
 
     @Test
     public void freezeAndUnfreeze() throws Exception {
+        server.store().find("grab_campaigns", "1").put("begin", "00:00");
+        server.store().find("grab_campaigns", "1").put("end", "23:59");
         login("13800000002", "123456");
         DesignerOrderRecommendActivity guide = open(DesignerOrderRecommendActivity.class, new Intent(app, DesignerOrderRecommendActivity.class));
-        guide.findViewById(R.id.button_1).performClick();
-        assertEquals(SnatchBidCenterActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         guide.findViewById(R.id.button_2).performClick();
         FreezeActivity freeze = open(FreezeActivity.class, shadowOf(guide).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
@@ -339,7 +339,23 @@ public class DesignerOwnTest extends AccountTestBase {
         idleUntil(() -> freeze.findViewById(R.id.text_view_2) != null && text(freeze, R.id.text_view_2).startsWith("理由为"));
         assertEquals(1, designer().getIntValue("freeze_status"));
         assertTrue(app.isDesignerFreeze());
-        freeze.findViewById(R.id.text_view_3).performClick();
+
+        // the grab check now reads the frozen state and leads to the unfreeze page
+        guide.findViewById(R.id.button_1).performClick();
+        Intent grab = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SnatchBidCenterActivity.class.getName(), grab.getComponent().getClassName());
+        SnatchBidCenterActivity centre = open(SnatchBidCenterActivity.class, grab);
+        idleUntil(() -> {
+            CasesUi.layout(centre);
+            View row = centre.findViewById(R.id.row_button);
+            return row != null && row.isShown();
+        });
+        centre.findViewById(R.id.row_button).performClick();
+        idleUntil(() -> dialogText().contains("解冻后才能抢单"));
+        positive();
+        FreezeActivity unfreeze = open(FreezeActivity.class, shadowOf(centre).getNextStartedActivity());
+        idleUntil(() -> text(unfreeze, R.id.text_view_2).startsWith("理由为"));
+        unfreeze.findViewById(R.id.text_view_3).performClick();
         positive();
         idleUntil(() -> designer().getIntValue("freeze_status") == 0 && !app.isDesignerFreeze());
         assertEquals(30, designer().getIntValue("score"));
