@@ -1,42 +1,40 @@
 package com.evvalio.jiagallery.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evvalio.jiagallery.CasesUi;
+import com.evvalio.jiagallery.LoadingPageActivity;
+import com.evvalio.jiagallery.ad.Advertisement;
+import com.evvalio.jiagallery.ad.HomeAdvertisement;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.account.AccountTestBase;
+import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
+import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
+import com.evvalio.jiagallery.designcase.InspirationEditActivity;
 import com.evvalio.jiagallery.designer.DesignerActivity;
+import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
+import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
+import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 import com.evvalio.jiagallery.mine.designer.DesignerInfoActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
 import com.evvalio.jiagallery.mine.score.ScoreDetailActivity;
 import com.evvalio.jiagallery.mine.works.MyWorksActivity;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.webkit.WebView;
-
-import com.evvalio.jiagallery.CasesUi;
-import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
-import com.evvalio.jiagallery.designcase.InspirationEditActivity;
-import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
-import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
-import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
-
-import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.other.CityChangedActivity;
+import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
@@ -57,7 +55,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +117,7 @@ public class DesignerOwnTest extends AccountTestBase {
         type(idea, R.id.et, "光线第一");
         click(idea, R.id.tv_right);
         back(info, idea);
-        idleUntil(() -> info.findViewById(R.id.item_idea).findViewById(R.id.rowIcon).isEnabled());
+        idleUntil(() -> "光线第一".equals(app.getUserInfo().designer.getDesignConcept()));
 
         click(info, R.id.item_nickname);
         EditMainMsgActivity name = next(info, EditMainMsgActivity.class);
@@ -219,6 +216,8 @@ public class DesignerOwnTest extends AccountTestBase {
 
         ((RadioButton) works.findViewById(R.id.radio_btn_3)).setChecked(true);
         assertEquals("客厅灯光怎么搭", CasesUi.text(tab(works, 2).getChildAt(1), R.id.text_view_8));
+        tab(works, 2).getChildAt(1).performClick();
+        assertEquals(StrategyDetailActivity.class.getName(), shadowOf(works).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String picture(int width, int height) throws Exception {
@@ -274,6 +273,28 @@ public class DesignerOwnTest extends AccountTestBase {
     }
 
     @Test
+    public void inspirationFromTheHomeTab() throws Exception {
+        for (Class<?> c : new Class<?>[]{Advertisement.class, HomeAdvertisement.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        login("13800000002", "123456");
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View fab = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3")
+                .getView().findViewById(R.id.fab_1);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        String picked = picture(800, 600);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("url", picked));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(InspirationEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(picked, editor.getStringExtra("inspiration_image_url"));
+    }
+
+    @Test
     public void inspirationChecks() throws Exception {
         login("13800000002", "123456");
         InspirationEditActivity small = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, picture(1080, 540)));
@@ -306,10 +327,10 @@ public class DesignerOwnTest extends AccountTestBase {
 
     @Test
     public void freezeAndUnfreeze() throws Exception {
+        server.store().find("grab_campaigns", "1").put("begin", "00:00");
+        server.store().find("grab_campaigns", "1").put("end", "23:59");
         login("13800000002", "123456");
         DesignerOrderRecommendActivity guide = open(DesignerOrderRecommendActivity.class, new Intent(app, DesignerOrderRecommendActivity.class));
-        guide.findViewById(R.id.button_1).performClick();
-        assertEquals(SnatchBidCenterActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         guide.findViewById(R.id.button_2).performClick();
         FreezeActivity freeze = open(FreezeActivity.class, shadowOf(guide).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
@@ -318,7 +339,23 @@ public class DesignerOwnTest extends AccountTestBase {
         idleUntil(() -> freeze.findViewById(R.id.text_view_2) != null && text(freeze, R.id.text_view_2).startsWith("理由为"));
         assertEquals(1, designer().getIntValue("freeze_status"));
         assertTrue(app.isDesignerFreeze());
-        freeze.findViewById(R.id.text_view_3).performClick();
+
+        // the grab check now reads the frozen state and leads to the unfreeze page
+        guide.findViewById(R.id.button_1).performClick();
+        Intent grab = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SnatchBidCenterActivity.class.getName(), grab.getComponent().getClassName());
+        SnatchBidCenterActivity centre = open(SnatchBidCenterActivity.class, grab);
+        idleUntil(() -> {
+            CasesUi.layout(centre);
+            View row = centre.findViewById(R.id.row_button);
+            return row != null && row.isShown();
+        });
+        centre.findViewById(R.id.row_button).performClick();
+        idleUntil(() -> dialogText().contains("解冻后才能抢单"));
+        positive();
+        FreezeActivity unfreeze = open(FreezeActivity.class, shadowOf(centre).getNextStartedActivity());
+        idleUntil(() -> text(unfreeze, R.id.text_view_2).startsWith("理由为"));
+        unfreeze.findViewById(R.id.text_view_3).performClick();
         positive();
         idleUntil(() -> designer().getIntValue("freeze_status") == 0 && !app.isDesignerFreeze());
         assertEquals(30, designer().getIntValue("score"));
@@ -328,15 +365,18 @@ public class DesignerOwnTest extends AccountTestBase {
     public void unfreezeScoreRule() throws Exception {
         designer().put("freeze_status", 2);
         designer().put("freeze_reason", "超时未联系客户");
+        designer().put("score", 8);
         login("13800000002", "123456");
-        app.getUserInfo().designer.setScore(8);
         FreezeActivity poor = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
         idleUntil(() -> text(poor, R.id.text_view_2).contains("超时未联系客户"));
         poor.findViewById(R.id.text_view_3).performClick();
         assertTrue(dialogText().contains("积分不足"));
         assertEquals(2, designer().getIntValue("freeze_status"));
 
-        app.getUserInfo().designer.setScore(30);
+        // points earned meanwhile; the score page brings the new total into the app
+        designer().put("score", 30);
+        MyScoreActivity score = open(MyScoreActivity.class, MyScoreActivity.getStartIntent(app));
+        idleUntil(() -> text(score, R.id.text_view_1).equals("30"));
         FreezeActivity rich = open(FreezeActivity.class, FreezeActivity.getStartIntent(app));
         idleUntil(() -> text(rich, R.id.text_view_2).contains("超时未联系客户"));
         rich.findViewById(R.id.text_view_3).performClick();
