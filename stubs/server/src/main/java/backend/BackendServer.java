@@ -160,6 +160,8 @@ public class BackendServer {
         InspirationFavoriteRoutes.register(this, store);
         MessageRoutes.register(this, store);
         ProductRoutes.register(this, store);
+        MineRoutes.register(this, store);
+        DesignerOwnRoutes.register(this, store);
     }
 
     public Store store() {

@@ -33,6 +33,7 @@ class MessageRoutes {
             }
             JSONObject o = AccountRoutes.user(store, u);
             o.put("un_read_feedback_count", unreadFeedback(store, u.getString("id")));
+            MineRoutes.counts(store, o, u);
             return BackendServer.Reply.json(o);
         });
         server.on("/feedback/search", call -> {
