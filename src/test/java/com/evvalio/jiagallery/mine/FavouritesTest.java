@@ -1,8 +1,6 @@
 package com.evvalio.jiagallery.mine;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.animation.AnimationUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,23 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** C5 favourites: five tabs listing what the user collected elsewhere, each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = FavouritesTest.RunningAnimationClock.class)
 public class FavouritesTest extends MineTestBase {
-
-    /**
-     * The lists load from their pull-to-refresh, which the page starts itself and which scrolls
-     * its header on the animation clock; as on a device, that clock moves on between reads (the
-     * paused looper's clock alone never ends the scroll).
-     */
-    @Implements(AnimationUtils.class)
-    public static class RunningAnimationClock {
-        private static long ahead;
-
-        @Implementation
-        protected static long currentAnimationTimeMillis() {
-            return SystemClock.uptimeMillis() + (ahead += 16);
-        }
-    }
 
     private void collect(String table, String... pairs) {
         JSONObject r = new JSONObject(true);
