@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery;
 
 import com.evvalio.jiagallery.network.URLConstant;
+import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.trackid.QQGroupManager;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
 import com.selsavex.android.data.NetworkManager;
@@ -32,6 +33,8 @@ public abstract class AppTestBase {
         resetStatic(NetworkManager.class, "sRequestQueue");
         resetStatic(TrackingIdManager.class, "instance");
         resetStatic(QQGroupManager.class, "instance");
+        // an earlier test's dialog may still be showing
+        resetStatic(DialogUtils.class, "mDialog");
         // the salt and public key belong to the previous test's replacement
         resetStatic(URLConstant.class, "salt_time");
         server = new BackendServer(Store.seeded()).start(0);
