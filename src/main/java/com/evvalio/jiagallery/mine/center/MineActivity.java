@@ -46,7 +46,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.wt9a_activity_mine);
+        setContentView(R.layout.centre_activity_mine);
         presenter = new MinePresenter(this);
         iPresenter = presenter;
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.mine_title);

@@ -26,7 +26,7 @@ abstract class CollectionItemAdapter<Entity> extends BaseCollectionAdapter<Entit
         if (viewType != ITEM) {
             return super.onCreateViewHolder(parent, viewType);
         }
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wt9a_collection_item, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.centre_collection_item, parent, false));
     }
 
     /**

@@ -33,7 +33,7 @@ public class MyInspirationFragment extends BaseRecyclerViewFragment implements O
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.wt10_works_list, container, false);
+        return inflater.inflate(R.layout.own_works_list, container, false);
     }
 
     @Override

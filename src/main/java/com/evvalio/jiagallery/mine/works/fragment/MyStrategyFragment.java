@@ -44,7 +44,7 @@ public class MyStrategyFragment extends BaseRecyclerViewFragment implements IStr
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.wt10_works_list, container, false);
+        return inflater.inflate(R.layout.own_works_list, container, false);
     }
 
     @Override
