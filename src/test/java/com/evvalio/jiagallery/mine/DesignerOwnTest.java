@@ -3,12 +3,15 @@ package com.evvalio.jiagallery.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.evvalio.jiagallery.LoadingPageActivity;
 import com.evvalio.jiagallery.ad.Advertisement;
 import com.evvalio.jiagallery.ad.HomeAdvertisement;
 import com.evvalio.jiagallery.R;
+import com.evvalio.jiagallery.ShadowFileImageDecoder;
 import com.evvalio.jiagallery.account.AccountTestBase;
 import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
@@ -36,13 +40,21 @@ import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.other.CityChangedActivity;
 import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jiagallery.utils.DialogUtils;
+import com.evvalio.jiagallery.utils.FileUtils;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selsavex.share.core.ShareUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -315,10 +327,30 @@ public class DesignerOwnTest extends AccountTestBase {
     }
 
     @Test
-    public void businessCardLink() throws Exception {
-        // the QR code waits for Fresco's decoded avatar, which Robolectric never delivers (README)
+    @Config(shadows = ShadowFileImageDecoder.class)
+    public void businessCard() throws Exception {
         login("13800000002", "123456");
         ShareDesignerCardActivity card = open(ShareDesignerCardActivity.class, new Intent(app, ShareDesignerCardActivity.class));
+        // the code is drawn once the avatar request answers (under Robolectric its decode fails: the default photo)
+        ImageView code = (ImageView) card.findViewById(R.id.iv_dimensional_code);
+        idleUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+        assertEquals("http://card.gallery.example/anli/sjs-1002", read.getText());
+
+        click(card, R.id.tv_download_dimensional_code);
+        assertTrue(FileUtils.getFileForData("dimensionalCode.png").length() > 0);
+        int before = ShareUtils.getShares().size();
+        click(card, R.id.tv_right);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_wechatmoments).performClick();
+        ShareUtils.Share share = ShareUtils.getShares().get(before);
+        assertEquals(ShareUtils.TARGET_WECHAT_CIRCLE, share.target);
+        assertEquals("http://card.gallery.example/anli/sjs-1002", share.model.shareUrl);
+        assertTrue(new File(share.model.imagePath).length() > 0);
+
         click(card, R.id.tv_designer_detail);
         Intent page = shadowOf(card).getNextStartedActivity();
         assertEquals(DesignerActivity.class.getName(), page.getComponent().getClassName());
