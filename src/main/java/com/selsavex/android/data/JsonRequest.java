@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 
 /**
- * 发送 JSON 请求体，把返回的 JSON 解析成 clazz；clazz 为 String 时直接返回文本
+ * Sends a JSON body and parses the reply into clazz; a String clazz gets the raw text.
  */
 public class JsonRequest<T> extends ParseableJsonRequest<T> {
 

@@ -7,8 +7,8 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
- * 全局唯一的 Volley 请求队列。
- * 设置了系统属性 backend.url 时，每个请求都发往该地址，保留原来的路径和参数。
+ * The app's one Volley queue. With the system property backend.url set, every request goes to that
+ * base URL, keeping its path and query.
  */
 public class NetworkManager {
 
@@ -32,9 +32,6 @@ public class NetworkManager {
         return sRequestQueue;
     }
 
-    /**
-     * 把地址的协议和主机换成 backend.url，路径和参数不变；未设置时原样返回
-     */
     public static String rewrite(String url) {
         String base = System.getProperty("backend.url");
         if (base == null || base.length() == 0 || url == null) {

@@ -1,7 +1,7 @@
 package com.selsavex.android.data;
 
 /**
- * 接口回调，url 标明是哪一个请求
+ * url names the request that answered.
  */
 public interface OnApiListener<T> {
 

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.UnsupportedEncodingException;
 
 /**
- * 发送 JSON 请求体，返回的字节交给 Parser 解析
+ * Sends a JSON body and hands the reply's bytes to a Parser.
  */
 public class ParseableJsonRequest<T> extends Request<T> {
 

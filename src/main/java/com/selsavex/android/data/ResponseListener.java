@@ -4,9 +4,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/**
- * 把 Volley 的成功和失败转给 OnApiListener
- */
 public class ResponseListener<T> implements Response.Listener<T>, Response.ErrorListener {
 
     private final String url;

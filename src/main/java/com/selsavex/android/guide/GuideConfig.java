@@ -4,16 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-/**
- * 引导配置：应用在资源里用 string-array "guide_pages" 声明有引导的页面，
- * 服务器下发的页面和下载状态保存在 SharedPreferences 里
- */
 class GuideConfig {
 
 	static final String PREFERENCE_NAME = "guide_config";
 	static final String PAGES_ARRAY_NAME = "guide_pages";
 
-	// 引导图尺寸：0 普通，1 小屏幕（宽度不超过 640 像素）
+	// 0 normal, 1 small screen (640 px wide at most)
 	private static int image = 0;
 
 	private static Context getContext() {
@@ -67,9 +63,6 @@ class GuideConfig {
 		}
 	}
 
-	/**
-	 * 应用声明的页面名，没有声明时返回 null
-	 */
 	static String[] getPages() {
 		Context context = getContext();
 		if (context == null) {
@@ -82,9 +75,6 @@ class GuideConfig {
 		return context.getResources().getStringArray(id);
 	}
 
-	/**
-	 * 页面是否在应用声明的页面里；应用没有声明页面列表时不做限制
-	 */
 	static boolean contains(String pageName) {
 		String[] pages = getPages();
 		if (pages == null) {
@@ -98,9 +88,6 @@ class GuideConfig {
 		return false;
 	}
 
-	/**
-	 * 页面已下发、启用并且引导图已下载完成时返回该页面，否则返回 null
-	 */
 	static GuidePage shouldShow(String pageName) {
 		SharedPreferences sp = getSharedPreferences();
 		if (sp == null) {

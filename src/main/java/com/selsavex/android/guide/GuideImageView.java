@@ -3,9 +3,6 @@ package com.selsavex.android.guide;
 import android.content.Context;
 import android.widget.ImageView;
 
-/**
- * 显示引导图的 ImageView，加到窗口和从窗口移除时通知 listener（移除时回收图片）
- */
 class GuideImageView extends ImageView {
 
 	private OnWindowAttachListener listener;

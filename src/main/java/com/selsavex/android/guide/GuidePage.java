@@ -5,10 +5,6 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 服务器下发的一个引导页面：页面名、引导图地址、是否启用。
- * 保存在 SharedPreferences 里，键为 "页面名.url"、"页面名.enable"，下载完成标记为 "页面名.Complete"
- */
 class GuidePage {
 
 	private String name;
@@ -23,9 +19,6 @@ class GuidePage {
 		return page;
 	}
 
-	/**
-	 * 读取保存的页面，没有时返回 null
-	 */
 	static GuidePage Load(SharedPreferences sp, String name) {
 		String url = sp.getString(name + ".url", null);
 		if (url == null) {
@@ -38,9 +31,6 @@ class GuidePage {
 		return page;
 	}
 
-	/**
-	 * 删除页面的记录和已下载的引导图
-	 */
 	static void Delete(SharedPreferences sp, String name) {
 		if (sp == null || name == null) {
 			return;
@@ -61,7 +51,6 @@ class GuidePage {
 			return;
 		}
 		SharedPreferences.Editor editor = sp.edit();
-		// 引导图地址变了，原来的下载不再算数
 		if (!url.equals(sp.getString(name + ".url", null))) {
 			editor.remove(name + ".Complete");
 		}
@@ -82,7 +71,6 @@ class GuidePage {
 		return enable;
 	}
 
-	// enable 可能是 true/false、1/0 或对应的字符串，缺省为启用
 	private static boolean toBoolean(Object value) {
 		if (value == null || value == JSONObject.NULL) {
 			return true;

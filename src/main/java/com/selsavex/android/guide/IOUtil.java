@@ -12,9 +12,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * 引导模块的读写工具：引导图保存在应用 files 目录的 guide 子目录下，文件名为地址的 md5
- */
 class IOUtil {
 
 	static final String IMAGE_DIR = "guide";
@@ -29,9 +26,6 @@ class IOUtil {
 		return new String(os.toByteArray(), "UTF-8");
 	}
 
-	/**
-	 * 小写十六进制的 md5
-	 */
 	static String md5(String s) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -49,16 +43,10 @@ class IOUtil {
 		}
 	}
 
-	/**
-	 * 引导图地址对应的本地文件
-	 */
 	static File getImageFile(String url) {
 		return new File(new File(getContext().getFilesDir(), IMAGE_DIR), md5(url));
 	}
 
-	/**
-	 * 把下载的引导图写到本地，成功返回 true
-	 */
 	static boolean saveImage(String url, ByteArrayOutputStream os) {
 		if (url == null || os == null || getContext() == null) {
 			return false;
@@ -69,7 +57,7 @@ class IOUtil {
 			Log.e("can not create dir " + dir);
 			return false;
 		}
-		// 先写临时文件再改名，避免留下写了一半的图片
+		// Write then rename, so no half-written image is left.
 		File tmp = new File(dir, file.getName() + ".tmp");
 		FileOutputStream fos = null;
 		try {
@@ -99,9 +87,6 @@ class IOUtil {
 		return true;
 	}
 
-	/**
-	 * 读取引导图：参数可以是本地文件路径，也可以是已下载的引导图地址；没有时返回 null
-	 */
 	static Bitmap getBitmap(String urlOrPath) {
 		if (urlOrPath == null || getContext() == null) {
 			return null;
@@ -116,7 +101,6 @@ class IOUtil {
 		String path = file.getAbsolutePath();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		if (GuideConfig.getImage() == 1) {
-			// 小屏幕：在不小于屏幕宽度的前提下缩小解码，省内存
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
 			int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;

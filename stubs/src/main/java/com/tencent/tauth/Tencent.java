@@ -1,4 +1,4 @@
-// Stand-in for the QQ Connect SDK's Tencent: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled; a group cannot be joined.
+// Stand-in for the QQ Connect SDK's Tencent: sign-in as the "signin.account" stand-in account, else cancelled.
 package com.tencent.tauth;
 
 import android.app.Activity;

@@ -6,14 +6,10 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 分页列表结果的基类：status、message 和总条数。
- * 子类先调用 super.writeToParcel 写这里的字段，再写自己的列表。
+ * Base of the paged results. Subclasses call super.writeToParcel first, then write their list.
  */
 public class BaseRecordsResult extends BaseResult implements Parcelable {
 
-    /**
-     * 总条数
-     */
     @JSONField(name = "total", alternateNames = {"total_records"})
     private int total;
 
@@ -42,7 +38,7 @@ public class BaseRecordsResult extends BaseResult implements Parcelable {
     }
 
     /**
-     * 顺序：status、message、total，与 Parcel 构造方法一致。
+     * Order: status, message, total, as the Parcel constructor reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

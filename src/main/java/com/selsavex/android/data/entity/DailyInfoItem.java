@@ -6,23 +6,20 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * "今日已有 N 人预约/报价" 滚动条里的一行。
+ * One line of the "N reservations/quotes today" ticker.
  */
 public class DailyInfoItem implements Parcelable {
-    /**
-     * 称呼
-     */
     @JSONField(name = "nick_name")
     private String nickName;
     /**
-     * 手机号（已打码）
+     * Masked.
      */
     @JSONField(name = "phone")
     private String phone;
     @JSONField(name = "city")
     private String city;
     /**
-     * 时间描述，如 "3分钟前"
+     * Such as "3分钟前".
      */
     @JSONField(name = "date_desc")
     private String dateDesc;

@@ -6,17 +6,11 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 日记等条目上的标签，如 "户型：三居"。category_name 是分类名，label_name 是标签名。
+ * A label on a diary or other item, such as "户型：三居".
  */
 public class Label implements Parcelable {
-    /**
-     * 分类名，如 风格、户型
-     */
     @JSONField(name = "category_name")
     private String categoryName;
-    /**
-     * 标签名
-     */
     @JSONField(name = "label_name")
     private String labelName;
 

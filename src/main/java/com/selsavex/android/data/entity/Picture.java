@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 /**
- * 图片：地址和宽高（像素）。上传后的图片也用它回传给服务端。
+ * Picture URL and size in pixels; uploaded pictures go back to the server as this too.
  */
 public class Picture implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;

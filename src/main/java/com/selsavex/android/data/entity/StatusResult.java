@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 手机绑定类接口的返回：{"statusCode":200,"msg":"…","sessionId":"…"}，statusCode 为 200 表示成功。
+ * Reply of the mobile binding calls; statusCode 200 means success.
  */
 public class StatusResult implements Parcelable {
 
@@ -17,7 +17,7 @@ public class StatusResult implements Parcelable {
     private String msg;
 
     /**
-     * 验证旧手机号后返回的 session，修改手机号时带上
+     * Returned after the old mobile is verified; the mobile change sends it back.
      */
     @JSONField(name = "sessionId")
     private String sessionId;
@@ -55,7 +55,7 @@ public class StatusResult implements Parcelable {
     }
 
     /**
-     * 顺序：statusCode、msg、sessionId。子类先调 super 再写自己的字段。
+     * Order: statusCode, msg, sessionId. Subclasses call super first.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 生成 tracking id 的返回。
- */
 public class TrackingIdResult extends BaseResult {
     @JSONField(name = "tracking_id")
     private String trackingId;

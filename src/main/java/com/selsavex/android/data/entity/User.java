@@ -3,15 +3,12 @@ package com.selsavex.android.data.entity;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 登录、注册接口返回的用户信息，UserDataMapper 把它转成 UserInfo。
- * session 不在 user 里，由调用方从外层取出后 setSession。
+ * The user in the login and register replies; UserDataMapper turns it into UserInfo. The session
+ * comes beside the user, and the caller sets it.
  */
 public class User {
     @JSONField(name = "user_id")
     private long userId;
-    /**
-     * 头像
-     */
     @JSONField(name = "photo_url")
     private String photoUrl;
     @JSONField(name = "nickname")
@@ -25,7 +22,7 @@ public class User {
     @JSONField(name = "sex")
     private String sex;
     /**
-     * 0 普通用户，1 设计师
+     * 0 user, 1 designer.
      */
     @JSONField(name = "identity")
     private int identity;
@@ -38,7 +35,7 @@ public class User {
     @JSONField(name = "coin_count")
     private long coinCount;
     /**
-     * identity 为 1 时的设计师信息
+     * Set when identity is 1.
      */
     @JSONField(name = "designer")
     private Designer designer;
@@ -58,15 +55,12 @@ public class User {
     private int score;
     @JSONField(name = "score_left")
     private int scoreLeft;
-    /**
-     * 未读反馈数
-     */
     @JSONField(name = "un_read_feedback_count")
     private int unReadFeedBackCount;
     @JSONField(name = "diary_id")
     private int diaryId;
     /**
-     * 新用户要先选择身份
+     * A new user picks a role first.
      */
     @JSONField(name = "is_new_user")
     private boolean isNew;

@@ -30,7 +30,6 @@ public class EditDiaryInfoPresenter implements IEditDiaryInfoPresenter, OnApiLis
         if (view == null) {
             return;
         }
-        // 没有日记 id 时新建，否则修改
         boolean isNewDiary = view.diaryId() <= 0;
         interactor.submitRequest(isNewDiary, view.getSubmitParamsJson());
     }

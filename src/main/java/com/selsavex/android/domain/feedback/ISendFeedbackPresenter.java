@@ -30,7 +30,7 @@ public interface ISendFeedbackPresenter extends IPresenter {
         String getPhone();
 
         /**
-         * 先上传图片，完成后再提交
+         * Uploads the pictures first, then submits.
          */
         void uploadImages();
 

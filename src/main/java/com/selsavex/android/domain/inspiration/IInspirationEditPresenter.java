@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.home.FilterResult;
 import com.selsavex.android.data.entity.inspiration.InspirationDetail;
 import com.selsavex.android.domain.IPresenter;
 
-/**
- * Creates, edits and deletes a designer's inspiration picture.
- */
 public interface IInspirationEditPresenter extends IPresenter {
 
     void setView(IInspirationEditView view);

@@ -2,9 +2,6 @@ package com.selsavex.android.domain.prefer;
 
 import com.selsavex.android.domain.IPresenter;
 
-/**
- * 提交用户的装修偏好
- */
 public interface IUserPreferPresenter extends IPresenter {
 
     void setUserPreferView(IUserPreferView view);

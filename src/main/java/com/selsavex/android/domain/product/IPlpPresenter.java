@@ -5,7 +5,7 @@ import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
 /**
- * 商品列表页：文章、案例或图片里关联的商品
+ * Products linked from an article, a case or a picture.
  */
 public interface IPlpPresenter extends IPresenter {
 

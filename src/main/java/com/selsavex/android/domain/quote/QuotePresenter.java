@@ -9,15 +9,15 @@ import com.selsavex.android.data.entity.quote.QuoteInfoResult;
 import com.selsavex.android.domain.IUiView;
 
 /**
- * 免费报价：今日报价数、提交填写的信息计算报价、查看报价明细。
- * 填写页的输入检查在 FillInQuoteInfoPresenter 里，这里只管请求和结果。
+ * The form's input checks are in FillInQuoteInfoPresenter; this only sends the requests and shows
+ * the results.
  */
 public class QuotePresenter implements IQuotePresenter, OnApiListener {
 
     private final IQuoteFillInInteractor interactor;
     private IQuoteView view;
     /**
-     * 最近一次计算出的报价，查看明细时用
+     * The last quote computed, for showDetail.
      */
     private QuoteInfo quoteInfo;
 
@@ -45,7 +45,6 @@ public class QuotePresenter implements IQuotePresenter, OnApiListener {
 
     @Override
     public void showDetail() {
-        // 还没有算出报价时没有明细可看
         if (view != null && quoteInfo != null) {
             view.showQuoteDetail(quoteInfo);
         }
@@ -79,7 +78,7 @@ public class QuotePresenter implements IQuotePresenter, OnApiListener {
     public interface IQuoteView extends IUiView {
 
         /**
-         * 计算报价的请求参数（json）
+         * JSON body of the quote request.
          */
         String getSubmitJson();
 

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.reservation.ReservationInfoResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 填写预约信息：检查姓名和电话，获取需求信息，提交
- */
 public interface IFillReservationInfoPresenter extends IPresenter {
 
     void setView(IFillReservationInfoView view);
@@ -29,12 +26,12 @@ public interface IFillReservationInfoPresenter extends IPresenter {
         String getPhone();
 
         /**
-         * 获取需求信息的请求参数（json）
+         * JSON body of the requirement request.
          */
         String getRequiredJson();
 
         /**
-         * 提交预约的请求参数（json）
+         * JSON body of the reservation submit.
          */
         String getSubmitJson();
 

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.reservation.DesignerListResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 查找设计师
- */
 public interface IFindDesignerPresenter extends IPresenter {
 
     void setView(IFindDesignerView view);
@@ -16,7 +13,7 @@ public interface IFindDesignerPresenter extends IPresenter {
     interface IFindDesignerView extends IUiView {
 
         /**
-         * 查询条件和分页（json）
+         * Query and paging as JSON.
          */
         String getJson();
 

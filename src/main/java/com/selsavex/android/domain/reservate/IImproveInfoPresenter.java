@@ -3,15 +3,12 @@ package com.selsavex.android.domain.reservate;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 完善预约信息：面积、预算和装修时间
- */
 public interface IImproveInfoPresenter extends IPresenter {
 
     void setView(IImproveInfoView view);
 
     /**
-     * 面积为 1 到 9999 的整数
+     * A whole number from 1 to 9999.
      */
     boolean checkArea();
 
@@ -32,9 +29,6 @@ public interface IImproveInfoPresenter extends IPresenter {
 
         String getTime();
 
-        /**
-         * 提交的请求参数（json）
-         */
         String getParamJson();
 
         void setAreaContent(String content);
@@ -50,7 +44,7 @@ public interface IImproveInfoPresenter extends IPresenter {
         void clearFocus();
 
         /**
-         * 返回前先确认
+         * Asks before going back.
          */
         void setBack();
 

@@ -1,8 +1,5 @@
 package com.selsavex.android.data.api.diary;
 
-/**
- * 日记收藏：添加、取消收藏及查询收藏状态
- */
 public interface IDiaryInteractor {
 
     void addFavoriteDiary(String diaryId, String userId, int collectEntityType);

@@ -3,9 +3,6 @@ package com.selsavex.android.data.api.diary;
 import com.selsavex.android.data.entity.collect.CollectModel;
 import com.selsavex.android.data.entity.diary.NewestDiaryListResponse;
 
-/**
- * 日记列表页：读取日记、收藏、删除、点赞
- */
 public interface INewestDiaryListInteractor {
 
     void setListener(INewestDiaryListApiListener listener);

@@ -6,9 +6,6 @@ import com.selsavex.android.data.entity.diary.DecorateLevelResponse;
 
 import java.util.ArrayList;
 
-/**
- * 写日记：新建、修改一条日记内容，读取当前装修阶段
- */
 public interface IWriteDiaryInteractor {
 
     void diaryInfoCreate(String userId, int diaryId, String content, ArrayList<Picture> images,

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.home.FilterResult;
 import com.selsavex.android.data.entity.inspiration.InspirationDetail;
 
-/**
- * 设计师编辑灵感：筛选条件、读取、新建、更新、删除
- */
 public interface IInspirationEditInteractor {
 
     void setListener(ApiListener listener);

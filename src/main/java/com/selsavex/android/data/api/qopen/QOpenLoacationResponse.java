@@ -1,7 +1,7 @@
 package com.selsavex.android.data.api.qopen;
 
 /**
- * 按经纬度查询所在站点（城市）的返回结果，由 fastjson 解析
+ * Reply of the site (city) lookup by latitude and longitude.
  */
 public class QOpenLoacationResponse {
 }

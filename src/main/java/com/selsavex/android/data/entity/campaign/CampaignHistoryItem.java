@@ -5,21 +5,18 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 往期抢标活动的一条记录：开始时间、标题、订单总数和被抢数。
- */
 public class CampaignHistoryItem implements Parcelable {
     @JSONField(name = "title")
     private String title;
     @JSONField(name = "begin_time")
     private String beginTime;
     /**
-     * 本场订单总数
+     * Orders in this campaign.
      */
     @JSONField(name = "total")
     private int total;
     /**
-     * 被抢走的订单数
+     * Orders grabbed.
      */
     @JSONField(name = "grab_count")
     private int grabCount;

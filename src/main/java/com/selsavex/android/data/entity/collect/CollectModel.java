@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.BaseResult;
 
 /**
- * 收藏、点赞接口的返回：status 和操作后的总数 count。
+ * Reply of the collect and like calls: count is the total after the change.
  */
 public class CollectModel extends BaseResult {
     @JSONField(name = "count")

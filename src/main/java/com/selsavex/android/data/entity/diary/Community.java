@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 
 /**
- * 日记所在小区的信息，随日记详情一起返回。
+ * The diary's residential community, sent with the diary detail.
  */
 public class Community implements Parcelable {
     @JSONField(name = "id")
@@ -17,59 +17,32 @@ public class Community implements Parcelable {
     private String name;
     @JSONField(name = "city")
     private String city;
-    /**
-     * 区域
-     */
     @JSONField(name = "area")
     private String area;
-    /**
-     * 建筑类别
-     */
     @JSONField(name = "building_category")
     private String buildingCategory;
-    /**
-     * 物业类型
-     */
     @JSONField(name = "property_type")
     private String propertyType;
-    /**
-     * 建筑年代
-     */
     @JSONField(name = "buildings_year")
     private String buildingsYear;
-    /**
-     * 产权描述
-     */
     @JSONField(name = "property_description")
     private String propertyDescription;
-    /**
-     * 物业公司
-     */
     @JSONField(name = "property_company")
     private String propertyCompany;
     /**
-     * 物业费，元/㎡*月
+     * Yuan per square metre per month.
      */
     @JSONField(name = "property_fee")
     private String propertyFee;
     /**
-     * 绿化率，百分数，0 表示没有
+     * Percent; 0 means none.
      */
     @JSONField(name = "greening_rate")
     private float greeningRate;
-    /**
-     * 容积率
-     */
     @JSONField(name = "area_ratio")
     private String areaRatio;
-    /**
-     * 停车位
-     */
     @JSONField(name = "parking_space")
     private String parkingSpace;
-    /**
-     * 户型列表
-     */
     @JSONField(name = "house_structures")
     private ArrayList<HouseStructure> houseStructures;
 

@@ -3,9 +3,6 @@ package com.selsavex.android.data.entity.diary;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.BaseResult;
 
-/**
- * 写日记时查询当前装修阶段。
- */
 public class DecorateLevelResponse extends BaseResult {
     @JSONField(name = "decorate_level")
     private String decorateLevel;

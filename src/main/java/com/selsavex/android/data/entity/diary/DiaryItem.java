@@ -9,8 +9,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 运营日记里的一篇：装修阶段、内容、图片、点赞和评论数。
- * 日记播放页用 Bundle.putSerializable 传它。
+ * One entry of an operational diary. The diary player passes it with Bundle.putSerializable.
  */
 public class DiaryItem implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
@@ -19,19 +18,13 @@ public class DiaryItem implements Serializable, Parcelable {
     private int id;
     @JSONField(name = "content")
     private String content;
-    /**
-     * 装修阶段
-     */
     @JSONField(name = "decorate_level")
     private String decorateLevel;
     /**
-     * 该阶段耗时
+     * Days spent on this level.
      */
     @JSONField(name = "pending_time")
     private int pendingTime;
-    /**
-     * yyyy-MM-dd…
-     */
     @JSONField(name = "modify_date")
     private String modifyDate;
     @JSONField(name = "like_count")
@@ -41,12 +34,12 @@ public class DiaryItem implements Serializable, Parcelable {
     @JSONField(name = "comment_count")
     private int commentCount;
     /**
-     * 大图
+     * The large picture.
      */
     @JSONField(name = "image")
     private PositionPicture image;
     /**
-     * 其余的小图
+     * The other, small pictures.
      */
     @JSONField(name = "image_list")
     private ArrayList<PositionPicture> imageList;

@@ -5,20 +5,14 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 小区的一个户型：名称、户型和户型图。
- */
 public class HouseStructure implements Parcelable {
     @JSONField(name = "name")
     private String name;
     /**
-     * 户型，如 三室两厅
+     * Such as 三室两厅.
      */
     @JSONField(name = "type")
     private String type;
-    /**
-     * 户型图
-     */
     @JSONField(name = "cover_url")
     private String coverUrl;
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 /**
- * 日记条目里的图片，position 是它在整本日记图片里的序号，点击后从这里开始看大图。
+ * position is the picture's index among all the diary's pictures; the viewer opens there.
  */
 public class PositionPicture implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;

@@ -3,7 +3,7 @@ package com.selsavex.android.data.entity.diary;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 用户是否已有日记：id 大于 0 表示有，值为日记 id。
+ * id above 0 is the user's diary; otherwise the user has none.
  */
 public class SimpleUserDiaryResponse {
     @JSONField(name = "id")

@@ -9,16 +9,13 @@ import com.selsavex.android.data.entity.Picture;
 import java.util.ArrayList;
 
 /**
- * 意见反馈对话里的一条消息。type 0 是用户发的，1 是官方回复。
+ * One message of the feedback conversation. type 0 is the user's, 1 the reply.
  */
 public class FeedMsg implements Parcelable {
     @JSONField(name = "type")
     private int type;
     @JSONField(name = "content")
     private String content;
-    /**
-     * 发送时间
-     */
     @JSONField(name = "time")
     private String time;
     @JSONField(name = "images")

@@ -6,7 +6,7 @@ import com.selsavex.android.data.entity.Picture;
 import java.util.ArrayList;
 
 /**
- * 提交意见反馈的请求体，整个对象用 JSON.toJSONString 发出。
+ * Body of the feedback submit, sent whole with JSON.toJSONString.
  */
 public class FeedRequest {
     @JSONField(name = "user_id")

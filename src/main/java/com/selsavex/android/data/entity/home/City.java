@@ -3,7 +3,7 @@ package com.selsavex.android.data.entity.home;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 推荐城市。JiaLocationManager 用 contains 判断城市是否在列表里，所以按城市名比较。
+ * JiaLocationManager looks cities up with contains, so equality is by name.
  */
 public class City {
     @JSONField(name = "city_name")

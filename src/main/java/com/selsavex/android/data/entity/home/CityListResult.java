@@ -4,9 +4,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-/**
- * 首页切换城市用的推荐城市列表。
- */
 public class CityListResult {
     @JSONField(name = "city_list")
     private List<City> cityList;

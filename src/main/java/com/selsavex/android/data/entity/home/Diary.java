@@ -6,29 +6,17 @@ import com.selsavex.android.data.entity.Label;
 import java.util.ArrayList;
 
 /**
- * 首页日记 tab 的一张卡片。source_from 1 是运营日记，2 是用户日记。
+ * A card of the home diary tab. source_from 1 is an operational diary, 2 a user diary.
  */
 public class Diary {
     @JSONField(name = "title")
     private String title;
-    /**
-     * 作者头像
-     */
     @JSONField(name = "avatar")
     private String avatar;
-    /**
-     * 封面
-     */
     @JSONField(name = "cover_url")
     private String coverUrl;
-    /**
-     * 封面宽
-     */
     @JSONField(name = "image_width")
     private int imageWidth;
-    /**
-     * 封面高
-     */
     @JSONField(name = "image_height")
     private int imageHeight;
     @JSONField(name = "browse_count")
@@ -44,13 +32,13 @@ public class Diary {
     @JSONField(name = "user_id")
     private String userId;
     /**
-     * 打开详情用的日记 id
+     * The id that opens the detail.
      */
     @JSONField(name = "user_diary_id")
     private int userDiaryId;
 
     /**
-     * 封面样式：2 小图，其余大图
+     * 2 is a small cover, anything else a large one.
      */
     @JSONField(name = "cover_image_style")
     private int coverImageStyle;

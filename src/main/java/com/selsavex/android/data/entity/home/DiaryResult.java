@@ -7,14 +7,11 @@ import com.selsavex.android.data.entity.home.bean.DiaryRecommend;
 import java.util.ArrayList;
 
 /**
- * 首页日记 tab 的列表，message 非空时作为城市提示显示在最前面。
+ * A non-empty message is shown first, as the city hint.
  */
 public class DiaryResult extends BaseResult {
     @JSONField(name = "records", alternateNames = {"diaries"})
     private ArrayList<Diary> diaries;
-    /**
-     * 推荐日记
-     */
     @JSONField(name = "recommend_diary_list")
     private ArrayList<DiaryRecommend> recommendDiaryList;
 

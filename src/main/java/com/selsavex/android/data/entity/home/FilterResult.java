@@ -9,13 +9,13 @@ import com.selsavex.android.data.entity.BaseResult;
 import java.util.ArrayList;
 
 /**
- * 首页各 tab 的筛选项：标签分类（风格、空间、户型…）和排序方式。
+ * Filters of the home tabs: label categories (style, space, house type...) and sort orders.
  */
 public class FilterResult extends BaseResult {
     @JSONField(name = "label_category_list")
     public ArrayList<LableCategory> labelCategoryList;
     /**
-     * 排序，只用第一组
+     * Only the first is used.
      */
     @JSONField(name = "sort_list")
     public ArrayList<LableCategory> sortList;
@@ -23,9 +23,6 @@ public class FilterResult extends BaseResult {
     public FilterResult() {
     }
 
-    /**
-     * 一个标签分类，name 是分类名，如 风格。
-     */
     public static class LableCategory implements Parcelable {
         @JSONField(name = "id")
         private int id;
@@ -93,7 +90,7 @@ public class FilterResult extends BaseResult {
     }
 
     /**
-     * 分类下的一个标签。check 是本地的选中状态。
+     * check is the local selection state.
      */
     public static class Label implements Parcelable {
         @JSONField(name = "id")
@@ -130,9 +127,6 @@ public class FilterResult extends BaseResult {
             this.check = check;
         }
 
-        /**
-         * 筛选栏上显示的文字
-         */
         @JSONField(serialize = false)
         public String getShowText() {
             return label_name;

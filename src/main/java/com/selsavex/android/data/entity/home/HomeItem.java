@@ -12,7 +12,8 @@ import com.selsavex.android.data.entity.designcase.detail.Tag;
 import java.util.ArrayList;
 
 /**
- * 首页推荐流的一项，type：1 专题，2 文章，3 设计案例，4 日记。适配器直接读公共字段。
+ * An item of the home feed; type 1 topic, 2 article, 3 design case, 4 diary. Adapters read the
+ * public fields.
  */
 public class HomeItem implements Parcelable {
     @JSONField(name = "id")
@@ -24,12 +25,12 @@ public class HomeItem implements Parcelable {
     @JSONField(name = "sub_title")
     public String subTitle;
     /**
-     * 1 显示标题
+     * 1 shows the title.
      */
     @JSONField(name = "is_show_title", alternateNames = {"show_title"})
     public int showTitle;
     /**
-     * 导语，HTML
+     * HTML.
      */
     @JSONField(name = "article_introduction")
     public String articleIntroduction;

@@ -8,8 +8,8 @@ import com.selsavex.android.data.entity.Picture;
 import java.util.ArrayList;
 
 /**
- * 攻略 tab 的分类标签，下面可以再有子标签。
- * 筛选请求里按 Java 属性名序列化（再把 id 换成 label_ids），所以字段不加 JSONField。
+ * A strategy tab label, with optional child labels. The filter request serializes it by property
+ * name (id then becomes label_ids), so no JSONField.
  */
 public class Label implements Parcelable {
     private int id;

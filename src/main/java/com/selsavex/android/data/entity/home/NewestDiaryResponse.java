@@ -5,9 +5,6 @@ import com.selsavex.android.data.entity.Picture;
 
 import java.util.ArrayList;
 
-/**
- * 首页"最新日记"列表。
- */
 public class NewestDiaryResponse {
     @JSONField(name = "records")
     private ArrayList<NewestDiary> records;
@@ -24,11 +21,11 @@ public class NewestDiaryResponse {
     }
 
     /**
-     * 一篇用户日记条目。expand 是本地的展开状态。
+     * expand is the local expanded state.
      */
     public static class NewestDiary {
         /**
-         * 日记条目 id
+         * The entry's id, not the diary's.
          */
         @JSONField(name = "id")
         private int id;

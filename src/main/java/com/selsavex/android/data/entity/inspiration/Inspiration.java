@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.inspiration;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 我的收藏里的一张灵感图：图片、说明和设计师。
- */
 public class Inspiration {
     @JSONField(name = "id")
     private int id;

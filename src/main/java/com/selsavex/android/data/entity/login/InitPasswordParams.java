@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 注册或找回密码后设置密码的请求体
- */
 public class InitPasswordParams {
     @JSONField(name = "user_id")
     private String userId;

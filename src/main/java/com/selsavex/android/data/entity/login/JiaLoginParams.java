@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 手机号 + 密码登录
- */
 public class JiaLoginParams extends LoginParams {
     @JSONField(name = "mobile")
     private String mobile;

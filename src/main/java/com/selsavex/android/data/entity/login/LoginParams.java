@@ -3,8 +3,7 @@ package com.selsavex.android.data.entity.login;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 登录请求体的公共部分，整个对象用 JSON.toJSONString 发出。
- * 子类对应手机号密码、QQ、微博、微信四种登录方式，type 一并发给服务端。
+ * Common part of the login bodies, sent whole with JSON.toJSONString; type goes with it.
  */
 public abstract class LoginParams {
     @JSONField(name = "device_id")
@@ -14,7 +13,7 @@ public abstract class LoginParams {
     @JSONField(name = "tracking_id")
     private String trackingId;
     /**
-     * 第三方登录时为 zmzx_pro
+     * zmzx_pro for the third-party logins.
      */
     @JSONField(name = "source_app")
     private String sourceApp;
@@ -54,14 +53,8 @@ public abstract class LoginParams {
         this.sourceApp = sourceApp;
     }
 
-    /**
-     * 登录方式，随请求体发出（"type"）
-     */
     public abstract Type getType();
 
-    /**
-     * 登录方式
-     */
     public enum Type {
         JIA, QQ, Sina, Weixin
     }

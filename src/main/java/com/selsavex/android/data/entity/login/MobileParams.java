@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 获取短信验证码的请求体
- */
 public class MobileParams {
     @JSONField(name = "mobile")
     private String mobile;

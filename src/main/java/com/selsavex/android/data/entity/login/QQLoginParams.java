@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * QQ 授权登录
- */
 public class QQLoginParams extends LoginParams {
     @JSONField(name = "open_id")
     private String openId;

@@ -3,7 +3,7 @@ package com.selsavex.android.data.entity.login;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 登录类接口的返回：code 为 200 表示成功，否则 message 是错误提示。
+ * code 200 means success; otherwise message is the error.
  */
 public class Response {
     @JSONField(name = "code")

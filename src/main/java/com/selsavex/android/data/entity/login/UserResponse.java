@@ -3,9 +3,6 @@ package com.selsavex.android.data.entity.login;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.User;
 
-/**
- * 带用户信息的登录返回：{"code":200,"message":..,"user":{..},"session":".."}
- */
 public class UserResponse extends Response {
     @JSONField(name = "user")
     private User user;

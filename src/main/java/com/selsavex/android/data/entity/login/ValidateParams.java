@@ -3,12 +3,9 @@ package com.selsavex.android.data.entity.login;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 手机号 + 短信验证码登录（注册、找回密码）的请求体
+ * Mobile and SMS code (register, forgotten password).
  */
 public class ValidateParams extends MobileParams {
-    /**
-     * 短信验证码
-     */
     @JSONField(name = "code")
     private String code;
     @JSONField(name = "tracking_id")

@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 微博授权登录
- */
 public class WBLoginParams extends LoginParams {
     @JSONField(name = "token")
     private String token;

@@ -2,9 +2,6 @@ package com.selsavex.android.data.entity.login;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 微信授权登录，只带授权 code
- */
 public class WXLoginParams extends LoginParams {
     @JSONField(name = "code")
     private String code;

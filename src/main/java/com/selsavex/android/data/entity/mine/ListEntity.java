@@ -4,13 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-/**
- * 我的收藏、设计师订单等分页列表：总数和当前页的条目。
- */
 public class ListEntity<T> {
-    /**
-     * 总条数
-     */
     @JSONField(name = "total_records", alternateNames = {"count"})
     private int count;
     @JSONField(name = "records", alternateNames = {"entities"})

@@ -5,9 +5,6 @@ import com.selsavex.android.data.entity.Product;
 
 import java.util.List;
 
-/**
- * 文章、案例或图片里关联的商品列表。
- */
 public class ProductListResult {
     @JSONField(name = "product_list")
     private List<Product> productList;

@@ -5,9 +5,6 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 报价里的一项：名称和价格
- */
 public class PriceItem implements Parcelable {
     @JSONField(name = "name")
     private String name;

@@ -7,9 +7,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-/**
- * 装修报价：总价和分项价格
- */
 public class QuoteInfo implements Parcelable {
     @JSONField(name = "total_price")
     private String totalPrice;

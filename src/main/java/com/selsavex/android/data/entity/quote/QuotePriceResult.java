@@ -3,7 +3,7 @@ package com.selsavex.android.data.entity.quote;
 import com.selsavex.android.data.entity.BaseResult;
 
 /**
- * 旧版预算页的报价结果，只用到 status。
+ * Only status is read.
  */
 public class QuotePriceResult extends BaseResult {
 }

@@ -5,9 +5,6 @@ import com.selsavex.android.data.entity.Designer;
 
 import java.util.List;
 
-/**
- * 预约时可选的设计师列表。
- */
 public class DesignerListResult {
     @JSONField(name = "designer_list")
     private List<Designer> designerList;

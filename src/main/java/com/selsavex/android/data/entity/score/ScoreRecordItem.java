@@ -5,17 +5,11 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 设计师积分的一条变动记录。
- */
 public class ScoreRecordItem implements Parcelable {
-    /**
-     * 变动原因
-     */
     @JSONField(name = "message")
     private String message;
     /**
-     * 变动值，如 +10
+     * Signed, such as +10.
      */
     @JSONField(name = "score")
     private String score;

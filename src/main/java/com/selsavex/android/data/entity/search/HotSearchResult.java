@@ -4,9 +4,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-/**
- * 热门搜索词
- */
 public class HotSearchResult {
     @JSONField(name = "label_list")
     private List<String> labelList;

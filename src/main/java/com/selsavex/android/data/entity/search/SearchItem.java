@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.Picture;
 
 /**
- * 搜索结果的一条：专题（type 1）、文章（2）、案例（3）或日记（4），和首页推荐条目同样的字段。
+ * type 1 topic, 2 article, 3 case, 4 diary; the same fields as a home feed item.
  */
 public class SearchItem {
     @JSONField(name = "id")

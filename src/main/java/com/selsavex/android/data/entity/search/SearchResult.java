@@ -5,9 +5,6 @@ import com.selsavex.android.data.entity.BaseResult;
 
 import java.util.List;
 
-/**
- * 搜索结果：总数、图标文字和结果列表。
- */
 public class SearchResult extends BaseResult {
     @JSONField(name = "total")
     private int total;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.BaseResult;
 
 /**
- * 攻略收藏的返回：status 和收藏后的总数。
+ * count is the total after the change.
  */
 public class Collection extends BaseResult {
     @JSONField(name = "count")

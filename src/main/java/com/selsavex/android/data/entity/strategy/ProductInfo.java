@@ -5,16 +5,13 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 商品参数：品牌、特点、产地、型号、尺寸、单位
- */
 public class ProductInfo implements Parcelable {
     @JSONField(name = "brand")
     private String brand;
     @JSONField(name = "characteristic")
     private String characteristic;
     /**
-     * 产地
+     * Place of origin.
      */
     @JSONField(name = "habitat")
     private String habitat;

@@ -10,7 +10,7 @@ import com.selsavex.android.data.entity.Product;
 import java.util.ArrayList;
 
 /**
- * 文章的一段：文字、图片和关联商品。bundle_id 大于 0 时是广告段，带按钮。
+ * One section of an article. A bundle_id above 0 makes it an ad section with a button.
  */
 public class StrategyItem implements Parcelable {
     @JSONField(name = "id")

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 
 /**
- * 攻略列表的一页。两个列表默认为空列表，筛选页直接往里追加。
+ * Both lists start empty; the filter page appends to them.
  */
 public class StrategyList {
     @JSONField(name = "total_count")
@@ -17,7 +17,7 @@ public class StrategyList {
     @JSONField(name = "records", alternateNames = {"strategies"})
     private ArrayList<Strategy> strategies = new ArrayList<>();
     /**
-     * 最后一页之后显示的推荐
+     * Shown after the last page.
      */
     @JSONField(name = "recommend_articles")
     private ArrayList<Strategy> recommandStrategies = new ArrayList<>();

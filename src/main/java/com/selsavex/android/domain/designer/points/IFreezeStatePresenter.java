@@ -10,7 +10,7 @@ public interface IFreezeStatePresenter extends IPresenter {
     void onViewDestroy();
 
     /**
-     * 冻结积分，设计师 id 取自 view
+     * The designer id comes from the view.
      */
     void freezeRequest();
 

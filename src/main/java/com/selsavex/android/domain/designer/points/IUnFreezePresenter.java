@@ -12,9 +12,6 @@ public interface IUnFreezePresenter extends IPresenter {
 
     void getFreezeState();
 
-    /**
-     * 解冻积分
-     */
     void unFreezeRequest(String designerId, int freezeState);
 
     interface IUnFreezeView {

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.home.DiaryResult;
 import com.selsavex.android.data.entity.home.FilterResult;
 import com.selsavex.android.domain.IPresenter;
 
-/**
- * Home diary tab: the filter labels and the filtered diary list.
- */
 public interface IHomeDiaryPresenter extends IPresenter {
 
     void setView(IHomeDiaryView view);

@@ -5,7 +5,7 @@ import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
 /**
- * Newest diaries list. Requests are dropped until setView and after onViewDestroy.
+ * Requests are dropped until setView and after onViewDestroy.
  */
 public interface INewestDiaryPresenter extends IPresenter {
 

@@ -5,8 +5,7 @@ import com.selsavex.android.data.entity.home.InspirationDataList;
 import com.selsavex.android.domain.IPresenter;
 
 /**
- * Home inspiration tab: the filter labels and the filtered inspiration pictures. setView must come
- * first, because the callbacks call the view without a null check.
+ * setView must come first: the callbacks use the view without a null check.
  */
 public interface IInspirationPresenter extends IPresenter {
 
@@ -30,9 +29,6 @@ public interface IInspirationPresenter extends IPresenter {
 
         void showFailedToast();
 
-        /**
-         * Shows the message the server returned with a failed list.
-         */
         void showFailedToast(String message);
     }
 }

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.campaign.CampaignHistoryListResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 抢单历史记录
- */
 public interface ICampaignHistoryPresenter extends IPresenter {
 
     void setView(IOrderHistoryView view);
@@ -15,9 +12,6 @@ public interface ICampaignHistoryPresenter extends IPresenter {
 
     interface IOrderHistoryView extends IUiView {
 
-        /**
-         * 请求参数（json）
-         */
         String getParamsJson();
 
         void setListResult(CampaignHistoryListResult result);

@@ -3,9 +3,6 @@ package com.selsavex.android.domain.mine.campaign;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 抢单提醒设置：打开或关闭推送
- */
 public interface IReminderSettingPresenter extends IPresenter {
 
     void setView(IReminderSettingView view);

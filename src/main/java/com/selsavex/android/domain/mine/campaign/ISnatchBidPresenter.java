@@ -6,9 +6,6 @@ import com.selsavex.android.data.entity.campaign.SnatchBidCheckResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 抢单中心：抢单列表、抢单、设计师资格检查，以及到积分、订单、解冻页面的跳转
- */
 public interface ISnatchBidPresenter extends IPresenter {
 
     void setView(ISnatchOrderView view);
@@ -38,12 +35,12 @@ public interface ISnatchBidPresenter extends IPresenter {
         String getUserId_2();
 
         /**
-         * 抢单列表请求参数（json）
+         * JSON body of the grab list request.
          */
         String getParamJson();
 
         /**
-         * 抢单请求参数（json）
+         * JSON body of the grab request.
          */
         String getSnatchOrderJson();
 

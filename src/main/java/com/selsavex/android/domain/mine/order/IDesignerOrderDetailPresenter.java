@@ -3,9 +3,6 @@ package com.selsavex.android.domain.mine.order;
 import com.selsavex.android.data.api.order.DesignerOrder;
 import com.selsavex.android.domain.IPresenter;
 
-/**
- * 设计师订单详情：获取订单、更新订单状态
- */
 public interface IDesignerOrderDetailPresenter extends IPresenter {
 
     void setView(IDesignerOrderDetailView view);
@@ -23,7 +20,7 @@ public interface IDesignerOrderDetailPresenter extends IPresenter {
         String getDesignerId();
 
         /**
-         * 要更新成的订单状态
+         * The status the order is updated to.
          */
         int getTagetOrderStatue();
 

@@ -4,9 +4,6 @@ import com.selsavex.android.data.api.order.DesignerOrder;
 import com.selsavex.android.data.api.order.RefuseListResponse;
 import com.selsavex.android.domain.IPresenter;
 
-/**
- * 拒绝订单：获取拒绝原因列表，提交拒绝
- */
 public interface IRefuseReasonPresenter extends IPresenter {
 
     void setView(IRefuseReasonView view);
@@ -28,7 +25,7 @@ public interface IRefuseReasonPresenter extends IPresenter {
         int getRefuseReasonId();
 
         /**
-         * 用户填写的拒绝原因
+         * The reason the user typed.
          */
         String getRefuseReason();
 

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.mine.ScoreRecordResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 积分记录
- */
 public interface IScoreRecordPresenter extends IPresenter {
 
     void setView(ScoreRecordView view);

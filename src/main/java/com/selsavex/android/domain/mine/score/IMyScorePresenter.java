@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.score.DesignerScoreResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 我的积分
- */
 public interface IMyScorePresenter extends IPresenter {
 
     void setView(IMyScoreView view);
@@ -19,9 +16,6 @@ public interface IMyScorePresenter extends IPresenter {
 
     interface IMyScoreView extends IUiView {
 
-        /**
-         * 请求参数（json）
-         */
         String getParamJson();
 
         void setResult(DesignerScoreResult result);

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.score.ScoreDetailsResult;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 积分明细
- */
 public interface IScoreDetailPresenter extends IPresenter {
 
     void setView(IScoreDetailView view);
@@ -16,7 +13,7 @@ public interface IScoreDetailPresenter extends IPresenter {
     interface IScoreDetailView extends IUiView {
 
         /**
-         * 请求参数（json），包含分页
+         * JSON body, with the paging.
          */
         String getParamJson();
 

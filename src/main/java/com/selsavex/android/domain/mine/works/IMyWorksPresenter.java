@@ -3,9 +3,6 @@ package com.selsavex.android.domain.mine.works;
 import com.selsavex.android.domain.IPresenter;
 import com.selsavex.android.domain.IUiView;
 
-/**
- * 我的作品：切换标签页
- */
 public interface IMyWorksPresenter extends IPresenter {
 
     void setView(IMyWorksView view);
@@ -15,7 +12,7 @@ public interface IMyWorksPresenter extends IPresenter {
     interface IMyWorksView extends IUiView {
 
         /**
-         * @param id 选中的 RadioButton 的 id
+         * @param id the checked RadioButton's id
          */
         void queryCurrentTabFragment(int id);
     }

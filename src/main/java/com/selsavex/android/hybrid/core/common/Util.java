@@ -22,9 +22,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-/**
- * hybrid 库内部用的工具方法
- */
 public final class Util {
 
     private static final String PREFS_NAME = "hybrid_core";
@@ -38,9 +35,6 @@ public final class Util {
         return s == null || s.length() == 0;
     }
 
-    /**
-     * 读取 Activity 在 manifest 里配置的 meta-data，没有时返回 null
-     */
     public static String getActivityMetaData(Activity activity, String key) {
         try {
             ActivityInfo info = activity.getPackageManager().getActivityInfo(
@@ -65,7 +59,7 @@ public final class Util {
     }
 
     /**
-     * 设备标识：ANDROID_ID，取不到时生成一个并保存下来，之后一直用它
+     * ANDROID_ID, else an id made once and kept in the prefs.
      */
     public static String getDeviceId(Context context) {
         String id = null;
@@ -86,9 +80,6 @@ public final class Util {
         return id;
     }
 
-    /**
-     * 网络类型：wifi、2g、3g、4g、mobile（其他移动网络）、none（无网络）
-     */
     public static String getNetWorkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -126,8 +117,7 @@ public final class Util {
     }
 
     /**
-     * 下载图片（在工作线程里调用）；失败返回 null。
-     * 地址按 NetworkManager 的规则改写（设置了 backend.url 时发往它）。
+     * Call it off the main thread; null on failure.
      */
     public static Bitmap downloadBitmap(String url) {
         if (isNullOrEmpty(url)) {
@@ -162,9 +152,6 @@ public final class Util {
         }
     }
 
-    /**
-     * 把图片存成 jpg 文件
-     */
     public static boolean saveBitmapToLocal(File file, Bitmap bitmap) {
         if (file == null || bitmap == null) {
             return false;

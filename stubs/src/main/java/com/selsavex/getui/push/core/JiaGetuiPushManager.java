@@ -1,4 +1,4 @@
-// Stand-in for the push module's JiaGetuiPushManager (module not in this tree): keeps the client id, user and city it is given, and hands messages to the app's receiver.
+// Stand-in for the push module's JiaGetuiPushManager (module not in this tree).
 package com.selsavex.getui.push.core;
 
 import android.app.Application;

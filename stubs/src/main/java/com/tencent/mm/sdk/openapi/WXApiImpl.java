@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's IWXAPI implementation: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled; other requests find no WeChat.
+// Stand-in for the old WeChat SDK's IWXAPI implementation: sign-in as the "signin.account" stand-in account, else cancelled.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;

@@ -3,9 +3,6 @@ package com.selsavex.android.data.api.designer.points;
 import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.designcase.ponits.FreezeStateResponse;
 
-/**
- * 设计师冻结：主动冻结、查询冻结状态
- */
 public interface IFreezeStateInteractor {
 
     void setListener(ApiListener listener);

@@ -3,9 +3,6 @@ package com.selsavex.android.data.api.designer.points;
 import com.selsavex.android.data.entity.BaseResult;
 import com.selsavex.android.data.entity.designcase.ponits.FreezeStateResponse;
 
-/**
- * 设计师解冻：查询冻结状态、解冻
- */
 public interface IUnFreezeInteractor {
 
     void setListener(ApiListener listener);

@@ -3,9 +3,6 @@ package com.selsavex.android.data.api.home.diary;
 import com.selsavex.android.data.entity.home.DiaryResult;
 import com.selsavex.android.data.entity.home.FilterResult;
 
-/**
- * 首页日记：筛选条件和日记列表
- */
 public interface IHomeDiaryInteractor {
 
     void setListener(IHomeApiListener listener);

@@ -2,9 +2,6 @@ package com.selsavex.android.data.api.home.diary;
 
 import com.selsavex.android.data.entity.home.NewestDiaryResponse;
 
-/**
- * 首页最新日记列表
- */
 public interface INewestDiaryInteractor {
 
     void setListener(INewestDiaryApiListener listener);

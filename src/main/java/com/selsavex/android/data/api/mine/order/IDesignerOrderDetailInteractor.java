@@ -2,9 +2,6 @@ package com.selsavex.android.data.api.mine.order;
 
 import com.selsavex.android.data.api.order.DesignerOrder;
 
-/**
- * 设计师订单详情：读取订单、更新订单状态
- */
 public interface IDesignerOrderDetailInteractor {
 
     void setListener(ApiListener listener);

@@ -3,9 +3,6 @@ package com.selsavex.android.data.api.mine.order;
 import com.selsavex.android.data.api.order.DesignerOrder;
 import com.selsavex.android.data.api.order.RefuseListResponse;
 
-/**
- * 拒绝订单：读取拒绝原因列表、提交拒绝
- */
 public interface IRefuseReasonInteractor {
 
     void setListener(ApiListener listener);

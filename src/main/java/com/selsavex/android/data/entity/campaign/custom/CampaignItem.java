@@ -1,7 +1,7 @@
 package com.selsavex.android.data.entity.campaign.custom;
 
 /**
- * 往期抢标列表的一行，本地组装：group 为 true 时是月份分组头。
+ * A row of the campaign history list, built locally; group marks a month header.
  */
 public class CampaignItem {
     private String name;

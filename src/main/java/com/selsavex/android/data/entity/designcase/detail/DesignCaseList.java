@@ -5,9 +5,6 @@ import com.selsavex.android.data.entity.BaseResult;
 
 import java.util.ArrayList;
 
-/**
- * 设计师主页的案例列表。
- */
 public class DesignCaseList extends BaseResult {
     @JSONField(name = "records")
     private ArrayList<DesignCase> designCases;

@@ -9,7 +9,7 @@ import com.selsavex.android.data.entity.Picture;
 import java.util.ArrayList;
 
 /**
- * 案例里的一张图：图片、商品标签、描述和最新评论。
+ * One picture of a case, with its product tags, description and latest comments.
  */
 public class DesignCasePage implements Parcelable {
     @JSONField(name = "id")
@@ -21,13 +21,10 @@ public class DesignCasePage implements Parcelable {
     @JSONField(name = "description")
     private String description;
     /**
-     * 最新的几条评论
+     * The latest few.
      */
     @JSONField(name = "comments")
     private ArrayList<Comment> comments;
-    /**
-     * 评论总数
-     */
     @JSONField(name = "comment_total_count")
     private int commentTotalCount;
 

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.selsavex.android.data.entity.Product;
 
 /**
- * 图片上的商品标签：位置 (x, y)、标题和对应的商品。
+ * A product tag on a picture at (x, y).
  */
 public class Tag implements Parcelable {
     @JSONField(name = "x")

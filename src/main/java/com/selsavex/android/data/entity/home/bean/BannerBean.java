@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 首页轮播图、分类图标和日记页 banner。banner_url 是图片，url 是点击后的跳转地址。
+ * Home banners, category icons and the diary banner. banner_url is the image, url the link.
  */
 public class BannerBean implements Parcelable {
     @JSONField(name = "banner_url")

@@ -5,9 +5,6 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-/**
- * 首页日记 tab 里的推荐日记。
- */
 public class DiaryRecommend {
     @JSONField(name = "id")
     private String id;
@@ -53,9 +50,6 @@ public class DiaryRecommend {
         this.coverImage = coverImage;
     }
 
-    /**
-     * 封面图
-     */
     public static class CoverImage implements Parcelable {
         @JSONField(name = "url")
         private String url;

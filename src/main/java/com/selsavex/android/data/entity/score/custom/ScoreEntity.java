@@ -1,7 +1,7 @@
 package com.selsavex.android.data.entity.score.custom;
 
 /**
- * 积分明细列表的一行，本地组装：group 为 true 时是月份分组头。
+ * A row of the score detail list, built locally; group marks a month header.
  */
 public class ScoreEntity {
     private String name;

@@ -8,8 +8,7 @@ import com.selsavex.android.hybrid.core.common.Util;
 import com.selsavex.android.hybrid.core.impl.AbstractOperator;
 
 /**
- * auth/wechat?params={state, js}：微信授权（领红包）。
- * 打开 WeChatAuthActivity 发起授权，回来时带 databack="auth finish"，再回调网页的 js。
+ * auth/wechat?params={state, js}: signs in through WeChatAuthActivity, then calls the page's js.
  */
 public class WeChatAuthOperator extends AbstractOperator {
     public static final String PARAM_STATE_KEY = "state";

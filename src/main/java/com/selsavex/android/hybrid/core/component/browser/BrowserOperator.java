@@ -10,7 +10,7 @@ import com.selsavex.android.hybrid.core.common.Util;
 import com.selsavex.android.hybrid.core.impl.AbstractOperator;
 
 /**
- * browser?params={url}：用系统浏览器打开网址
+ * browser?params={url}: opens the URL in the system browser.
  */
 public class BrowserOperator extends AbstractOperator {
     protected String url;

@@ -12,17 +12,14 @@ import com.selsavex.android.hybrid.core.impl.AbstractOperator;
 import org.json.JSONException;
 
 /**
- * open 协议：open/xxx?params={url, data, source_from_type, js}
- * 子类给出要打开的页面，这里负责带上回调并打开。
+ * open/xxx?params={url, data, source_from_type, js}. Subclasses give the intent.
  */
 public abstract class AbstractOpenOperator extends AbstractOperator {
-    /** 要打开的页面（别名或网址） */
+    /** Page alias or URL. */
     protected String url;
-    /** 传给页面的 extra "data" */
     protected String data;
-    /** 来源类型，-1 表示没有 */
     protected int sourceFromType = -1;
-    /** 页面带 databack 返回后回调的 js 方法名 */
+    /** JS method called when the page comes back with databack. */
     protected String stringJS;
 
     public AbstractOpenOperator(HybridActivity activity, Uri uri) throws JSONException {
@@ -39,7 +36,7 @@ public abstract class AbstractOpenOperator extends AbstractOperator {
     }
 
     /**
-     * 打开页面的 Intent，返回 null 表示不打开
+     * null opens nothing.
      */
     protected abstract Intent getIntent();
 

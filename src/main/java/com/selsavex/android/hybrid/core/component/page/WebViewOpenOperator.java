@@ -9,7 +9,7 @@ import com.selsavex.android.hybrid.core.common.Util;
 import org.json.JSONException;
 
 /**
- * open/webview?params={url, js}：在新的 HybridActivity 里打开网页
+ * open/webview?params={url, js}: opens the page in a new HybridActivity.
  */
 public class WebViewOpenOperator extends AbstractOpenOperator {
 

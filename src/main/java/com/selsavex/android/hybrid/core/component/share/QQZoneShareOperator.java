@@ -10,8 +10,7 @@ import com.selsavex.share.obj.ShareModel;
 import org.json.JSONException;
 
 /**
- * share/qqzone：分享到 QQ 空间。
- * 有图片地址时先下载到 files/share.jpg，下载完再分享。
+ * 分享到 QQ 空间，有图片时先下载到 files/share.jpg
  */
 public class QQZoneShareOperator extends ShareOperator {
 

@@ -10,8 +10,7 @@ import com.selsavex.share.obj.ShareModel;
 import org.json.JSONException;
 
 /**
- * share/sinawb：分享到新浪微博。
- * 有图片地址时先下载到 files/share.jpg，下载完再分享。
+ * 分享到新浪微博，有图片时先下载到 files/share.jpg
  */
 public class SinaWBShareOperator extends ShareOperator {
 

@@ -11,13 +11,10 @@ import com.selsavex.share.obj.ShareModel;
 import org.json.JSONException;
 
 /**
- * share/wechatfriends、share/wechatcircle：分享到微信好友 / 朋友圈。
- * 有图片地址时先下载到 files/share.jpg，下载完再分享。
+ * 分享到微信好友或朋友圈，有图片时先下载到 files/share.jpg
  */
 public class WeChatShareOperator extends ShareOperator {
-    /** 朋友圈 */
     public static final int TYPE_WECHAT_CIRCLE = 1;
-    /** 微信好友 */
     public static final int TYPE_WECHAT_FRIENDS = 2;
 
     private final int type;

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's SsoHandler: a sign-in answers for the stand-in account named by the system property "signin.account", else comes back cancelled.
+// Stand-in for the Weibo SDK's SsoHandler: sign-in as the "signin.account" stand-in account, else cancelled.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
