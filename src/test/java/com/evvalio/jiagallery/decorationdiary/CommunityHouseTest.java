@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.decorationdiary;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -42,9 +43,15 @@ public class CommunityHouseTest extends AppTestBase {
         Field held = BaseDiaryListActivity.class.getDeclaredField("diary");
         held.setAccessible(true);
         Diary diary = (Diary) held.get(page);
+        // through a parcel first, as a saved state or an intent to another process carries it
+        Parcel parcel = Parcel.obtain();
+        diary.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Diary parcelled = Diary.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
 
         CommunityDetailActivity community = Robolectric.buildActivity(CommunityDetailActivity.class,
-                CommunityDetailActivity.getIntent(page, diary)).setup().get();
+                CommunityDetailActivity.getIntent(page, parcelled)).setup().get();
         layout(community);
         ListView list = community.findViewById(R.id.lv_community);
         assertEquals("梅园新村户型图 [2套]", text(list, R.id.tv_unit_type));

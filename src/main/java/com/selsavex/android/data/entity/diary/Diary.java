@@ -72,7 +72,7 @@ public class Diary implements Serializable, Parcelable {
     @JSONField(name = "community")
     private Community community;
     /**
-     * Reads the 24 fields in exactly the order writeToParcel writes them. The Parcel holds no
+     * Reads the 25 fields in exactly the order writeToParcel writes them. The Parcel holds no
      * names, so a swapped or missing step shifts every later value. Change both methods together.
      */
     protected Diary(Parcel in) {
@@ -104,6 +104,7 @@ public class Diary implements Serializable, Parcelable {
         // The flag travels as one byte, and any nonzero value reads as true.
         isCollect = in.readByte() != 0;
         allImageList = in.createTypedArrayList(Picture.CREATOR);
+        community = in.readParcelable(Community.class.getClassLoader());
     }
 
     @Override
@@ -135,6 +136,7 @@ public class Diary implements Serializable, Parcelable {
         // 1 for true and 0 for false, matching the byte the constructor reads.
         dest.writeByte((byte) (isCollect ? 1 : 0));
         dest.writeTypedList(allImageList);
+        dest.writeParcelable(community, flags);
     }
 
     @Override
