@@ -25,8 +25,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         if(id == downId) {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri filepath = downloadManager.getUriForDownloadedFile(id);
-            Log.w(this.getClass().getSimpleName(), String.valueOf(filepath));
-            if (filepath != null && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
+            Log.w(this.getClass().getSimpleName(), filepath.toString());
+            if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setDataAndType(filepath, "application/vnd.android.package-archive");
                 context.startActivity(i);

@@ -126,7 +126,7 @@ public class JiaApplication extends MultiDexApplication implements IApplication 
         initBaiChuanSdk();
 
         initTrackingId();
-        QQGroupManager.getInstance().init(this);
+        QQGroupManager.getInstance();
 
         track = JiaTrack.create(this, "http://tracker-service.example/");
         track.setZMZXSessionId(TrackingIdManager.getInstance().getTrackingId());
