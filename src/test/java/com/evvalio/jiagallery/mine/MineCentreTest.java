@@ -107,7 +107,6 @@ public class MineCentreTest extends MineTestBase {
         // coins, settings and sharing open without login
         assertEquals(HybridActivity.class.getName(), row(centre, 1));
         assertEquals(MoreSettingActivity.class.getName(), row(centre, 5));
-        assertEquals(HybridActivity.class.getName(), opened(centre, R.id.mine_coins_entry));
         assertEquals(ShareActivity.class.getName(), opened(centre, R.id.mine_share));
     }
 

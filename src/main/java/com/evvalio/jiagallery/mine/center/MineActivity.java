@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 个人中心（action MINE）：头像、昵称和等级，消息（未读红点），收藏、关注、预约、作品、名片等入口，
- * 下面是固定顺序的列表（订单、金币、日记、报价、礼券、更多设置，顺序与 ItemAdapter 的点击一致）。
- * 每次回到本页都重新取用户、等级和未读数，游客只显示登录入口。
+ * The user centre (action MINE): header, entries, and the fixed list whose order matches
+ * ItemAdapter's clicks. Each resume fetches the user, level and unread counts; a guest sees the
+ * login entry.
  */
 public class MineActivity extends BaseActivity implements IMineView, View.OnClickListener {
 
@@ -54,7 +54,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
         nickname = (TextView) findViewById(R.id.mine_nickname);
         level = (TextView) findViewById(R.id.mine_level);
         for (int id : new int[]{R.id.ibtn_left, R.id.mine_header, R.id.mine_message, R.id.mine_collection,
-                R.id.mine_attention, R.id.mine_coins_entry, R.id.mine_bids, R.id.mine_works, R.id.mine_card, R.id.mine_be_designer,
+                R.id.mine_attention, R.id.mine_bids, R.id.mine_works, R.id.mine_card, R.id.mine_be_designer,
                 R.id.mine_designer_orders, R.id.mine_share}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -118,7 +118,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
         ((TextView) findViewById(R.id.mine_collection_count)).setText(String.valueOf(login ? info.collection_count : 0));
         ((TextView) findViewById(R.id.mine_attention_count)).setText(String.valueOf(login ? info.follow_amount : 0));
         ((TextView) findViewById(R.id.mine_coin_count)).setText(String.valueOf(login ? info.coin_count : 0));
-        // 设计师有作品、名片和订单管理，其他人可以申请成为设计师
+        // Designers have works, card and orders; others may become designers.
         int designer = isDesigner() ? View.VISIBLE : View.GONE;
         findViewById(R.id.mine_works).setVisibility(designer);
         findViewById(R.id.mine_card).setVisibility(designer);
@@ -147,9 +147,6 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
                 break;
             case R.id.mine_attention:
                 presenter.attention();
-                break;
-            case R.id.mine_coins_entry:
-                presenter.showCoins();
                 break;
             case R.id.mine_bids:
                 presenter.decoration();
@@ -211,7 +208,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
 
     @Override
     public void showMyOrders() {
-        // 我的订单是淘宝的订单页
+        // My orders is the Taobao order page.
         BaiChuanManger.getInstance().showMyOrdersPage(this, new TradeProcessCallback() {
             @Override
             public void onPaySuccess(TradeResult tradeResult) {
