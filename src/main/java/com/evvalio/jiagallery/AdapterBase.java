@@ -27,9 +27,6 @@ public abstract class AdapterBase<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * Appends to the current list.
-     */
     public void addList(List<T> list) {
         if (list != null) {
             this.list.addAll(list);

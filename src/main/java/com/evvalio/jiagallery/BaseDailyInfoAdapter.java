@@ -25,9 +25,6 @@ public abstract class BaseDailyInfoAdapter extends RecyclerView.Adapter<BaseDail
         mContext = context;
     }
 
-    /**
-     * Replaces the rows; null empties the list.
-     */
     public void setList(List<DailyInfoItem> list) {
         mList = list == null ? new ArrayList<DailyInfoItem>() : list;
         notifyDataSetChanged();

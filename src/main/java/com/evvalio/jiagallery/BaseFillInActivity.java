@@ -34,9 +34,10 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 资金保障、免费监理这类申请表的基类：称呼（可不填）、手机号（没有存手机号时才显示）、城市，
- * 提交时带上子类设置的 bidType。子类在 initViews 里改标题、按钮文字和 bidType，
- * 在 setReservationInfo 里显示示意图和今日申请数，在 submitSuccess 里给出结果。
+ * Base of the application forms such as fund guarantee and supervision: name (optional), mobile
+ * (only when none is stored) and city, sent with the subclass's bidType. Subclasses set title,
+ * button texts and bidType in initViews, show the diagram and daily count in setReservationInfo,
+ * and the result in submitSuccess.
  */
 public abstract class BaseFillInActivity extends BaseActivity implements View.OnClickListener,
         IFillReservationInfoPresenter.IFillReservationInfoView {
@@ -61,7 +62,7 @@ public abstract class BaseFillInActivity extends BaseActivity implements View.On
     protected DailyBidInfoAdapter adapter;
 
     /**
-     * 提交时的需求类型，子类设置（4 资金保障，5 监理）
+     * 4 fund guarantee, 5 supervision.
      */
     protected int bidType;
     protected String userName = "";
@@ -74,7 +75,7 @@ public abstract class BaseFillInActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 已存手机号就直接用，不再让用户填写
+        // A stored mobile is used without asking.
         if (!TextUtils.isEmpty(app.getUserInfo().phone)) {
             phone = app.getUserInfo().phone;
             showPhone = false;
@@ -198,7 +199,8 @@ public abstract class BaseFillInActivity extends BaseActivity implements View.On
     }
 
     /**
-     * 任何一项改动后重新决定提交按钮：称呼可空但填了要合法，手机号合法，城市不为空
+     * Any change re-checks submit: the name may be empty but must be valid when given, the mobile
+     * must be valid, the city set.
      */
     private final Observer observer = new Observer() {
         @Override
@@ -214,7 +216,7 @@ public abstract class BaseFillInActivity extends BaseActivity implements View.On
     }
 
     /**
-     * 提示条的常态：浅绿底、无图标，子类设置文字
+     * Light green, no icon; the subclass sets the text.
      */
     protected void displayNormalReminder() {
         reminderLayout.setVisibility(View.VISIBLE);

@@ -29,9 +29,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
-    /**
-     * The item at position, or null when there is none.
-     */
     public T getItem(int position) {
         if (mList == null || position < 0 || position >= mList.size()) {
             return null;

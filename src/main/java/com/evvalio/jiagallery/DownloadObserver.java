@@ -7,12 +7,13 @@ import android.database.Cursor;
 import android.os.Handler;
 
 /**
- * 监听系统下载的进度：每次下载记录变化时查出已下载和总字节数，交给 listener。
+ * Reports a system download's progress: on each change of its record, the bytes done and the total
+ * go to the listener.
  */
 public class DownloadObserver extends ContentObserver {
 
     /**
-     * 下载进度：max 总字节数，percent 已下载字节数
+     * max is the total bytes, percent the bytes done.
      */
     public interface DownloadChangedListener {
         void onChanged(int max, int percent);
@@ -41,7 +42,7 @@ public class DownloadObserver extends ContentObserver {
             if (cursor.moveToFirst()) {
                 int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int done = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                // 总大小未知时是 -1，这时不报告
+                // The total is -1 while unknown; nothing is reported then.
                 if (total > 0 && listener != null) {
                     listener.onChanged(total, done);
                 }

@@ -18,20 +18,21 @@ import com.evvalio.jiagallery.utils.Util;
 import com.selsavex.android.channel.JiaChannel;
 
 /**
- * 启动页：记下推送带来的地址，开始取启动广告和首页弹窗广告，开始定位并取城市列表，做版本检测并保存结果，
- * 检测结束（成功或失败）后跳转：有广告去广告页，第一次打开去偏好选择，否则去首页。
+ * Start page: keeps a push's address, starts the splash and popup ad fetches, the locator and the
+ * city list, and runs the version check. When the check ends, either way, it goes to the ad, to the
+ * interest screen on a first start, or home.
  */
 public class LoadingPageActivity extends BaseActivity {
 
     /**
-     * 推送在应用没打开时带来的整条消息（JSON），首页打开后再处理
+     * The whole push message (JSON) received while the app was closed; home routes it once open.
      */
     public static final String EXTRA_PUSH_URL = "push_url";
 
     private static final String VERSION_CHECK_URL = "http://app-web.example/v1.2.4/hybrid/version/check";
 
     private boolean routed;
-    /** 启动时已经下载好的广告（上次启动取的）；这次取的下次才显示 */
+    /** An ad fetched on an earlier start; this start's fetch shows next time. */
     private boolean hasAdvertisement;
 
     @Override
@@ -44,11 +45,10 @@ public class LoadingPageActivity extends BaseActivity {
             app.setPushUrl(pushUrl);
         }
 
-        // 广告在这次启动时下载，下次启动才显示
         Advertisement.init(this);
         HomeAdvertisement.init(this);
         hasAdvertisement = Advertisement.getInstance().hasAdvertisement();
-        // 定位城市（首页据此提示切换城市）和城市列表（选城市页读的文件）
+        // The located city (home offers to switch to it) and the city picker's list.
         app.getLocationClient().start();
         RequestUtil.getCities(getApplicationContext());
 
@@ -69,7 +69,7 @@ public class LoadingPageActivity extends BaseActivity {
     }
 
     /**
-     * 与广告页跳过后的规则一致
+     * Same rule as after the ad's skip.
      */
     private void nextActivity() {
         if (routed || isFinishing()) {

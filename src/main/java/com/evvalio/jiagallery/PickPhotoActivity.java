@@ -24,15 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选一张照片：相册里的 jpg/png（最新的在前），第一格是拍照。选中后以 RESULT_OK 返回，
- * 文件路径在 "url" 里。
+ * Picks one photo: gallery jpg/png files, newest first, after a camera cell. Returns RESULT_OK with
+ * the file path in "url".
  */
 public class PickPhotoActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int CODE_TAKE_PHOTO = 9879;
 
     /**
-     * 拍照时照片写到这里；重建页面时保存在 instance state 里
+     * Where the camera writes; kept in the instance state.
      */
     private String photoPath;
 
@@ -131,7 +131,7 @@ public class PickPhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 第 0 格是拍照，其后是相册图片
+     * Cell 0 is the camera, the gallery photos follow.
      */
     private static class PhotoAdapter extends AdapterBase<String> {
 

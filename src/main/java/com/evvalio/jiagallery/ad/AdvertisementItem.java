@@ -3,8 +3,8 @@ package com.evvalio.jiagallery.ad;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 一条广告：图片地址、有效期（start、end，如 "2016-03-01 00:00:00"）、背景色（不带 # 的十六进制）、
- * 点击后的跳转地址，以及是否每次都显示。
+ * An ad: picture, valid period (start and end, e.g. "2016-03-01 00:00:00"), background color (hex
+ * without "#"), the address a tap opens and whether it shows every time.
  */
 public class AdvertisementItem {
 

@@ -1,7 +1,7 @@
 package com.evvalio.jiagallery.ad;
 
 /**
- * 取广告的请求体：渠道和应用版本名，序列化为 {"channel":"…","version":"…"}。
+ * Serialized as {"channel":"...","version":"..."}.
  */
 public class AdvertisementParams {
 

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.List;
 
 /**
- * 启动广告和首页弹窗广告的返回，只用第一条。
+ * Reply of the splash and popup ad fetches; only the first ad is used.
  */
 public class AdvertisementResponse {
 

@@ -6,15 +6,9 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * ListView adapter over a list of T. Subclasses write getView and read context and list.
- */
 public abstract class AbsAdapter<T> extends BaseAdapter {
 
     protected Context context;
-    /**
-     * Never null: a null list given to the constructor or to setList becomes an empty one.
-     */
     protected List<T> list;
 
     public AbsAdapter(Context context) {
@@ -26,17 +20,11 @@ public abstract class AbsAdapter<T> extends BaseAdapter {
         this.list = list == null ? new ArrayList<T>() : list;
     }
 
-    /**
-     * Keeps the caller's list (no copy) and refreshes the views.
-     */
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
     }
 
-    /**
-     * The live list: changes made through it show after notifyDataSetChanged.
-     */
     public List<T> getList() {
         return list;
     }

@@ -2,10 +2,6 @@ package com.evvalio.jiagallery.base;
 
 import android.content.res.ColorStateList;
 
-/**
- * One glyph of the icon font: its text (a private-use character such as "\ue642"), its colors per
- * view state and its size in pixels. TypefaceDrawable draws it.
- */
 public class TypefaceIcon {
 
     public final ColorStateList color;

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评论页：某个专题、文章、日记、案例或案例单页下的评论，分页加载；可发表评论、回复别人、
- * 复制或删除自己的评论。有改动时返回 RESULT_OK，调用方据此刷新评论数。
+ * Paged comments of a topic, article, diary, case or case page. The user comments, replies to
+ * others and copies or deletes their own. Returns RESULT_OK after a change, so the caller refreshes
+ * its count.
  */
 public class CommentActivity extends BaseActivity implements ICommentView, View.OnClickListener {
 
@@ -50,13 +51,13 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
 
     private final List<CommentResponse.CommentItem> comments = new ArrayList<>();
     /**
-     * 下一次要取的页，刷新时回到 0
+     * The next page to fetch; a refresh goes back to 0.
      */
     private int pageIndex;
     private int pageCount;
     private boolean loading;
     /**
-     * 回复某条评论时的对方和那条评论；为空时是评论目标本身
+     * The person and comment replied to; empty when commenting on the target itself.
      */
     private String receiverId = "";
     private String parentId = "";
@@ -95,7 +96,7 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             @Override
             public void afterTextChanged(Editable s) {
                 sendButton.setEnabled(s.toString().trim().length() > 0);
-                // 清空输入即取消回复
+                // Clearing the input cancels the reply.
                 if (s.length() == 0) {
                     replyTo(null);
                 }
@@ -161,7 +162,7 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     }
 
     /**
-     * 自己的评论弹出复制/删除，别人的评论则回复他
+     * One's own comment offers copy and delete; another's gets a reply.
      */
     private void onCommentClick(CommentResponse.CommentItem item) {
         if (item == null) {
@@ -190,7 +191,7 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 登录回来后连同自己待审核的评论一起重新加载
+        // Back from login, reload with the user's own comments under review.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             refreshDataAndUi(false);
         }
@@ -311,7 +312,7 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             comments.addAll(commentResponse.getCommentList());
         }
         int total = commentResponse == null ? 0 : commentResponse.getCount();
-        // 没有评论时也算一页，避免反复请求
+        // No comments still count as one page, so it is not asked again.
         pageCount = Math.max(1, (total + PAGE_SIZE - 1) / PAGE_SIZE);
         pageIndex++;
         adapter.setList(comments);

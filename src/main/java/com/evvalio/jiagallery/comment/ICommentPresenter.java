@@ -2,9 +2,6 @@ package com.evvalio.jiagallery.comment;
 
 import com.evvalio.jiagallery.base.core.IPresenter;
 
-/**
- * 评论页：评论列表、发表、删除和标记已读
- */
 public interface ICommentPresenter extends IPresenter {
 
     boolean isLogin();
@@ -12,7 +9,7 @@ public interface ICommentPresenter extends IPresenter {
     void send();
 
     /**
-     * 取下一页；已到最后一页时通知界面没有更多
+     * Tells the view there is no more after the last page.
      */
     void getCommentList();
 

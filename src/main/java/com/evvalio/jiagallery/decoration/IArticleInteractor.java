@@ -2,9 +2,6 @@ package com.evvalio.jiagallery.decoration;
 
 import com.evvalio.jiagallery.base.core.IInteractor;
 
-/**
- * 分屏文章的收藏、取消收藏、收藏状态和评论数请求，结果回给 OnApiListener。
- */
 public interface IArticleInteractor extends IInteractor {
 
     void collectArticle(String userid, String articleid);

@@ -3,7 +3,8 @@ package com.evvalio.jiagallery.decoration;
 import com.evvalio.jiagallery.base.core.IPresenter;
 
 /**
- * 分屏文章页的收藏按钮：未登录先去登录，否则按当前状态收藏或取消；isCollection 取服务端的收藏状态。
+ * The pager's collect button: login first, then collect or uncollect by the current state.
+ * isCollection reads the server's state.
  */
 public interface IArticlePresenter extends IPresenter {
 

@@ -2,9 +2,6 @@ package com.evvalio.jiagallery.decoration;
 
 import com.evvalio.jiagallery.base.core.IUiView;
 
-/**
- * 分屏文章页给 presenter 的东西：文章和用户、收藏状态和数量、评论数。
- */
 public interface IArticleView extends IUiView {
 
     String getArtcleId();
@@ -12,7 +9,7 @@ public interface IArticleView extends IUiView {
     String getUserid();
 
     /**
-     * 查评论数时是否带上当前用户（已登录）
+     * Whether the comment count request names the logged-in user.
      */
     boolean getSpecialState();
 

@@ -14,8 +14,8 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.designcase.adapter.CaseRecommendListAdapter;
 
 /**
- * 看大图的最后一页：推荐案例（两列，最多四个），点击打开案例详情。
- * setDesignCase 要在页面创建前调用。
+ * Last page of the case pictures: up to four recommended cases in two columns, each opening its
+ * detail. Call setDesignCase before the view is created.
  */
 public class CaseDetailLastFragment extends BaseFragment {
 

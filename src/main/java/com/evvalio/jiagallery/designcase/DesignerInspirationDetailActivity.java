@@ -34,13 +34,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 灵感大图，三处进来：
- * 设计师的灵感（InspirationPicListAdapter）：path 是 "/" 加 InspirationParam 的 JSON，翻看这位设计师的灵感；
- * 灵感图库（action INSPIRATION，InspirationFragment）：path 是列表的筛选和排序（可为空），另有 id、pageIndex、
- * pageSize、pictureIndex，翻看同样条件的搜索结果；
- * 我的收藏（action single_inspirition，收藏页的 inspiration_detail 链接）：path 是链接的路径和参数
- * （id、pageIndex、pageSize、pictureIndex），翻看当前用户收藏的灵感。
- * 从选中的那张开始左右翻看，翻到已取回的最后一张时取下一页；下面是说明、设计师（进设计师主页）和收藏（未登录先登录）。
+ * Inspiration pictures, opened from three places.
+ * A designer's inspirations (InspirationPicListAdapter): path is "/" plus InspirationParam's JSON.
+ * The inspiration tab (action INSPIRATION): path is the tab's filter and sort (may be null), with
+ * id, pageIndex, pageSize and pictureIndex extras; it pages through the same search.
+ * The favourites (action single_inspirition, inspiration_detail links): path is the link's path and
+ * query (id, pageIndex, pageSize, pictureIndex); it pages through the user's favourite pictures.
+ * It starts at the tapped picture and fetches the next page at the last one fetched.
  */
 public class DesignerInspirationDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
     private final List<InspirationDataList.PictureDataModel> pictures = new ArrayList<>();
     private InspirationParam param;
     /**
-     * 搜索条件，取每一页时再加上页码
+     * The page number is added for each page.
      */
     private final HashMap<String, Object> searchParams = new HashMap<>();
     private boolean isCollection;
@@ -91,7 +91,7 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
             if (filter != null) {
                 searchParams.putAll(filter);
             }
-            // 和灵感图库的列表同一个城市
+            // The same city as the inspiration tab's list.
             searchParams.put("city", JiaLocationManager.getInstance().getUserSelectCity(this));
             param = new InspirationParam();
             param.id = getIntent().getIntExtra("id", 0);
@@ -154,7 +154,8 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
                 getFavoritesCount(page);
                 int index = viewPager.getCurrentItem();
                 if (first) {
-                    // 从点的那张开始：按 id 找，找不到时用页内序号，越界时从第一张开始
+                    // Start at the tapped picture: by id, else its index in the page, else the
+                    // first.
                     index = param.pictureIndex < page.size() ? param.pictureIndex : 0;
                     for (int i = 0; i < page.size(); i++) {
                         if (page.get(i).getId() == param.id) {
@@ -175,7 +176,7 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
     }
 
     /**
-     * 一页图片的收藏数和当前用户是否已收藏
+     * Favourite counts of a page of pictures, and whether the user has each.
      */
     private void getFavoritesCount(final List<InspirationDataList.PictureDataModel> page) {
         StringBuilder ids = new StringBuilder();
@@ -271,7 +272,7 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
     public void onPageSelected(int position) {
         if (position < pictures.size()) {
             InspirationDataList.PictureDataModel picture = pictures.get(position);
-            // 第几张从取回的第一页算起
+            // Numbered from the first page fetched.
             int first = param.pageIndex * param.pageSize;
             ((TextView) findViewById(R.id.tv_title)).setText(getString(R.string.case_page_indicator,
                     first + position + 1, Math.max(total, first + pictures.size())));
@@ -281,7 +282,6 @@ public class DesignerInspirationDetailActivity extends BaseActivity implements V
             collect.setCompoundDrawablesWithIntrinsicBounds(picture.isCollected() ? R.drawable.icon_collected_white
                     : R.drawable.icon_uncollected_white, 0, 0, 0);
         }
-        // 翻到已取回的最后一张时取下一页
         if (position == pictures.size() - 1 && hasMore && !loading) {
             loadPictures();
         }

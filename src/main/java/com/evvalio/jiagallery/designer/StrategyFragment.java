@@ -16,7 +16,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.strategy.StrategyRecommendListAdapter;
 
 /**
- * 设计师主页的“攻略”页：这位设计师发表的文章和专题，点击打开详情。
+ * The designer page's strategy tab: the designer's articles and topics, each opening its detail.
  */
 public class StrategyFragment extends BaseFragment implements IStrategyPresenter.IStrategyPresenterView {
 
@@ -65,7 +65,7 @@ public class StrategyFragment extends BaseFragment implements IStrategyPresenter
     }
 
     /**
-     * 设计师页在切到这一页时把这个列表交给外层的滚动控件
+     * The designer page hands this list to its outer scroller when the tab is shown.
      */
     public RecyclerView getRecycleView() {
         return recyclerView;

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 同一种格子的列表适配器：子类在 convert 里填一格，在 onConvertViewCreate 里设置新建的格子
+ * Adapter of one cell type: subclasses fill a cell in convert and set up a new one in
+ * onConvertViewCreate.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 

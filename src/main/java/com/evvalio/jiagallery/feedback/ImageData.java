@@ -1,7 +1,7 @@
 package com.evvalio.jiagallery.feedback;
 
 /**
- * 图片选择里的一格：本机图片路径和是否选中；type 0 是拍照格
+ * A cell of the picture picker: a local picture path and whether it is chosen.
  */
 public class ImageData {
 
@@ -10,7 +10,7 @@ public class ImageData {
     public boolean isSelected;
 
     /**
-     * 0 为拍照格，1 为相册图片
+     * 0 is the camera cell, 1 a gallery picture.
      */
     public int type = 1;
 }

@@ -11,7 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 本机图片的缩略图：后台解码、内存缓存，按 ImageView 的 tag 防止复用格子时错位
+ * Thumbnails of local pictures, decoded in the background and cached in memory. The ImageView's tag
+ * keeps a recycled cell from showing an older picture.
  */
 public class ImageLoader {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * 一格的 View 缓存，挂在格子 View 的 tag 上
+ * Caches a cell's views; kept in the cell view's tag.
  */
 public class ViewHolder {
 
@@ -35,7 +35,7 @@ public class ViewHolder {
     }
 
     /**
-     * 本机图片路径；为空时什么也不做
+     * path is a local file; null does nothing.
      */
     public void setImageByUrl(int viewId, String path) {
         if (path != null) {

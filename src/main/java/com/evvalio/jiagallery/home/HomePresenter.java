@@ -16,12 +16,12 @@ import com.selsavex.android.data.NetworkManager;
 import com.selsavex.android.data.entity.home.CityListResult;
 
 /**
- * 首页外壳的 presenter：推荐城市列表、头像上的未读消息数（评论和案例评论两处相加）、
- * 最新日记的点赞。
+ * Home screen requests: the switchable cities, the unread count on the avatar (comments plus case
+ * comments) and likes of newest diaries.
  */
 public class HomePresenter extends AbsPresenter implements IHomePresenter {
 
-    /** 最新日记条目在点赞接口里的类型 */
+    /** entity_type of a newest-diary entry in the vote requests. */
     private static final int VOTE_ENTITY_USER_DIARY = 10;
 
     private final IHomeView view;
@@ -87,7 +87,7 @@ public class HomePresenter extends AbsPresenter implements IHomePresenter {
         String url = "http://wap.diary.example/v1.2.4" + (isLike ? "/vote/add" : "/vote/cancel");
         String json = String.format("{\"entity_type\":%d,\"entity_id\":%d,\"user_id\":\"%s\"}",
                 VOTE_ENTITY_USER_DIARY, diaryId, userId);
-        // 列表上的数字已经先改好了，这里只把结果发给服务端
+        // The list already shows the new count; this only tells the server.
         JsonRequest<String> request = new JsonRequest<>(Request.Method.POST, url, String.class, json,
                 new Response.ErrorListener() {
                     @Override

@@ -6,9 +6,6 @@ import com.selsavex.android.track.JiaTrack;
 
 import java.util.List;
 
-/**
- * 首页外壳要给 presenter 的东西：当前用户、埋点，以及推荐城市和未读消息的显示。
- */
 public interface IHomeView extends IUiView {
 
     String getUserId_2();
@@ -17,13 +14,10 @@ public interface IHomeView extends IUiView {
 
     JiaTrack getTrack();
 
-    /**
-     * 服务端给的可切换城市
-     */
     void setCityList(List<City> results);
 
     /**
-     * 头像上的未读消息红点，unReadCount 大于 0 时显示
+     * The avatar's red dot shows while unReadCount is above 0.
      */
     void setMessageIcon(int unReadCount);
 }

@@ -8,8 +8,8 @@ import com.evvalio.jiagallery.jiapush.ProcessPushUtils;
 import com.selsavex.android.hybrid.core.HybridActivity;
 
 /**
- * 首页轮播图和分类图标的点击地址：http(s) 页面用 HybridActivity 打开，
- * 应用内地址（如 tukuapp://home_tab/1）交给推送的跳转规则。
+ * Opens the address of a home banner or category icon: http(s) pages in HybridActivity, app
+ * addresses (e.g. tukuapp://home_tab/1) through the push routing.
  */
 public class UrlManager {
 

@@ -8,8 +8,8 @@ import com.evvalio.jiagallery.JiaApplication;
 import com.evvalio.jiagallery.utils.Log;
 
 /**
- * 百度定位的回调：定位到城市后记进 JiaLocationManager（城市名去掉末尾的"市"，如"上海市"记为"上海"），
- * 并用新的城市重新绑定推送。没有城市的结果忽略。
+ * Keeps a located city in JiaLocationManager without its trailing "市" ("上海市" becomes "上海") and
+ * binds push to it. Results without a city are ignored.
  */
 public class MyLocationListener implements BDLocationListener {
 

@@ -4,9 +4,6 @@ import com.selsavex.android.data.entity.BaseResult;
 
 import java.util.ArrayList;
 
-/**
- * 图片集收藏列表（/favorites/{id}）的返回。
- */
 public class CollectionDetailListModel extends BaseResult {
     public ArrayList<CollectionDetail> favorite;
 
@@ -17,12 +14,9 @@ public class CollectionDetailListModel extends BaseResult {
     public static class CollectionPicture {
         public int id;
         /**
-         * 收藏数，由 favorites-count 接口补上
+         * This and hasAdd come from the favorites-count reply.
          */
         public int collectionCount;
-        /**
-         * 当前用户是否已收藏，由 favorites-count 接口补上
-         */
         public boolean hasAdd;
     }
 }

@@ -1,19 +1,16 @@
 package com.evvalio.jiagallery.model;
 
 /**
- * 日志侧滑目录的一项：装修阶段、阶段天数和要跳到的列表行。
+ * An entry of the diary's stage drawer.
  */
 public class DiaryDecoration {
-    /**
-     * 装修阶段
-     */
     public String decorate_level;
     /**
-     * 阶段天数，0 表示不显示
+     * Days of the stage; 0 shows none.
      */
     public int pending_time;
     /**
-     * 列表中的行号
+     * The list row the entry jumps to.
      */
     public int exact_position;
 

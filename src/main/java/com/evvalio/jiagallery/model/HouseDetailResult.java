@@ -2,9 +2,6 @@ package com.evvalio.jiagallery.model;
 
 import com.selsavex.android.data.entity.BaseResult;
 
-/**
- * 户型详情（/anli/house/{id}）的返回。
- */
 public class HouseDetailResult extends BaseResult {
     public HouseDetail house_detail;
 
@@ -13,17 +10,8 @@ public class HouseDetailResult extends BaseResult {
     }
 
     public static class HouseInfo {
-        /**
-         * 户型名称
-         */
         public String name;
-        /**
-         * 户型图
-         */
         public String cover_url;
-        /**
-         * 户型
-         */
         public String type;
     }
 

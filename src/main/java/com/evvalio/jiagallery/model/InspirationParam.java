@@ -1,18 +1,15 @@
 package com.evvalio.jiagallery.model;
 
 /**
- * 打开设计师灵感详情页的参数，转成 JSON 后作为页面 path 传入。
+ * Passed as JSON in the path of the inspiration pager.
  */
 public class InspirationParam {
     public int pageSize;
     public int pageIndex;
     /**
-     * 在当前页中的序号
+     * Index in the current page.
      */
     public int pictureIndex;
     public int designerId;
-    /**
-     * 灵感图片 id
-     */
     public int id;
 }

@@ -1,8 +1,7 @@
 package com.evvalio.jiagallery.model;
 
 /**
- * QOpen 网关 /api/user/resetPassword 的返回。
- * response_code 为 "000" 且 msg_encrypted.statusCode 为 "200" 才算修改成功。
+ * Success needs response_code "000" and msg_encrypted.statusCode "200".
  */
 public class LoginResultMsg {
     public String response_code;
@@ -11,7 +10,7 @@ public class LoginResultMsg {
     public static class MsgEncrypted {
         public String statusCode;
         /**
-         * 失败时显示给用户的提示
+         * Shown to the user on failure.
          */
         public String msg;
     }

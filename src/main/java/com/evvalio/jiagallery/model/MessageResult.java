@@ -2,13 +2,7 @@ package com.evvalio.jiagallery.model;
 
 import com.selsavex.android.data.entity.BaseResult;
 
-/**
- * 未读评论数（/comment/unread-amount）的返回：status 和未读条数。
- */
 public class MessageResult extends BaseResult {
 
-    /**
-     * 未读条数
-     */
     public int count;
 }

@@ -4,13 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 
-/**
- * 等级页的任务列表（/admin-cz/task-new）。
- */
 public class TaskList {
-    /**
-     * 任务分类标题
-     */
     @JSONField(name = "task_type")
     private String taskType;
     @JSONField(name = "tasks")

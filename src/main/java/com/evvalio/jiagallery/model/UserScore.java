@@ -3,29 +3,20 @@ package com.evvalio.jiagallery.model;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 用户积分与等级（/admin-cz/score）。数值也以字符串保存，和本地缓存的写法一致。
+ * Numbers are kept as strings, as the stored user info writes them.
  */
 public class UserScore {
     @JSONField(name = "user_id")
     private String userId;
-    /**
-     * 角色名
-     */
     @JSONField(name = "role_name")
     private String roleName;
     /**
-     * 等级，如 LV1
+     * e.g. LV1
      */
     @JSONField(name = "level_name")
     private String levelName;
-    /**
-     * 等级称号
-     */
     @JSONField(name = "level_designation")
     private String levelDesignation;
-    /**
-     * 当前积分
-     */
     @JSONField(name = "score")
     private String score;
     @JSONField(name = "next_level_name")
@@ -33,12 +24,12 @@ public class UserScore {
     @JSONField(name = "next_level_designation")
     private String nextLevelDesignation;
     /**
-     * 距下一级还差的积分
+     * Points still needed for the next level.
      */
     @JSONField(name = "score_left")
     private String scoreLeft;
     /**
-     * 当前等级的起始积分
+     * Points where the current level starts.
      */
     @JSONField(name = "level_score")
     private String levelScore;

@@ -3,16 +3,13 @@ package com.evvalio.jiagallery.model;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 一个积分任务。behavior_id（如 XW00003）同时是跳转页面字符串资源的名字。
+ * behavior_id (e.g. XW00003) is also the name of the string resource of the screen it opens.
  */
 public class UserTask {
     @JSONField(name = "behavior_id")
     private String behaviorId;
     @JSONField(name = "task_name")
     private String taskName;
-    /**
-     * 完成可得的积分
-     */
     @JSONField(name = "score")
     private int score;
     @JSONField(name = "is_complete")

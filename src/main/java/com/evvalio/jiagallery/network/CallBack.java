@@ -1,8 +1,8 @@
 package com.evvalio.jiagallery.network;
 
 /**
- * 网络请求结果回调。
- * onSuccess 收到解析好的结果；onFailed 收到失败的结果对象、HTTP 状态码文本、"" 或 VolleyError。
+ * onSuccess gets the parsed reply. onFailed gets the failed reply, the HTTP status as text, "" or
+ * the VolleyError.
  */
 public interface CallBack<T> {
 

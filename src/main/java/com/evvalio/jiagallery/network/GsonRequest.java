@@ -12,8 +12,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * 把返回的 JSON 解析成 clazz 的请求（解析用 fastjson，这样实体上的 @JSONField 名字生效）。
- * 没有表单参数时是 GET；给了 params 时以表单 POST 发出。
+ * Parses the reply into clazz with fastjson, so @JSONField names apply. GET without params, a form
+ * POST with them.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -28,8 +28,8 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
-     * @param headers 额外的请求头，可为 null
-     * @param params  表单参数，可为 null
+     * @param headers may be null
+     * @param params  may be null
      */
     public GsonRequest(String url, Class<T> clazz, Response.Listener<T> listener,
                        Response.ErrorListener errorListener, Map<String, String> headers,

@@ -3,8 +3,8 @@ package com.evvalio.jiagallery.network;
 import com.android.volley.Response;
 
 /**
- * 发送 JSON 请求体，用 fastjson 把返回解析成 clazz；clazz 为 String 时直接返回文本。
- * 与 com.selsavex.android.data.JsonRequest 相同，经 JiaApplication 的请求队列发出。
+ * Sends a JSON body and parses the reply into clazz with fastjson; a String clazz gets the text.
+ * Goes out through JiaApplication's queue like com.selsavex.android.data.JsonRequest.
  */
 public class JsonRequest<T> extends com.selsavex.android.data.JsonRequest<T> {
 

@@ -11,7 +11,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.utils.Util;
 
 /**
- * 关于我们：应用名和当前版本
+ * About: app name and version.
  */
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 

@@ -17,8 +17,8 @@ import com.selsavex.android.domain.prefer.IUserPreferPresenter;
 import com.selsavex.android.domain.prefer.UserPreferPresenter;
 
 /**
- * 第一次打开应用时选择喜欢的装修风格：选中的风格和设备号提交给服务端，然后进入首页。
- * 不选也可以跳过。
+ * Interest styles on the first start: the chosen styles and the device id go to the server, then
+ * home. Skipping is allowed.
  */
 public class UserPreferAcitvity extends BaseActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -47,7 +47,7 @@ public class UserPreferAcitvity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // 至少选一个风格才能提交
+        // Submit needs at least one style.
         submit.setEnabled(getInterestValues().length() > 0);
     }
 
@@ -68,7 +68,7 @@ public class UserPreferAcitvity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 选中的风格名，用逗号连接，如 "现代,北欧"
+     * e.g. "现代,北欧"
      */
     private String getInterestValues() {
         StringBuilder values = new StringBuilder();
@@ -85,7 +85,8 @@ public class UserPreferAcitvity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 交给 presenter 的界面：Activity 自己的 getDeviceId() 是系统方法（返回 int），所以单独一个类
+     * A separate view for the presenter: the activity's own getDeviceId() is a platform method
+     * returning int.
      */
     private class SubmitView implements IUserPreferPresenter.IUserPreferView {
 
@@ -106,7 +107,7 @@ public class UserPreferAcitvity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSubmitFailure() {
-            // 偏好没提交成功不影响使用，照样进入首页
+            // A failed post still goes home.
             goHome();
         }
     }

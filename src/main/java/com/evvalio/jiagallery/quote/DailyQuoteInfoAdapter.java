@@ -6,7 +6,7 @@ import com.selsavex.android.data.entity.DailyInfoItem;
 import com.evvalio.jiagallery.BaseDailyInfoAdapter;
 
 /**
- * 今日获取报价的记录：称呼、城市、手机号（打码）、时间。
+ * Today's quotes: name, city, masked mobile, time.
  */
 public class DailyQuoteInfoAdapter extends BaseDailyInfoAdapter {
 

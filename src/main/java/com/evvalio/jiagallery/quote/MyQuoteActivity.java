@@ -21,7 +21,8 @@ import com.evvalio.jiagallery.quote.fragment.QuoteResultFragment;
 import java.util.List;
 
 /**
- * 我的报价（个人中心，已有报价时）：取用户最近一次的报价，在结果页显示半包、主材和合计。
+ * My quote (user centre, once there is one): the user's last quote on the result page with half
+ * package, main material and total.
  */
 public class MyQuoteActivity extends BaseActivity implements ITotalInfoPresenter.ITotalInfo, View.OnClickListener {
 
@@ -41,7 +42,7 @@ public class MyQuoteActivity extends BaseActivity implements ITotalInfoPresenter
         getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, resultFragment).commit();
         getSupportFragmentManager().executePendingTransactions();
         QuoteDetailPresenter presenter = new QuoteDetailPresenter();
-        // 报价的请求按用户 id 取，view 由一个内部对象实现（它的 getUserId 与 Context 的同名方法冲突）
+        // An inner view, as its getUserId would clash with Context's.
         presenter.setView(new IQuoteDetailPresenter.IQuoteDetailView() {
             @Override
             public String getUserId() {
@@ -128,7 +129,7 @@ public class MyQuoteActivity extends BaseActivity implements ITotalInfoPresenter
     }
 
     /**
-     * 分项明细只在报价页上有，这里不跳转
+     * The itemized detail is only on the quote form.
      */
     @Override
     public void goToDetail(String jumpUrl) {

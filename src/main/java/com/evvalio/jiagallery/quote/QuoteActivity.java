@@ -24,9 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 免费报价：先显示填写页（城市、面积、手机号），计算出报价后在填写页上显示总价和分项；
- * “查看明细”换成结果页（半包、主材、合计），返回回到填写页。
- * 附加参数：title（标题），source_from_type、source_entity_id（从哪里进来的，随请求提交）。
+ * Free quote: the form (city, area, mobile) shows the total and items once computed; "detail"
+ * switches to the result page (half package, main material, total) and back returns to the form.
+ * Extras: title, and source_from_type and source_entity_id sent with the request.
  */
 public class QuoteActivity extends BaseActivity implements QuotePresenter.IQuoteView, ITotalInfoPresenter.ITotalInfo,
         View.OnClickListener {
@@ -128,7 +128,7 @@ public class QuoteActivity extends BaseActivity implements QuotePresenter.IQuote
                 first, second, info.getTotalPrice());
     }
 
-    // ---- 结果页的回调（ITotalInfo）：这里只有“看明细”有用，回到带分项的填写页 ----
+    // Only the result page's detail link matters here: back to the form with its items.
 
     @Override
     public void goToDetail(String jumpUrl) {

@@ -11,7 +11,7 @@ import com.evvalio.jiagallery.BaseRecyclerAdapter;
 import com.evvalio.jiagallery.R;
 
 /**
- * 报价分项：每行一个名称和金额（元）。
+ * Quote items: a name and an amount in yuan per row.
  */
 public class QuoteBudgetInfoAdapter extends BaseRecyclerAdapter<PriceItem, QuoteBudgetInfoAdapter.BudgetViewHolder> {
 

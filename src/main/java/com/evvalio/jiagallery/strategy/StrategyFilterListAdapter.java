@@ -12,8 +12,8 @@ import com.evvalio.jiagallery.R;
 import java.util.ArrayList;
 
 /**
- * 攻略筛选页右侧抽屉的子标签列表。第 0 项是“全部”；checkedPosition 是当前选中的一项，
- * 选中的行名字高亮并显示勾。每行的 ViewHolder 存在行 View 的 tag 里。
+ * Sub-labels in the strategy filter drawer. Item 0 is "all"; the checkedPosition row is highlighted
+ * with a check mark.
  */
 class StrategyFilterListAdapter extends BaseAdapter {
 

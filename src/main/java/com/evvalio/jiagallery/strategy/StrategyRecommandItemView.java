@@ -6,7 +6,8 @@ import android.widget.TextView;
 import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 
 /**
- * 推荐文章的一格：由持有它的 ViewHolder 填好各个 View，点击交给 listener（每次绑定换 strategy）。
+ * A recommended article cell. Its ViewHolder fills the views; a tap goes to the listener with the
+ * strategy of the last bind.
  */
 class StrategyRecommandItemView {
     View view;

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.evvalio.jiagallery.JiaApplication;
 
 /**
- * 单例管理类的基类：持有应用的 Context，并把从服务端取到的值存在 "common_manager" 文件里，
- * 下次启动时先用存下的值。
+ * Base of the singleton managers. Values fetched from the server are saved in the "common_manager"
+ * preferences and used first on the next start.
  */
 public abstract class CommonManager {
 
@@ -16,7 +16,7 @@ public abstract class CommonManager {
     private Context mContext;
 
     /**
-     * 记下应用的 Context，然后由子类做各自的初始化
+     * Keeps the application context, then runs the subclass's onInit.
      */
     public void init(Context context) {
         if (context != null) {
@@ -29,14 +29,14 @@ public abstract class CommonManager {
     }
 
     /**
-     * init 给的 Context；没有 init 过时用 JiaApplication
+     * Falls back to JiaApplication before init.
      */
     protected Context getContext() {
         return mContext != null ? mContext : JiaApplication.getInstance();
     }
 
     /**
-     * 存下的值，没有时为空串
+     * "" when nothing is saved.
      */
     protected String getSavedValue(String key) {
         SharedPreferences sp = preferences();

@@ -9,8 +9,8 @@ import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.utils.Log;
 
 /**
- * 用户反馈 QQ 群的群号和加群用的 key：第一次用到时向服务端取（GET /hybrid/find/qqgroup），
- * 取到后保存；取回之前用上次存下的值。
+ * The feedback QQ group's number and join key. The first getInstance fetches them (GET
+ * /hybrid/find/qqgroup) and saves them; until they arrive the saved ones answer.
  */
 public class QQGroupManager extends CommonManager {
 
@@ -35,16 +35,10 @@ public class QQGroupManager extends CommonManager {
         return instance;
     }
 
-    /**
-     * 群号，还没有时为空串
-     */
     public String getQQGroup() {
         return qqGroup == null ? "" : qqGroup;
     }
 
-    /**
-     * 加群用的 key，还没有时为空串
-     */
     public String getQQGroupKey() {
         return qqGroupKey == null ? "" : qqGroupKey;
     }
@@ -65,13 +59,13 @@ public class QQGroupManager extends CommonManager {
                 }
             });
         } catch (RuntimeException e) {
-            // 网络队列还没建好
+            // The request queue is not set up yet.
             Log.e(e);
         }
     }
 
     /**
-     * item_value 是群信息的 JSON：{"number":"群号","android_key":"加群 key"}
+     * item_value is JSON: {"number":"...","android_key":"..."}.
      */
     private void setQQGroupInfo(String itemValue) {
         if (TextUtils.isEmpty(itemValue)) {

@@ -10,8 +10,8 @@ import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.utils.Log;
 
 /**
- * 埋点用的 tracking id：由服务端生成（POST /user/tracking/generate），取到后一直保存，
- * 以后启动都用同一个。登录、注册、预约等请求带上它，埋点也用它作会话 id。
+ * The tracking id: made by the server (POST /user/tracking/generate) and kept for every later
+ * start. Login, register and reservation requests send it, and tracking uses it as the session id.
  */
 public class TrackingIdManager extends CommonManager {
 
@@ -22,7 +22,7 @@ public class TrackingIdManager extends CommonManager {
     private String trackingId;
 
     /**
-     * 正在向服务端取，避免重复请求
+     * Prevents a second request while one is out.
      */
     private boolean requesting;
 
@@ -39,7 +39,7 @@ public class TrackingIdManager extends CommonManager {
     }
 
     /**
-     * 先读存下的 id，没有时向服务端取
+     * Reads the saved id; fetches one when there is none.
      */
     @Override
     protected void onInit() {
@@ -51,7 +51,7 @@ public class TrackingIdManager extends CommonManager {
     }
 
     /**
-     * 还没取到时为空串（并在 init 过的前提下再向服务端取一次）
+     * "" until fetched; after init, each call fetches again until an id arrives.
      */
     public String getTrackingId() {
         if (TextUtils.isEmpty(trackingId) && initialized) {
@@ -87,7 +87,7 @@ public class TrackingIdManager extends CommonManager {
                 }
             });
         } catch (RuntimeException e) {
-            // 网络队列还没建好
+            // The request queue is not set up yet.
             requesting = false;
             Log.e(e);
         }
@@ -96,7 +96,7 @@ public class TrackingIdManager extends CommonManager {
     private void setTrackingId(String id) {
         trackingId = id;
         saveValue(KEY_TRACKING_ID, id);
-        // 启动时埋点已用空的会话 id 建好，取到后补上
+        // Tracking started with an empty session id; it gets the id now.
         JiaApplication app = JiaApplication.getInstance();
         JiaTrack track = app == null ? null : app.getTrack();
         if (track != null) {

@@ -11,9 +11,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES 加解密本地保存的用户信息。
- * 密文 = Base64(随机 16 字节 IV + AES/CBC/PKCS5Padding 密文)，同一明文每次加密结果不同。
- * 密钥：16/24/32 字节的字符串直接作密钥，其他长度取其 SHA-256 的前 16 字节。
+ * Encrypts the stored user info. The result is Base64 of a random 16-byte IV and the
+ * AES/CBC/PKCS5Padding cipher text, so the same text encrypts differently each time. A key of 16,
+ * 24 or 32 bytes is used as it is, any other as the first 16 bytes of its SHA-256.
  */
 public class AESUtil {
 
@@ -23,7 +23,7 @@ public class AESUtil {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /**
-     * 明文为 null 时返回 null（SharedPreferences 写 null 即删除该项）
+     * Null stays null, so storing it in SharedPreferences removes the key.
      */
     public static String encrypt(String content, String key) {
         if (content == null) {
@@ -46,7 +46,7 @@ public class AESUtil {
     }
 
     /**
-     * 空串、不是本类加密的内容或密钥不对时返回空串
+     * Gives "" for empty text, text this class did not encrypt, or a wrong key.
      */
     public static String decrypt(String content, String key) {
         if (content == null || content.length() == 0) {

@@ -3,12 +3,12 @@ package com.evvalio.jiagallery.utils;
 import android.util.Base64;
 
 /**
- * Base64 编解码（标准字母表，不换行）
+ * Standard Base64 alphabet, no line breaks.
  */
 public class Base64Util {
 
     /**
-     * null 得到空串
+     * null gives "".
      */
     public static String encode(byte[] data) {
         if (data == null) {
@@ -18,7 +18,7 @@ public class Base64Util {
     }
 
     /**
-     * 解不开时返回 null
+     * null when the text is not Base64.
      */
     public static byte[] decode(String text) {
         if (text == null) {

@@ -6,23 +6,17 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
 
-/**
- * 清除本地缓存
- */
 public class DataCleanManager {
 
     /**
-     * 只清缓存：内部与外部缓存目录、图片缓存（内存和磁盘）
+     * Internal and external cache dirs plus the image caches (memory and disk).
      */
     public static final int CLEAN_CACHE = 0;
     /**
-     * 缓存之外，再清应用文件目录（外部与内部 files）
+     * The cache, plus the app's internal and external files dirs.
      */
     public static final int CLEAN_ALL = 1;
 
-    /**
-     * @param type CLEAN_CACHE 或 CLEAN_ALL
-     */
     public static void cleanData(Context context, int type) {
         if (context == null) {
             return;
@@ -30,7 +24,7 @@ public class DataCleanManager {
         deleteContents(context.getCacheDir());
         deleteContents(context.getExternalCacheDir());
         try {
-            // 图片库未初始化时 getImagePipeline 抛异常，这时也没有图片缓存要清
+            // Before Fresco is initialized this throws, and there are no image caches.
             Fresco.getImagePipeline().clearCaches();
         } catch (RuntimeException e) {
             Log.e(e);
@@ -42,7 +36,7 @@ public class DataCleanManager {
     }
 
     /**
-     * 删除目录里的所有内容，目录本身保留
+     * The directory itself stays.
      */
     private static void deleteContents(File dir) {
         if (dir == null || !dir.isDirectory()) {

@@ -8,10 +8,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * 时间的解析与显示。
- * 接口返回的时间可以是毫秒或秒的时间戳（纯数字，10 位及以下按秒），
- * 也可以是 "yyyy-MM-dd HH:mm:ss"、"yyyy-MM-dd HH:mm"、"yyyy-MM-dd"（"-" 也可以是 "/" 或 "."，日期和时间之间也可以是 "T"）。
- * 解析不了的文字原样显示。
+ * Times from the API are millisecond or second stamps (digits only, ten or fewer are seconds), or
+ * "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", with "/" or "." for "-" and "T" between
+ * date and time. Text that does not parse is shown as it is.
  */
 public class DateFormatUtil {
 
@@ -22,7 +21,7 @@ public class DateFormatUtil {
     private static final TimeZone BEIJING = TimeZone.getTimeZone("GMT+08:00");
 
     /**
-     * 倒计时：秒数显示为 "HH:mm:ss"，负数按 0
+     * Seconds as "HH:mm:ss"; negative counts as 0.
      */
     public static String computeTime(long seconds) {
         if (seconds < 0) {
@@ -34,23 +33,14 @@ public class DateFormatUtil {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", hour, minute, second);
     }
 
-    /**
-     * 北京时间的月日，如 "03月08日"
-     */
     public static String getBeijingTimeStamp(String time) {
         return format(time, "MM月dd日", BEIJING);
     }
 
-    /**
-     * 日期，如 "2016-03-08"
-     */
     public static String getSimpleTimeStamp(String time) {
         return format(time, "yyyy-MM-dd", TimeZone.getDefault());
     }
 
-    /**
-     * 时分，如 "10:00"
-     */
     public static String getTimeStamp(String time) {
         return format(time, "HH:mm", TimeZone.getDefault());
     }
@@ -69,7 +59,7 @@ public class DateFormatUtil {
     }
 
     /**
-     * 解析不了时返回 null
+     * Null when the text does not parse.
      */
     static Date parse(String time, TimeZone zone) {
         if (time == null) {

@@ -5,8 +5,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 把参数拼到地址后面：url + k1=v1&k2=v2，键和值都按 UTF-8 做 URL 编码。
- * url 应已带 "?"（或 "&"）结尾。
+ * Appends k1=v1&k2=v2, UTF-8 URL-encoded, to a url that already ends in "?" or "&".
  */
 public class EncodeParamUtil {
 

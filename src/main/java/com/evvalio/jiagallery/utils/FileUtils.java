@@ -29,19 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本地文件：数据目录与临时目录里的文件、图片下载（分享前先把封面下到本地）、图片压缩、城市列表缓存。
- * 目录优先用外部存储里应用自己的目录，没有时用内部存储。
+ * Local files: data and temp files, image downloads (shares fetch their cover first), photo
+ * compression and the cached city list. Directories are the app's own on external storage, else
+ * internal storage.
  */
 public class FileUtils {
 
-    /**
-     * 压缩后图片的最长边
-     */
     private static final int COMPRESS_MAX_SIDE = 1280;
     private static final int COMPRESS_QUALITY = 80;
 
     /**
-     * 下载图片的回调，都在主线程回调：先 start()，再 success(本地路径) 或 failed()
+     * Called on the main thread: start(), then success(localPath) or failed().
      */
     public interface DownloadCallBack {
         void start();
@@ -52,7 +50,7 @@ public class FileUtils {
     }
 
     /**
-     * 压缩图片的回调，在主线程：每张压完 complete(路径)，全部压完 complete(路径列表，顺序同传入)
+     * Called on the main thread: complete(path) per photo, then complete(paths) in the order given.
      */
     public interface CompressPhotosIF {
         void complete(String path);
@@ -61,14 +59,14 @@ public class FileUtils {
     }
 
     /**
-     * 数据目录下的文件（不存在时建好空文件）；存储不可用时返回 null
+     * A file in the data dir, created empty when missing; null when no storage is available.
      */
     public static File getFileForData(String name) {
         return createFile(dir("data", false), name);
     }
 
     /**
-     * 临时目录（缓存）下的文件（不存在时建好空文件）；存储不可用时返回 null
+     * A file in the cache dir, created empty when missing; null when no storage is available.
      */
     public static File getFileForTemp(String name) {
         return createFile(dir("temp", true), name);
@@ -107,7 +105,7 @@ public class FileUtils {
     }
 
     /**
-     * 把图片写进文件：扩展名为 .png 时存 PNG，否则存 JPEG
+     * PNG for a ".png" name, JPEG otherwise.
      */
     public static boolean saveBitmapToLocal(File file, Bitmap bitmap) {
         if (file == null || bitmap == null) {
@@ -131,7 +129,7 @@ public class FileUtils {
     }
 
     /**
-     * 读取缓存的城市列表（RequestUtil.getCities 写的 "city" 文件）；没有缓存或读不出时返回 null
+     * The "city" file RequestUtil.getCities writes; null when it is missing or unreadable.
      */
     public static ArrayList<City> readCityList(Context context) {
         if (context == null) {
@@ -152,7 +150,8 @@ public class FileUtils {
     }
 
     /**
-     * 把图片下载到临时目录（文件名为地址的 MD5）。已下载过的直接返回；本地文件直接返回其路径。
+     * Downloads into the temp dir under the address's MD5. A file already there, or a local path,
+     * is given back at once.
      */
     public static void downloadImage(String url, final DownloadCallBack callBack) {
         if (callBack != null) {
@@ -204,7 +203,8 @@ public class FileUtils {
     }
 
     /**
-     * 在子线程把图片缩到最长边 1280、JPEG 质量 80 存到临时目录；压不了的保留原路径
+     * Scales on a worker thread to at most 1280 px a side, JPEG quality 80, into the temp dir. A
+     * photo that cannot be read keeps its path.
      */
     public static void compressPhotos(final List<String> paths, final CompressPhotosIF callBack) {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -301,7 +301,7 @@ public class FileUtils {
     }
 
     /**
-     * 取图片字节写进文件，回调本地路径（写文件在网络线程）
+     * Writes the image bytes to the file on the network thread and delivers the local path.
      */
     private static class ImageFileRequest extends Request<String> {
         private final File file;

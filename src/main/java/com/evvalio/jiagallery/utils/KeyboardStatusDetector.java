@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * 监听软键盘的弹出与收起：注册的 View 可见区域比根视图矮出四分之一以上时认为键盘弹出。
- * 状态变化时才回调。
+ * Treats the keyboard as shown while the registered view's visible area is more than a quarter
+ * shorter than its root. Reports changes only.
  */
 public class KeyboardStatusDetector {
 

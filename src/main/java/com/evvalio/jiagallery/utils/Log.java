@@ -1,16 +1,13 @@
 package com.evvalio.jiagallery.utils;
 
 /**
- * App 的日志：低于 LEVEL 的级别不输出（级别同 android.util.Log）。
- * 只给一个参数时用默认 TAG；参数是 Throwable 时连同堆栈一起输出。
+ * Logs at LEVEL and above (android.util.Log levels). One argument logs under TAG; a Throwable is
+ * logged with its stack trace.
  */
 public final class Log {
 
     public static final String TAG = "JiaGallery";
 
-    /**
-     * 输出的最低级别，默认 DEBUG（全部调试信息都输出）
-     */
     private static final int LEVEL = android.util.Log.DEBUG;
 
     private Log() {

@@ -5,21 +5,21 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 摘要，结果为 32 位小写十六进制
+ * MD5 digests as 32 lower-case hex digits.
  */
 public class MD5Util {
 
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     /**
-     * 字符串按 UTF-8 取摘要；null 当作空串
+     * UTF-8 bytes of the text; null counts as "".
      */
     public static String getMD5String(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             return toHex(digest.digest((text == null ? "" : text).getBytes(Charset.forName("UTF-8"))));
         } catch (NoSuchAlgorithmException e) {
-            // 每个 Java 平台都有 MD5
+            // Every Java platform has MD5.
             throw new IllegalStateException(e);
         }
     }

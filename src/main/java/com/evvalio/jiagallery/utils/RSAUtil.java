@@ -10,16 +10,15 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * RSA 公钥加密（RSA/ECB/PKCS1Padding）。
- * 公钥为 Base64 的 X.509 SubjectPublicKeyInfo；明文按 (密钥字节数 - 11) 分段加密后依次拼接，
- * 例如 1024 位密钥每段 117 字节明文得 128 字节密文。
+ * RSA/ECB/PKCS1Padding with a Base64 X.509 public key. Data is encrypted in blocks of the key size
+ * minus 11 bytes (117 for a 1024-bit key), the results joined.
  */
 public class RSAUtil {
 
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
     /**
-     * 公钥无效或加密失败时返回 null
+     * null when the key is invalid or encryption fails.
      */
     public static byte[] encryptByPublicKey(byte[] data, String publicKey) {
         if (data == null || publicKey == null) {

@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * 短提示。同一时间只显示一条：新的提示先取消上一条；在子线程调用时转到主线程显示。
+ * One toast at a time: a new one cancels the last. Calls from other threads are posted to the main
+ * thread.
  */
 public class ToastUtil {
 
@@ -21,7 +22,7 @@ public class ToastUtil {
     }
 
     /**
-     * context 为 null 或文字为空时不显示
+     * Shows nothing for a null context or empty text.
      */
     public static void showToast(Context context, final String text) {
         if (context == null || TextUtils.isEmpty(text)) {

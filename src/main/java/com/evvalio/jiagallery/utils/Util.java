@@ -57,22 +57,24 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * 常用工具：设备信息、版本、尺寸换算、JSON、时间显示、图片地址、软键盘、电话、QOpen 参数等。
+ * Shared helpers: device and app info, sizes, JSON, time texts, image addresses, keyboard, phone
+ * calls and QOpen parameters.
  */
 public class Util {
 
     /**
-     * 图片服务的地址：头像等相对路径拼在它后面；只有它上面的图片能按 "_宽x高" 取缩略图
+     * Relative image paths (avatars) are resolved against this host. Only its images can be fetched
+     * at a "_WxH" size.
      */
     public static final String IMAGE_HOST = "http://images.example";
 
     /**
-     * 部分设备都返回的同一个 ANDROID_ID，不能当设备号用
+     * Some devices all return this ANDROID_ID, so it cannot identify a device.
      */
     private static final String BAD_ANDROID_ID = "9774d56d682e549c";
 
     /**
-     * QOpen 盐值和公钥的有效期
+     * How long a fetched QOpen salt and public key are used.
      */
     private static final long SALT_VALID_MILLIS = 30 * 60 * 1000L;
 
@@ -80,8 +82,6 @@ public class Util {
     private static final Pattern NICK_NAME = Pattern.compile("^[\\u4e00-\\u9fa5A-Za-z0-9_-]+$");
 
     private static String sDeviceId;
-
-    // ---------------------------------------------------------------- 字符串
 
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
@@ -92,7 +92,7 @@ public class Util {
     }
 
     /**
-     * null、空白以及字面的 "null"（String.valueOf(null) 存下的值）都算空
+     * Blank text and the literal "null" (what String.valueOf stores for null) count as empty too.
      */
     public static boolean isNullOrEmpty(String str) {
         return str == null || str.trim().length() == 0 || "null".equals(str.trim());
@@ -102,16 +102,10 @@ public class Util {
         return str != null && EMAIL.matcher(str.trim()).matches();
     }
 
-    /**
-     * 昵称只能由汉字、字母、数字、下划线和减号组成
-     */
     public static boolean isNickName(String str) {
         return str != null && NICK_NAME.matcher(str).matches();
     }
 
-    /**
-     * 超过 maxLength 个字时截断并加 "…"
-     */
     public static String getEllipsizeStr(String str, int maxLength) {
         if (str == null) {
             return "";
@@ -122,10 +116,8 @@ public class Util {
         return str.substring(0, Math.max(0, maxLength)) + "…";
     }
 
-    // ---------------------------------------------------------------- 数字
-
     /**
-     * 浏览数：一万以下原样，一万起 "1.2万"
+     * Below 10000 as it is, from 10000 on as "1.2万" (rounded down).
      */
     public static String getViewCounts(long count) {
         if (count < 10000) {
@@ -135,7 +127,7 @@ public class Util {
     }
 
     /**
-     * 预算：最多两位小数，去掉末尾的 0，如 12.0 → "12"，12.50 → "12.5"
+     * At most two decimals without trailing zeros: 12.0 gives "12", 12.50 gives "12.5".
      */
     public static String formatBudget(double budget) {
         return trimNumber(new BigDecimal(budget).setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -152,42 +144,28 @@ public class Util {
         return value.stripTrailingZeros().toPlainString();
     }
 
-    // ---------------------------------------------------------------- JSON
-
     /**
-     * fastjson 序列化；不写 "$ref" 引用，同一对象出现多次时每次都完整写出
+     * Writes no "$ref" references: an object met twice is written out in full each time.
      */
     public static String objectToJson(Object object) {
         return JSON.toJSONString(object, SerializerFeature.DisableCircularReferenceDetect);
     }
 
-    // ---------------------------------------------------------------- 时间
-
     /**
-     * 解析接口给的时间文字（格式见 DateFormatUtil）
+     * Accepts every time format of DateFormatUtil.
      */
     public static Date parse(String time) throws ParseException {
         return DateFormatUtil.parseOrThrow(time);
     }
 
-    /**
-     * QOpen 的时间戳，如 "20160308101500"
-     */
     public static String getTimeStamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
     }
 
-    /**
-     * 当前时间，如 "2016-03-08 10:15:00"
-     */
     public static String getCurrentTimeStamp() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    /**
-     * 评论时间：一分钟内 "刚刚"，一小时内 "n分钟前"，一天内 "n小时前"，昨天 "昨天 HH:mm"，
-     * 今年 "MM-dd"，更早 "yyyy-MM-dd"
-     */
     public static String getCommentTimeStamp(String time) {
         if (time == null) {
             return "";
@@ -220,28 +198,21 @@ public class Util {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 
-    /**
-     * 日记发布时间，如 "2016.03.08"
-     */
     public static String getDiaryTimeStamp(String time) {
         return DateFormatUtil.format(time, "yyyy.MM.dd", TimeZone.getDefault());
     }
 
-    /**
-     * 订单时间，如 "2016-03-08 10:15"
-     */
     public static String getOrderTimeStamp(String time) {
         return DateFormatUtil.format(time, "yyyy-MM-dd HH:mm", TimeZone.getDefault());
     }
-
-    // ---------------------------------------------------------------- 设备与应用
 
     public static String getDeviceId() {
         return getDeviceId(JiaApplication.getInstance());
     }
 
     /**
-     * 设备号：ANDROID_ID，取不到时生成一个随机号；存在用户信息里，进程内也记住（退出登录清掉存储后仍不变）
+     * ANDROID_ID, or a random id where there is none. Kept in the user store and in the process, so
+     * it stays the same after a log-out clears the store.
      */
     public static String getDeviceId(Context context) {
         Context app = context == null ? JiaApplication.getInstance()
@@ -265,17 +236,11 @@ public class Util {
         return sDeviceId;
     }
 
-    /**
-     * 版本名，取不到时为空串
-     */
     public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    /**
-     * 版本号，取不到时为 0
-     */
     public static int getVersion(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.versionCode;
@@ -296,9 +261,6 @@ public class Util {
         }
     }
 
-    /**
-     * 本机第一个非回环的 IPv4 地址，没有时 "127.0.0.1"
-     */
     public static String getHostIp() {
         try {
             Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -323,9 +285,6 @@ public class Util {
         return info != null && info.isConnected();
     }
 
-    /**
-     * 网络类型："wifi"、"2g"、"3g"、"4g"、"mobile"（其他移动网络）、"none"（无网络）或 "unknown"
-     */
     public static String getNetWorkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
@@ -369,8 +328,6 @@ public class Util {
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
 
-    // ---------------------------------------------------------------- 尺寸
-
     public static int dip2px(Context context, float dp) {
         return (int) (dp * metrics(context).density + 0.5f);
     }
@@ -387,11 +344,6 @@ public class Util {
         return context == null ? Resources.getSystem().getDisplayMetrics() : context.getResources().getDisplayMetrics();
     }
 
-    // ---------------------------------------------------------------- 图片地址
-
-    /**
-     * 头像地址：完整地址原样返回，"//host/..." 补上 http:，相对路径拼在图片服务后面；空为 ""
-     */
     public static String getAvatarUrl(String url) {
         if (isNullOrEmpty(url)) {
             return "";
@@ -407,23 +359,17 @@ public class Util {
         return IMAGE_HOST + (url.startsWith("/") ? "" : "/") + url;
     }
 
-    /**
-     * 案例大图：按屏幕宽取缩略图
-     */
     public static String getDesignCaseImageUrl(Context context, Picture picture) {
         return getSizedImageUrl(picture, getDeviceWidth(context));
     }
 
-    /**
-     * 推荐案例（两列）：按半个屏幕宽取缩略图
-     */
     public static String getRecommendDesignCaseImageUrl(Context context, Picture picture) {
         return getSizedImageUrl(picture, getDeviceWidth(context) / 2);
     }
 
     /**
-     * 图片服务上比 width 宽的图片取 "原名_宽x高.扩展名" 的缩略图（高按原图比例），其他原样返回。
-     * 如 800x600 的 "a/b.jpg" 取 400 宽得 "a/b_400x300.jpg"
+     * Only images of IMAGE_HOST wider than width have smaller copies, named by size: "a/b.jpg" of
+     * 800x600 at width 400 is "a/b_400x300.jpg".
      */
     private static String getSizedImageUrl(Picture picture, int width) {
         if (picture == null || picture.getUrl() == null) {
@@ -440,7 +386,7 @@ public class Util {
     }
 
     /**
-     * 生成二维码，中间放 logo（缩放为 2*halfWidth 见方）。size 为二维码边长（像素）
+     * A QR code of size pixels square, with the logo scaled to 2 * halfWidth in its middle.
      */
     public static Bitmap cretaeBitmap(String content, Bitmap logo, int halfWidth, int size) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<>();
@@ -473,7 +419,7 @@ public class Util {
     }
 
     /**
-     * 把图片存进系统相册；相册写不进时存到应用的图片目录并通知媒体库扫描
+     * When the media store takes no picture, it is saved in the app's pictures dir and scanned.
      */
     public static void flushAlbum(Context context, Bitmap bitmap) {
         if (context == null || bitmap == null) {
@@ -497,8 +443,6 @@ public class Util {
         }
     }
 
-    // ---------------------------------------------------------------- 软键盘
-
     public static void hideSoftInput(View view) {
         if (view == null) {
             return;
@@ -520,10 +464,8 @@ public class Util {
         }
     }
 
-    // ---------------------------------------------------------------- 电话
-
     /**
-     * 直接拨出；没有拨号权限时打开拨号盘
+     * Without the call permission the dialer opens instead.
      */
     public static void callNumber(String phone, Activity activity) {
         if (activity == null || isNullOrEmpty(phone)) {
@@ -536,9 +478,6 @@ public class Util {
         }
     }
 
-    /**
-     * 打开拨号盘并填好号码
-     */
     public static void dialNumber(String phone, Activity activity) {
         if (activity == null || isNullOrEmpty(phone)) {
             return;
@@ -554,10 +493,8 @@ public class Util {
         }
     }
 
-    // ---------------------------------------------------------------- QOpen
-
     /**
-     * QOpen 请求带的 auth_info：应用、设备、版本、平台，已登录时再带用户和 session
+     * The auth_info of QOpen requests. User id and session are added when logged in.
      */
     public static String getAuthInfJson() {
         JiaApplication app = JiaApplication.getInstance();
@@ -579,16 +516,14 @@ public class Util {
         return auth.toJSONString();
     }
 
-    /**
-     * MD5 签名：md5(明文 + salt_key)
-     */
     public static String getSignInfo(String plaintext) {
         return MD5Util.getMD5String((plaintext == null ? "" : plaintext)
                 + (URLConstant.salt_key == null ? "" : URLConstant.salt_key));
     }
 
     /**
-     * 确保有可用的盐值和公钥：没有或过期时先向 QOpen 取（结果交给 callback），否则直接 onSuccess(null)
+     * Fetches the salt and public key when missing or expired, with callback getting the reply.
+     * Otherwise calls onSuccess(null) at once.
      */
     public static void getQOPENMsg(CallBack callback) {
         boolean valid = !isEmpty(URLConstant.public_key) && !isEmpty(URLConstant.salt_key)

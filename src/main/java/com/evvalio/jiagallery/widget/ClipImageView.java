@@ -28,9 +28,9 @@ public class ClipImageView extends JiaPhotoDraweeView {
     }
 
     /**
-     * Draws this view into a new bitmap cut to the frame: the frame starts lengthToTop pixels from
-     * the top and is as wide as the path; it is square for Shape.Oval (the corners outside the
-     * circle stay transparent) and 16:9 for Shape.Rect, as ClipView draws it.
+     * Cuts what the frame covers, as shown, into a new bitmap. The frame starts lengthToTop pixels
+     * from the top and is as wide as the path: square for Shape.Oval (transparent outside the
+     * circle), 16:9 for Shape.Rect.
      */
     public Bitmap clip(Path path, int lengthToTop, ClipView.Shape shape) {
         RectF bounds = new RectF();

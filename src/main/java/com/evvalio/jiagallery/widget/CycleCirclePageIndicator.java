@@ -52,9 +52,6 @@ public class CycleCirclePageIndicator extends View implements ViewPager.OnPageCh
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    /**
-     * Number of real pages: the padded count minus the two copies.
-     */
     private int getRealCount() {
         int count = getPageCount();
         return count > 1 ? count - 2 : count;

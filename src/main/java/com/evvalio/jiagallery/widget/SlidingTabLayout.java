@@ -19,16 +19,11 @@ import com.evvalio.jiagallery.base.TypefaceIcon;
 import java.util.ArrayList;
 
 /**
- * Row of tabs bound to a ViewPager: one tab per page, sharing the width, titled with the adapter's
- * page titles and, when icons are given, an icon-font glyph above the title. The tab of the
- * current page is in the selected state (so selector colors follow it) and is underlined in the
- * colorizer's color. Tapping a tab moves the pager there.
+ * Tabs bound to a ViewPager, one per page sharing the width, titled by the adapter, with optional
+ * icon-font glyphs above. The current tab is selected and underlined in the colorizer's color.
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
-    /**
-     * Color of the underline under the tab at a position.
-     */
     public interface TabColorizer {
         int getIndicatorColor(int position);
     }

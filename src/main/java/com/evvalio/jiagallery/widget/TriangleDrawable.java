@@ -24,10 +24,6 @@ public class TriangleDrawable extends Drawable {
     private final Path path = new Path();
     private boolean up;
 
-    /**
-     * @param width  width of the triangle's base in pixels
-     * @param height height of the triangle in pixels
-     */
     public TriangleDrawable(int width, int height) {
         this.width = width;
         this.height = height;

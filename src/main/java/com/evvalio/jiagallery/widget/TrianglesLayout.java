@@ -19,10 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row of filter tabs, each a title with a triangle after it. Tapping an enabled tab makes it the
- * operate view, turns its triangle up, tells the TrianglesLayoutClickListener and opens the end
- * drawer of the DrawerLayout, where the choices are listed. When the drawer closes the triangle
- * turns down again (set this layout as the drawer's listener). Child i is the view of tab i.
+ * Filter tabs, each a title with a triangle. Tapping an enabled tab turns its triangle up, tells
+ * the TrianglesLayoutClickListener and opens the DrawerLayout's end drawer; closing the drawer
+ * turns it down (this layout is the drawer's listener). Child i is tab i.
  */
 public class TrianglesLayout extends LinearLayout implements DrawerLayout.DrawerListener {
 
@@ -48,9 +47,6 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
         setOrientation(HORIZONTAL);
     }
 
-    /**
-     * Adds count tabs after the existing ones; their positions follow on.
-     */
     public void addTabs(int count) {
         for (int i = 0; i < count; i++) {
             final TrianglesTabView tabView = new TrianglesTabView(getContext(), tabs.size());
@@ -119,9 +115,6 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
     public void onDrawerStateChanged(int newState) {
     }
 
-    /**
-     * Title and icon of one tab, shown by its TrianglesTabView.
-     */
     public static class Tab {
         private final int position;
         private final TextView textView;
@@ -135,9 +128,6 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
             return position;
         }
 
-        /**
-         * The icon shown right after the title (a TriangleDrawable).
-         */
         public Tab setIcon(Drawable icon) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
             return this;
@@ -153,9 +143,6 @@ public class TrianglesLayout extends LinearLayout implements DrawerLayout.Drawer
         }
     }
 
-    /**
-     * The view of one tab: its title and icon centered in the tab's share of the row.
-     */
     public static class TrianglesTabView extends FrameLayout {
         private final TextView textView;
         private final Tab tab;

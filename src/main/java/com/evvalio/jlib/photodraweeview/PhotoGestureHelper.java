@@ -9,12 +9,9 @@ import android.view.View;
 import android.view.ViewParent;
 
 /**
- * Zoom and pan for a photo view: pinch to zoom, double tap to step through the medium and
- * maximum scales and back to 1, drag while zoomed. A single tap goes to the OnPhotoTapListener (or
- * the view's click listener when there is none), a long press to the view's long click listener.
- * The view draws its content through getDrawMatrix() and hands its touch events to onTouchEvent.
- * While zoomed, a drag keeps the touch from the parent (a ViewPager) until the image edge is
- * reached.
+ * Zoom and pan for a photo view, which draws through getDrawMatrix() and passes its touches to
+ * onTouchEvent. Pinch zooms, a double tap steps through the scales, a drag pans; while zoomed the
+ * parent (a ViewPager) gets the drag only at the image edge.
  */
 public class PhotoGestureHelper {
 
@@ -125,9 +122,6 @@ public class PhotoGestureHelper {
         this.maximumScale = Math.max(MIN_SCALE, maximumScale);
     }
 
-    /**
-     * The matrix to draw the view's content with.
-     */
     public Matrix getDrawMatrix() {
         return matrix;
     }

@@ -4,15 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-/**
- * What a presenter may ask of the screen it drives: page names, progress, toasts and starting
- * other screens.
- */
 public interface IUiView {
 
-    /**
-     * Page id for tracking; never null.
-     */
     @NonNull
     String getPageId();
 

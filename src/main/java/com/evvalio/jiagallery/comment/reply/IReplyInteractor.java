@@ -2,13 +2,10 @@ package com.evvalio.jiagallery.comment.reply;
 
 import com.selsavex.android.data.entity.comment.CommentResponse;
 
-/**
- * 回复我的评论列表
- */
 public interface IReplyInteractor {
 
     /**
-     * @param isSetReadTime 为 true 时服务器把这些评论标为已读
+     * @param isSetReadTime the server marks the replies read
      */
     void getCommentReplyList(int page_index, int page_size, String receiver_id, boolean isSetReadTime, String appVersion);
 

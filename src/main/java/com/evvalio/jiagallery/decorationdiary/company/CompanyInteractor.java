@@ -11,7 +11,7 @@ import com.evvalio.jiagallery.network.JsonRequest;
 import java.util.List;
 
 /**
- * 装修公司信息和它的作品（分页）；只有 status 为 "success" 才算成功
+ * A decoration company and its paged works. Only status "success" counts as success.
  */
 public class CompanyInteractor extends AbsDiaryInteractor implements ICompanyInteractor {
 
@@ -66,17 +66,11 @@ public class CompanyInteractor extends AbsDiaryInteractor implements ICompanyInt
         JiaApplication.getInstance().addToRequestQueue(request, true);
     }
 
-    /**
-     * 公司信息的返回，公司在 decorate_company_info 里
-     */
     public static class CompanyResult extends BaseResult {
         @com.alibaba.fastjson.annotation.JSONField(name = "decorate_company_info")
         public CompanyModel company;
     }
 
-    /**
-     * 作品一页
-     */
     public static class WorkResult extends BaseResult {
         public List<WorkModel> records;
     }

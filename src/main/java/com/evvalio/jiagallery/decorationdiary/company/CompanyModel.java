@@ -4,9 +4,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
-/**
- * 装修公司：名称、城市、logo、预约数、星级和服务项目
- */
 public class CompanyModel {
 
     private String id;

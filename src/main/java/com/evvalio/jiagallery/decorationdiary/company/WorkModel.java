@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.decorationdiary.company;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 装修公司的一件作品（设计案例）：标题、封面和设计师
+ * A company's work: a design case with title, cover and designer.
  */
 public class WorkModel {
 

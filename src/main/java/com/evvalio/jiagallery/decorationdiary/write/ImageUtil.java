@@ -8,17 +8,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 上传前的图片处理：读取尺寸、缩小并按质量压缩成 jpg
+ * Shrinks and compresses pictures to JPEG before upload.
  */
 public class ImageUtil {
 
     /**
-     * 较长边超过它的图片先按 2 的倍数缩小
+     * Pictures with a longer side are first scaled down by powers of 2.
      */
     private static final int MAX_SIDE = 1600;
 
     /**
-     * 只读尺寸，不解码像素
+     * Reads the size only, no pixels.
      */
     public static BitmapFactory.Options getImageOptions(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -28,7 +28,7 @@ public class ImageUtil {
     }
 
     /**
-     * 压缩后的图片写到临时文件；图片读不出时返回 null
+     * Writes to a temp file; null when the picture cannot be read.
      */
     public static File compressByQuality(String path, int quality) throws IOException {
         BitmapFactory.Options options = getImageOptions(path);

@@ -17,8 +17,8 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.utils.DialogUtils;
 
 /**
- * 没有冻结时的说明页：为什么要冻结接单资格，以及主动冻结的按钮。
- * 冻结成功后记下冻结状态，切到解冻页。
+ * Shown while not frozen: why to freeze and the button to freeze oneself. After a freeze it keeps
+ * the state and switches to the unfreeze page.
  */
 public class FreezeFragment extends Fragment implements View.OnClickListener, IFreezeStatePresenter.IFreezeView {
 
@@ -90,7 +90,7 @@ public class FreezeFragment extends Fragment implements View.OnClickListener, IF
 
     @Override
     public void onFreezeSuccess() {
-        // 主动冻结记为状态 1（解冻时不扣积分）
+        // A self-freeze is status 1, which unfreezes without points.
         JiaApplication.getInstance().setDesignerFreezeStatus(1);
         if (getActivity() instanceof FreezeActivity) {
             ((FreezeActivity) getActivity()).changeToUnFreezeFragment();

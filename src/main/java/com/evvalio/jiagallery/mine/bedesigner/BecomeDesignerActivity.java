@@ -37,15 +37,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 成为设计师（申请入驻）页面：填写头像、昵称、城市、服务城市、手机号、设计理念、设计费、
- * 远程设计费、擅长风格，同意入驻规则后提交到 /hybrid/designer/create。
- * 每项改动后由 presenter 检查全部必填项，决定提交按钮是否可用。
+ * Become a designer: avatar, nickname, city, serve cities, mobile, idea, fees, remote fees and
+ * styles, sent to /hybrid/designer/create once the rules are agreed. The presenter re-checks every
+ * required item after each change to enable submit.
  */
 public class BecomeDesignerActivity extends BaseActivity implements
         IBecomeDesignerPresenter.IBecomeDesignerView, View.OnClickListener {
 
     /**
-     * 可直接编辑的文字项，setEditAction / setInfo 的 actionId
+     * Text items edited on this page; actionId of setEditAction and setInfo.
      */
     public static final int ACTION_NICKNAME = 1;
     public static final int ACTION_IDEA = 2;
@@ -54,9 +54,6 @@ public class BecomeDesignerActivity extends BaseActivity implements
 
     private static final int REQUEST_CODE_AVATAR = 11;
     private static final int REQUEST_CODE_BIND_MOBILE = 12;
-    /**
-     * 擅长风格最多选 3 种
-     */
     private static final int MAX_STYLES = 3;
 
     private IBecomeDesignerPresenter presenter;
@@ -88,7 +85,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
         presenter = new BecomeDesignerPresenter(this);
         initViews();
 
-        // 头像默认用调用方带来的当前头像，没有时用已保存的用户头像
+        // The caller's avatar, else the stored user's.
         UserInfo user = app.getUserInfo();
         String avatar = getIntent().getStringExtra("avatar");
         setAvatarUrl(!TextUtils.isEmpty(avatar) ? avatar : user.photo_url);
@@ -219,7 +216,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
     }
 
     /**
-     * 选中的图片先上传，拿到地址后作为头像
+     * The picked picture is uploaded first; its address becomes the avatar.
      */
     private void uploadAvatar(Uri uri) {
         String path = uri.getPath();
@@ -253,8 +250,6 @@ public class BecomeDesignerActivity extends BaseActivity implements
         });
     }
 
-    // ---- IBecomeDesignerView: 选择各项 ----
-
     @Override
     public void selectAvatar() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -278,7 +273,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
     }
 
     /**
-     * 服务城市可多选，以逗号连接
+     * Several serve cities, joined by commas.
      */
     @Override
     public void selectServeCity() {
@@ -361,7 +356,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
                             count += c ? 1 : 0;
                         }
                         if (isChecked && count >= MAX_STYLES) {
-                            // 超过上限的一项取消勾选
+                            // A style past the limit is unchecked again.
                             ((AlertDialog) dialog).getListView().setItemChecked(which, false);
                             showToast(R.string.account_styles_max);
                             return;
@@ -402,7 +397,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
 
     @Override
     public void goToEditPage(int requestCode, int actionId, String information) {
-        // 文字项就在本页编辑：填入内容并移到该项
+        // Text items are edited in place: fill in the text and move to it.
         EditText edit = editFor(actionId);
         if (edit != null) {
             edit.setText(information);
@@ -424,8 +419,6 @@ public class BecomeDesignerActivity extends BaseActivity implements
                 return null;
         }
     }
-
-    // ---- 提交 ----
 
     @Override
     public void setSubmitState(boolean enable) {
@@ -463,7 +456,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
     }
 
     /**
-     * 申请已保存：本地用户改为设计师身份（待审核），带回结果
+     * Saved: the stored user becomes a designer (under review) and the result goes back.
      */
     @Override
     public void createDesignerSuccess() {
@@ -498,8 +491,6 @@ public class BecomeDesignerActivity extends BaseActivity implements
     public void showFailedToast() {
         showToast(R.string.account_designer_failed);
     }
-
-    // ---- 表单取值 ----
 
     @Override
     public String getUserId_2() {
@@ -572,7 +563,7 @@ public class BecomeDesignerActivity extends BaseActivity implements
     }
 
     /**
-     * 没有手机号时提示去绑定
+     * Without a mobile it asks to bind one.
      */
     @Override
     public void setMobile(String mobile) {

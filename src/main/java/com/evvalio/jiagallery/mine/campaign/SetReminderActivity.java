@@ -16,7 +16,8 @@ import com.selsavex.android.domain.mine.campaign.IReminderSettingPresenter;
 import com.selsavex.android.domain.mine.campaign.ReminderSettingPresenter;
 
 /**
- * 抢单提醒设置：开关抢单开始前的推送提醒。改过开关就返回 RESULT_OK，抢单中心据此刷新。
+ * Switches the push reminder before grab campaigns. A changed switch returns RESULT_OK, so the grab
+ * centre refreshes.
  */
 public class SetReminderActivity extends BaseActivity implements IReminderSettingPresenter.IReminderSettingView,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener {
@@ -25,9 +26,6 @@ public class SetReminderActivity extends BaseActivity implements IReminderSettin
 
     private IReminderSettingPresenter presenter;
 
-    /**
-     * @param isOpen 提醒现在是否打开
-     */
     public static Intent getStartIntent(Context context, boolean isOpen) {
         Intent intent = new Intent(context, SetReminderActivity.class);
         intent.putExtra(EXTRA_OPEN, isOpen);

@@ -14,8 +14,8 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.model.VersionResult;
 
 /**
- * 有新版本的提示框：显示版本检测给的说明，"立即更新"交给 updateListener（首页用它下载安装包），
- * 没有设置时用系统打开下载地址；"以后再说"关闭。
+ * Shows the version check's notes. The update button goes to updateListener (home downloads the APK
+ * with it), or without one opens the download address; the other button closes.
  */
 public class HasNewVersionDialog extends Dialog implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.mine.center;
 import android.graphics.drawable.Drawable;
 
 /**
- * 列表的一行：图标（可为空）、文字和是否显示“新”标记
+ * A list row: icon (may be null), text and whether it shows the "new" mark.
  */
 class Item {
 

@@ -10,7 +10,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 
 /**
- * 收藏列表的适配器：每条收藏一行（封面、标题、副标题），点一行打开它的详情；加载更多时末尾是进度行。
+ * A favourites list: a row (cover, title, subtitle) per item, each opening its detail.
  */
 abstract class CollectionItemAdapter<Entity> extends BaseCollectionAdapter<Entity> {
 
@@ -29,13 +29,10 @@ abstract class CollectionItemAdapter<Entity> extends BaseCollectionAdapter<Entit
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.centre_collection_item, parent, false));
     }
 
-    /**
-     * 把一条收藏填进一行
-     */
     protected abstract void bind(ItemViewHolder holder, Entity entity);
 
     /**
-     * 点了一行；默认不打开什么
+     * Opens nothing by default.
      */
     protected void open(Context context, Entity entity) {
     }

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.selsavex.android.data.entity.home.AnliItem;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
 
-/**
- * 收藏的案例：封面、标题、设计师；点开案例详情。
- */
 class DesignCaseAdapter extends CollectionItemAdapter<AnliItem> {
 
     @Override

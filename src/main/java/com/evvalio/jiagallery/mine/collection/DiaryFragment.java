@@ -10,7 +10,7 @@ import com.selsavex.android.domain.mine.collection.IBaseCollectionPresenter;
 import com.evvalio.jiagallery.decorationdiary.diarylist.BaseDiaryListActivity;
 
 /**
- * 我的收藏里的日记：封面、标题、户型和风格；点开日记。
+ * Favourite diaries.
  */
 public class DiaryFragment extends CollectionBaseFragment<CollectionDiary> {
 
@@ -44,7 +44,7 @@ public class DiaryFragment extends CollectionBaseFragment<CollectionDiary> {
 
                 @Override
                 protected void open(Context context, CollectionDiary diary) {
-                    // 运营日记和用户日记各有详情页
+                    // Staff and user diaries each have their own detail page.
                     context.startActivity(BaseDiaryListActivity.getStartIntent(context, String.valueOf(diary.getId()), diary.getType()));
                 }
             };

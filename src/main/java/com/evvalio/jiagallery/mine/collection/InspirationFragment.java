@@ -8,7 +8,7 @@ import com.selsavex.android.domain.mine.collection.CollectionPresenterFactory;
 import com.selsavex.android.domain.mine.collection.IBaseCollectionPresenter;
 
 /**
- * 我的收藏里的灵感：图片和说明。
+ * Favourite inspirations.
  */
 public class InspirationFragment extends CollectionBaseFragment<Inspiration> {
 

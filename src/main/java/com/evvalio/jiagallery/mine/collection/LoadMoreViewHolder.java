@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.mine.collection;
 import android.view.View;
 
 /**
- * 加载下一页时列表末尾的进度行，没有数据要显示。
+ * The progress footer while the next page loads; it binds nothing.
  */
 public class LoadMoreViewHolder<Entity> extends BaseCollectionViewHolder<Entity> {
 

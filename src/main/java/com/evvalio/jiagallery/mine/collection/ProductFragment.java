@@ -12,7 +12,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.ali.ProductNavigateHelper;
 
 /**
- * 我的收藏里的商品：图片、名称、价格；点开商品。
+ * Favourite products.
  */
 public class ProductFragment extends CollectionBaseFragment<Product> {
 

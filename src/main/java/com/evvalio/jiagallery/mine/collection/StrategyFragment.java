@@ -11,7 +11,7 @@ import com.selsavex.android.domain.mine.collection.IBaseCollectionPresenter;
 import com.evvalio.jiagallery.R;
 
 /**
- * 我的收藏里的攻略：专题和文章，文章带三件商品。
+ * Favourite topics and articles; articles show three products.
  */
 public class StrategyFragment extends CollectionBaseFragment<Strategy> {
 
@@ -38,7 +38,7 @@ public class StrategyFragment extends CollectionBaseFragment<Strategy> {
             adapter = new BaseCollectionAdapter<Strategy>() {
                 @Override
                 protected int onGetItemViewType(Strategy strategy, int position) {
-                    // 1 专题，2 文章
+                    // 1 topic, 2 article.
                     return strategy.getType() == 2 ? 2 : 1;
                 }
 

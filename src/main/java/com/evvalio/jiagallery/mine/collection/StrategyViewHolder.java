@@ -9,7 +9,7 @@ import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
 import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 
 /**
- * 收藏的攻略（专题或文章）卡片：封面、标题、副标题；点开攻略详情。
+ * Card of a favourite topic or article, opening its detail.
  */
 class StrategyViewHolder extends BaseCollectionViewHolder<Strategy> implements View.OnClickListener {
 

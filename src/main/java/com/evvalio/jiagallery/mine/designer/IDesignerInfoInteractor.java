@@ -1,21 +1,17 @@
 package com.evvalio.jiagallery.mine.designer;
 
-/**
- * 设计师信息的model层接口：上传头像，提交某一项修改
- */
 public interface IDesignerInfoInteractor {
 
     void upLoadImg(String imagePath);
 
     /**
-     * @param json  提交的内容 {"app_version":..., "designer":{...}}
-     * @param type  修改的是哪一项
-     * @param value 成功后保存到本地的值
+     * @param json  {"app_version":..., "designer":{...}}
+     * @param value stored locally once the update succeeds
      */
     void updateDesigner(String json, DesignerType type, String value);
 
     /**
-     * 每一项都有一个成功和一个失败的回调
+     * A success and a failure callback for each item.
      */
     interface OnDesignerUpdateListener {
         void onImgUploadSuccess(String url);

@@ -3,7 +3,7 @@ package com.evvalio.jiagallery.mine.designer;
 import com.evvalio.jiagallery.base.core.IPresenter;
 
 /**
- * 设计师信息页的presenter：每一行点击打开对应的编辑页，编辑结果在onActivityResult里提交
+ * Each profile row opens its editor; the result is sent from onActivityResult.
  */
 public interface IDesignerInfoPresenter extends IPresenter {
 
@@ -33,8 +33,5 @@ public interface IDesignerInfoPresenter extends IPresenter {
 
     void loginOut();
 
-    /**
-     * 清除异地设计费
-     */
     void clearRemoteFee();
 }

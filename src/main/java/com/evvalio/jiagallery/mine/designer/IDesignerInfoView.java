@@ -9,9 +9,6 @@ import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * 设计师信息界面：读出保存的各项资料，显示修改后的各项
- */
 public interface IDesignerInfoView extends IUiView {
 
     void startActivityForResult(Intent intent, int requestCode, Bundle options);
@@ -59,7 +56,7 @@ public interface IDesignerInfoView extends IUiView {
     ArrayList<StyleSelectActivity.Item> getStyleList();
 
     /**
-     * 把要修改的项包成提交的json
+     * Wraps the changed items into the JSON to send.
      */
     String getParamJson(HashMap<String, Object> personMap);
 

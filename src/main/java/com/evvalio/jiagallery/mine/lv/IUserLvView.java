@@ -5,9 +5,6 @@ import com.evvalio.jiagallery.model.UserTask;
 
 import java.util.ArrayList;
 
-/**
- * 等级页：用户 id，任务类别和任务列表
- */
 public interface IUserLvView extends IUiView {
 
     String getUserid();

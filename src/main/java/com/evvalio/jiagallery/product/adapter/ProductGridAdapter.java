@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evvalio.jiagallery.R;
 
 /**
- * 两列网格的商品列表（案例的全部商品），每格图在上、名称和收藏在下。
+ * Two-column product grid (a case's products).
  */
 public class ProductGridAdapter extends ProductListAdapter {
 

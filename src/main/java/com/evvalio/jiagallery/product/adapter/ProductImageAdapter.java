@@ -9,7 +9,7 @@ import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 import java.util.List;
 
 /**
- * 商品详情大图翻页：每页一张事先建好的图片视图
+ * Product pictures, one prepared view per page.
  */
 public class ProductImageAdapter extends PagerAdapter {
 
@@ -32,7 +32,7 @@ public class ProductImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         JiaSimpleDraweeView view = imageList.get(position);
-        // 视图是复用的，先从旧的父容器中移除
+        // Views are reused: detach from the old parent first.
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -22,8 +22,8 @@ import com.evvalio.jiagallery.widget.PromptToast;
 import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 
 /**
- * 商品列表（一列）：图、名称、浏览数、收藏按钮。点一行打开商品详情（带上主材包的标题和链接），
- * 收藏要先登录。
+ * Product list: picture, name, views and collect button. A row opens the product detail with the
+ * material package's title and link; collecting needs login.
  */
 public class ProductListAdapter extends BaseRecyclerAdapter<Product, ProductListAdapter.ProductHolder> {
 
@@ -37,7 +37,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product, ProductList
     }
 
     /**
-     * 一行的布局，网格用另一种
+     * The grid uses another layout.
      */
     @LayoutRes
     protected int getItemLayout() {
@@ -86,7 +86,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product, ProductList
             } else if (!JiaApplication.getInstance().getLoginStatus()) {
                 context.startActivity(new Intent(context, LoginActivity.class));
             } else {
-                // 先改本地状态，再把新状态发给服务器
+                // The row changes first, then the server is told.
                 product.setCollected(!product.isCollected());
                 collect.setSelected(product.isCollected());
                 RequestUtil.collectProduct(String.valueOf(product.getId()), JiaApplication.getInstance().getUserId_2(),

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索结果列表：有服务图标时第 0 行是图标（点击按图标在 iconList 中的位置回调），
- * 然后是结果（专题、文章、案例、日记，点击打开对应详情），加载下一页时最后一行是进度。
+ * Search results: row 0 holds the service icons when there are any, then topics, articles, cases
+ * and diaries opening their detail, and a progress row while the next page loads.
  */
 public class SearchListAdapter extends BaseRecyclerAdapter<SearchItem, RecyclerView.ViewHolder> {
 
@@ -41,7 +41,7 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchItem, RecyclerV
     }
 
     /**
-     * 传入的列表本身（不是副本），调用方改动后 notify 即可。
+     * Keeps the list itself (no copy); change it and notify.
      */
     public void setIconList(List<String> iconList) {
         this.iconList = iconList == null ? new ArrayList<String>() : iconList;
@@ -111,7 +111,7 @@ public class SearchListAdapter extends BaseRecyclerAdapter<SearchItem, RecyclerV
             super(itemView);
             RecyclerView recyclerView = (RecyclerView) itemView;
             recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            // 每个图标点击时回调它在 iconList 中的位置
+            // A tap reports the icon's position in iconList.
             iconAdapter = new SearchIconAdapter(itemView.getContext()) {
                 @Override
                 public void onBindViewHolder(CategoryViewHolder holder, final int position) {

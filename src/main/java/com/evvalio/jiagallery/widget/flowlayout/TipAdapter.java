@@ -38,9 +38,6 @@ public abstract class TipAdapter<T> {
         onDataChangedListener = listener;
     }
 
-    /**
-     * Replaces the items and rebuilds the layout.
-     */
     public void setTipDatas(List<T> datas) {
         tipDatas = datas == null ? new ArrayList<T>() : datas;
         notifyDataChanged();
@@ -71,9 +68,6 @@ public abstract class TipAdapter<T> {
         return tipDatas.get(position);
     }
 
-    /**
-     * Rebuilds the layout's tips from the items.
-     */
     public void notifyDataChanged() {
         if (onDataChangedListener != null) {
             onDataChangedListener.onChanged();

@@ -10,10 +10,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A FlowLayout of tips built by a TipAdapter, one selectable at a time. A tap on a tip whose own
- * view takes no clicks goes to the OnTagClickListener; when it returns true (or there is none) the
- * tip becomes the selected one, and a tap on the selected tip unselects it. A selected tip's view
- * is in the selected state. While the layout is disabled taps do nothing.
+ * Tips built by a TipAdapter, one selected at a time. A tap on a tip goes to the
+ * OnTagClickListener; unless it returns false the tip becomes selected, and a tap on the selected
+ * tip unselects it. Disabled, it ignores taps.
  */
 public class TipFlowLayout extends FlowLayout implements TipAdapter.OnDataChangedListener {
 
@@ -48,9 +47,6 @@ public class TipFlowLayout extends FlowLayout implements TipAdapter.OnDataChange
         changeAdapter();
     }
 
-    /**
-     * Positions of the selected tips (a copy).
-     */
     public Set<Integer> getSelectedList() {
         return new HashSet<>(selectedList);
     }

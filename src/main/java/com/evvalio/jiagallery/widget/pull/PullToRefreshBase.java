@@ -15,12 +15,9 @@ import android.widget.TextView;
 import com.evvalio.jiagallery.R;
 
 /**
- * A scrolling view (the refreshable view, made by the subclass) with pull-down-to-refresh above it
- * and load-more below it. Pulling down while the view is at its top shows the header; let go past
- * the header's height and OnRefreshListener.onRefresh runs. Scrolling to the end shows the footer
- * and runs onLoadMore. Either way the view stays busy until onRefreshComplete(). Both are on until
- * turned off with setRefreshEnable / setLoadMoreEnable. Children written inside this view in a
- * layout go into the refreshable view.
+ * A scrolling view made by the subclass, with pull-down-to-refresh above and load-more at its end.
+ * Either calls the OnRefreshListener and keeps the view busy until onRefreshComplete(). Children
+ * written inside it in a layout go into the refreshable view.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -87,7 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /**
-     * Makes the scrolling view; called once from the constructor.
+     * Called once from the constructor.
      */
     protected abstract T createRefreshableView(Context context);
 

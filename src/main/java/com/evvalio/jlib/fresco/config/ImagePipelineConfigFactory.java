@@ -14,9 +14,8 @@ public class ImagePipelineConfigFactory {
     private static ImagePipelineConfig sImagePipelineConfig;
 
     /**
-     * The pipeline configuration of the app, built once: bitmap memory cache sized by
-     * LollipopBitmapMemoryCacheParamsSupplier, a 40 MB disk cache in the app's cache dir,
-     * downsampling on. Images are fetched with Fresco's own HttpURLConnection fetcher.
+     * Built once: memory cache by LollipopBitmapMemoryCacheParamsSupplier, a 40 MB disk cache in
+     * the cache dir, downsampling on, Fresco's own HttpURLConnection fetcher.
      */
     public static ImagePipelineConfig getOkHttpImagePipelineConfig(Context context) {
         if (sImagePipelineConfig == null) {

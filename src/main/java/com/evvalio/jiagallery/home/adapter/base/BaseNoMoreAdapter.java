@@ -3,9 +3,9 @@ package com.evvalio.jiagallery.home.adapter.base;
 import android.content.Context;
 
 /**
- * 带筛选的首页列表：加载时末尾是进度行，没有更多时末尾是"没有更多"行（类型 NO_MORE_TYPE，
- * 即 15004，子类自己建这一行）。"没有更多"行在有筛选条件或列表为空时才显示。
- * cityDataMessage 是服务端给的城市提示，子类显示在第一行。
+ * Filterable home list: ends in the progress row while loading, else in a "no more" row of
+ * NO_MORE_TYPE that the subclass makes. That row shows only for a filtered list, the first page or
+ * an empty list. cityDataMessage is the server's city note, shown in the first row by the subclass.
  */
 public abstract class BaseNoMoreAdapter<T> extends BaseProgressAdapter<T> {
 
@@ -24,8 +24,7 @@ public abstract class BaseNoMoreAdapter<T> extends BaseProgressAdapter<T> {
     }
 
     /**
-     * @param noMore    没有下一页了
-     * @param pageIndex 已加载的页数
+     * @param pageIndex pages loaded so far
      */
     public void setHasNoMore(boolean noMore, int pageIndex) {
         hasNoMore = noMore && (hasFilter || pageIndex <= 1 || mList.isEmpty());

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表加载更多时在末尾多出一行进度条。子类建自己的行，其余位置交给这里。
- * 进度行的类型是 PROGRESS_TYPE（15001），子类的类型不要用它。
+ * Adds a progress row at the end while more is loading; subclasses make every other row. Their view
+ * types must not be PROGRESS_TYPE.
  */
 public abstract class BaseProgressAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -30,20 +30,17 @@ public abstract class BaseProgressAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * 直接使用传入的列表（不复制），之后改动它再通知即可
+     * Keeps the list itself (no copy); change it and notify.
      */
     public void setList(List<T> list) {
         mList = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
     }
 
-    /**
-     * 末尾显示进度行
-     */
     public void startProgress() {
         if (!showProgress) {
             showProgress = true;
-            // 子类的末行可能随之变化（如"没有更多"行让位给进度行），整体刷新
+            // The subclass's last row may change too (the progress row replaces "no more").
             notifyDataSetChanged();
         }
     }
@@ -76,7 +73,6 @@ public abstract class BaseProgressAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // 进度行没有数据
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

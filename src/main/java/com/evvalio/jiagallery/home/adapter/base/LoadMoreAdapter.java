@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 自己负责翻页的列表：绑定到最后一条数据时，若还有更多就让 OnLoadItems 加载下一页，
- * 加载中末尾显示进度行。子类实现 getItemViewTypeWrap / onCreateViewHolderWrap，
- * 并在自己的 onBindViewHolder 里先调 super。
+ * Pages itself: binding the last item asks OnLoadItems for the next page when it has more, with a
+ * progress row at the end meanwhile. Subclasses write getItemViewTypeWrap and
+ * onCreateViewHolderWrap and call super first in onBindViewHolder.
  */
 public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -60,7 +60,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * 一页加载结束（成功或失败）都要调用，之后才会再次翻页
+     * Call when a page has loaded or failed; no further page is asked before.
      */
     public void stopProgress() {
         loading = false;
@@ -93,11 +93,11 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // 只有一行时（如首页只有头部）还不算一页，不翻页
+        // A single row (e.g. only the home header) is not a page yet.
         if (position > 0 && position == mList.size() - 1 && !loading && onLoadItems != null
                 && onLoadItems.hasMoreItems()) {
             loading = true;
-            // 绑定发生在布局中途，不能在这里改动列表，放到下一轮消息里
+            // Binding runs inside a layout pass, where the list must not change: post it.
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -3,8 +3,8 @@ package com.evvalio.jiagallery.mine.works.fragment;
 import com.evvalio.jiagallery.BaseFragment;
 
 /**
- * 作品列表页（案例、灵感、攻略）的基类。宿主页面实现 DealListener，列表页通过它显示进度、
- * 更新标签上的名称和数量、显示或隐藏底部按钮。
+ * Base of the works tabs (cases, inspirations, articles). The host implements DealListener, through
+ * which a tab shows progress, sets its tab's name and count and shows or hides the bottom button.
  */
 public abstract class BaseRecyclerViewFragment extends BaseFragment {
 
@@ -15,8 +15,7 @@ public abstract class BaseRecyclerViewFragment extends BaseFragment {
         void dismissProgressDialog();
 
         /**
-         * @param name  标签上显示的文字
-         * @param index 标签的序号或条目总数
+         * @param index the tab's position or the item count
          */
         void showTabName(String name, int index);
 

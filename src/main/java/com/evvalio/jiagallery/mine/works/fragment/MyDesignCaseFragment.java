@@ -16,7 +16,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.works.adapter.DesignCasePicListAdapter;
 
 /**
- * 我的作品：案例页。每次回到这一页都重新取一次列表，点一项打开案例详情。
+ * My works: cases. Fetched again on each resume; a case opens its detail.
  */
 public class MyDesignCaseFragment extends BaseRecyclerViewFragment implements OnApiListener {
 

@@ -16,7 +16,8 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.works.adapter.InspirationPicListAdapter;
 
 /**
- * 我的作品：灵感页。两列的灵感图（含审核状态），点自己的图进入编辑；上传、编辑、删除后回到这一页时重新取列表。
+ * My works: inspirations in two columns with their review state; one's own opens in the editor. The
+ * list is fetched again on coming back from upload, edit or delete.
  */
 public class MyInspirationFragment extends BaseRecyclerViewFragment implements OnApiListener {
 
@@ -51,7 +52,7 @@ public class MyInspirationFragment extends BaseRecyclerViewFragment implements O
     @Override
     public void onResume() {
         super.onResume();
-        // 设计师看自己的灵感图：user_id 和 visit_user_id 都是自己，审核中和未通过的也在内
+        // The designer's own pictures, including those under review and refused.
         String userId = app.getUserId_2();
         interactor.getInspirationPictures(String.format("{\"user_id\":%s,\"page_index\":0,\"page_size\":%d,\"visit_user_id\":%s}",
                 userId, PAGE_SIZE, userId));

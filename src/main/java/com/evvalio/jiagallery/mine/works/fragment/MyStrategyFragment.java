@@ -15,7 +15,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.works.MyStrategyAdapter;
 
 /**
- * 我的作品：攻略页。设计师发表的文章和专题，审核通过的点开看详情。
+ * My works: the designer's articles and topics; reviewed ones open their detail.
  */
 public class MyStrategyFragment extends BaseRecyclerViewFragment implements IStrategyPresenter.IStrategyPresenterView {
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 /**
- * 显示调用者给出的内容 View 的对话框：无标题，透明背景，按钮事件由调用者绑定在内容 View 上。
+ * Shows the caller's view without title on a transparent background; the caller binds its buttons.
  */
 public class CustomerViewDialog extends Dialog {
 
@@ -25,7 +25,7 @@ public class CustomerViewDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // 内容 View 可能已挂在别的父布局上（对话框被重建时），先摘下来
+        // A recreated dialog finds the view still in its old parent.
         if (contentView.getParent() instanceof ViewGroup) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }

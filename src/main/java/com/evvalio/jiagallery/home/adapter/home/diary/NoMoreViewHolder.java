@@ -8,7 +8,7 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.widget.ListLinearLayout;
 
 /**
- * 列表末尾的"没有更多"行（mars_footer）：提示文字，以及下面的推荐块（标题和推荐列表）。
+ * The "no more" row (mars_footer): the note, then a block of recommended items with its title.
  */
 public class NoMoreViewHolder extends RecyclerView.ViewHolder {
 

@@ -15,8 +15,8 @@ import com.evvalio.jlib.fresco.drawee_view.JiaSimpleDraweeView;
 import com.selsavex.android.data.entity.home.InspirationDataList.PictureDataModel;
 
 /**
- * 灵感 tab 的两列瀑布流：图片按原图宽高比显示，下面是设计师头像、名字和收藏数。
- * 没有更多时末尾是一整行的提示，进度行也占整行。
+ * Two-column staggered grid of the inspiration tab: pictures in their own aspect ratio over the
+ * designer's avatar, name and favourites count. The "no more" and progress rows span both columns.
  */
 public class InspirationPictureAdapter extends BaseProgressAdapter<PictureDataModel> {
 
@@ -25,9 +25,6 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<PictureDataMo
 
     public interface OnInspirationItemClickCallBack {
 
-        /**
-         * 点了第 position 张图
-         */
         void onPictureClick(int position);
 
         void onDesignerLayoutClick(int designerId);
@@ -40,14 +37,13 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<PictureDataMo
     public InspirationPictureAdapter(Context context, OnInspirationItemClickCallBack callBack) {
         super(context);
         this.callBack = callBack;
-        // 两列，左右和中间各留 padding_3_5
+        // Two columns with padding_3_5 at both sides and between.
         width = (int) (context.getResources().getDisplayMetrics().widthPixels
                 - 3 * context.getResources().getDimension(R.dimen.padding_3_5)) / 2;
     }
 
     /**
-     * @param noMore    没有下一页了
-     * @param pageIndex 已加载的页数；一页都没有时不显示提示
+     * @param pageIndex pages loaded; with none the note stays hidden
      */
     public void setNoMore(boolean noMore, int pageIndex) {
         this.noMore = noMore && pageIndex > 0;
@@ -91,7 +87,6 @@ public class InspirationPictureAdapter extends BaseProgressAdapter<PictureDataMo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != PICTURE_TYPE) {
-            // 提示行和进度行横跨两列
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
