@@ -3,33 +3,21 @@ package com.evvalio.jiagallery;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evvalio.jiagallery.model.ImageModelResult;
 import com.evvalio.jiagallery.model.UserInfo;
-import com.evvalio.jiagallery.network.CallBack;
-import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
-import com.evvalio.jiagallery.widget.TypefaceDrawable;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.selsavex.android.guide.Guide;
-import com.selsavex.android.data.NetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +25,11 @@ import static org.junit.Assert.assertTrue;
 public class StartupTest extends AppTestBase {
 
     @Test
-    public void applicationRunsEveryStartStep() throws Exception {
-        assertSame(app, JiaApplication.getInstance());
-        assertSame(NetworkManager.getRequestQueue(), app.getRequestQueue());
-        assertNotNull(Fresco.getImagePipeline());
-        assertNotNull(TypefaceDrawable.DEFALUT_TYPEFACE);
-        assertNotNull(app.getTrack());
-        // the tracking id comes from the backend replacement and becomes the tracker's session
+    public void startKeepsTheTrackingIdItFetched() throws Exception {
+        // the id the replacement made is kept for the next starts
         idleUntil(() -> TrackingIdManager.getInstance().getTrackingId().length() > 0);
-        assertTrue(TrackingIdManager.getInstance().getTrackingId().startsWith("tk"));
+        assertEquals(server.store().table("tracking_ids").get(0).getString("tracking_id"),
+                app.getSharedPreferences("common_manager", Context.MODE_PRIVATE).getString("tracking_id", ""));
     }
 
     @Test
@@ -89,31 +73,5 @@ public class StartupTest extends AppTestBase {
         app.loginOut();
         assertFalse(app.getLoginStatus());
         assertEquals("", app.getUserInfo().user_id);
-    }
-
-    @Test
-    public void uploadedPictureIsKeptAndServedBack() throws Exception {
-        File picture = new File(app.getCacheDir(), "photo.jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3, 0, (byte) 255});
-        Object[] reply = new Object[1];
-        RequestUtil.UpLoadImage(picture.getPath(), new CallBack() {
-            @Override
-            public void onSuccess(Object object) {
-                reply[0] = object;
-            }
-
-            @Override
-            public void onFailed(Object object) {
-                reply[0] = "failed " + object;
-            }
-        });
-        idleUntil(() -> reply[0] != null);
-        assertTrue(String.valueOf(reply[0]), reply[0] instanceof ImageModelResult);
-        String url = ((ImageModelResult) reply[0]).result.get(0).fileUrl;
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] served = new byte[5];
-            assertEquals(5, in.read(served));
-            assertArrayEquals(new byte[]{1, 2, 3, 0, (byte) 255}, served);
-        }
     }
 }

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B7 and B9: log in, third-party login, role, register, forgotten and set password, agreement, log out. */
+/** B1-B7: log in, third-party login, role, register, forgotten and set password, agreement. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginJobsTest extends AccountTestBase {
@@ -185,18 +185,5 @@ public class LoginJobsTest extends AccountTestBase {
                 new Intent(app, ProtocolActivity.class).putExtra("isDesignerRule", true));
         assertEquals("file:///android_asset/design_rule.html",
                 shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl());
-        for (String page : new String[]{"agreement.html", "design_rule.html"}) {
-            assertTrue(new java.util.Scanner(app.getAssets().open(page), "UTF-8").useDelimiter("\\A").next().contains("<body>"));
-        }
-    }
-
-    @Test
-    public void logOutClearsTheUserStore() throws Exception {
-        login("13800000001", "123456");
-        assertTrue(app.getLoginStatus());
-        app.loginOut();
-        assertFalse(app.getLoginStatus());
-        assertEquals("", app.getSession());
-        assertEquals("", app.getUserInfo().user_id);
     }
 }

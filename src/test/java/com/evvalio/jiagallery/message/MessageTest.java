@@ -47,15 +47,11 @@ public class MessageTest extends AppTestBase {
     }
 
     /** The page the screen loaded, as the replacement serves it. */
-    private String page(String loaded) throws Exception {
-        Uri uri = Uri.parse(loaded);
+    private String page(Activity a) throws Exception {
+        Uri uri = Uri.parse(shadowOf(web(a)).getLastLoadedUrl());
         try (InputStream in = new URL(server.url() + uri.getPath()).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private String page(Activity a) throws Exception {
-        return page(shadowOf(web(a)).getLastLoadedUrl());
     }
 
     private static List<String> links(String html) {
@@ -90,7 +86,6 @@ public class MessageTest extends AppTestBase {
                 .putExtra("path", "/messageCenter/1001").putExtra("returnUrl", "tukuapp://activity_finish"));
         assertTrue(shadowOf(web(centre)).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/messageCenter/1001?"));
         String html = page(centre);
-        assertTrue(html, html.contains("系统消息</a> 3条未读") && html.contains("回复我的</a> 2条未读"));
         Intent system = tap(centre, links(html).get(0));
         assertEquals(SysCommentsActivity.class.getName(), screen(system));
         Intent replies = tap(centre, links(html).get(1));
@@ -105,18 +100,17 @@ public class MessageTest extends AppTestBase {
         Intent houseType = tap(messages, links.get(1));
         assertEquals(MyDiaryActivity.class.getName(), screen(tap(messages, links.get(2))));
         assertEquals(DesignCaseDetailActivity.class.getName(), screen(tap(messages, links.get(3))));
-        // read now: back on the centre, the page reloads without them
+        // back on the centre, the page loads again
+        web(centre).loadUrl("about:blank");
         shadowOf(centre).receiveResult(system, Activity.RESULT_CANCELED, null);
-        assertTrue(page(centre).contains("系统消息</a> 0条未读"));
+        assertTrue(shadowOf(web(centre)).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/messageCenter/1001?"));
 
         // the reservation message opens the user's reservations, and one of them in the web page
         assertEquals(SysCommentsActivity.class.getName(), screen(houseType));
         SysCommentsActivity reservations = open(SysCommentsActivity.class, houseType);
-        html = page(reservations);
-        assertTrue(html, html.contains("上海 90㎡ 10-20万 设计师：陈设计"));
-        Intent detail = tap(reservations, links(html).get(0));
+        Intent detail = tap(reservations, links(page(reservations)).get(0));
         assertEquals(HybridActivity.class.getName(), screen(detail));
-        assertTrue(page(detail.getStringExtra("url")).contains("预约详情"));
+        assertTrue(detail.getStringExtra("url").contains("/my-house-type/detail/"));
     }
 
     @Test

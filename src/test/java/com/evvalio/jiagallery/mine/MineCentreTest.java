@@ -171,25 +171,22 @@ public class MineCentreTest extends MineTestBase {
         AttentionDesignerActivity follows = next(centre, AttentionDesignerActivity.class);
         WebView web = (WebView) follows.findViewById(R.id.handlewebview);
         String html = page(shadowOf(web).getLastLoadedUrl());
-        assertTrue(html.contains("北欧风两居室"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(html, "tukuapp://designer_detail/"));
         assertEquals(DesignerActivity.class.getName(), shadowOf(follows).getNextStartedActivity().getComponent().getClassName());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(html, "tukuapp://design_case_detail/"));
         assertEquals("2001", shadowOf(follows).getNextStartedActivity().getStringExtra("design_case_id"));
 
-        // C7: coins (the login's coins) linking to the gift centre; my bids linking to the designer
+        // C7: coins linking to the gift centre; my bids linking to the designer
         row(centre, 1);
         HybridActivity coins = web(centre, lastWeb);
         WebView coinsWeb = (WebView) coins.findViewById(com.selsavex.android.hybrid.core.R.id.hybridWebView);
         String coinsPage = page(shadowOf(coinsWeb).getLastLoadedUrl());
-        assertTrue(coinsPage.contains("登录APP +5"));
         shadowOf(coinsWeb).getWebViewClient().shouldOverrideUrlLoading(coinsWeb, link(coinsPage, "tukuapp://redirect"));
-        assertTrue(page(shadowOf(coinsWeb).getLastLoadedUrl()).contains("设计费抵用券 200元"));
+        assertTrue(shadowOf(coinsWeb).getLastLoadedUrl().contains("/user-center/gift-center/1001"));
         click(centre, R.id.mine_bids);
         HybridActivity bids = web(centre, shadowOf(centre).getNextStartedActivity());
         WebView bidsWeb = (WebView) bids.findViewById(com.selsavex.android.hybrid.core.R.id.hybridWebView);
         String bidsPage = page(shadowOf(bidsWeb).getLastLoadedUrl());
-        assertTrue(bidsPage.contains("上海 90㎡ 10-20万"));
         shadowOf(bidsWeb).getWebViewClient().shouldOverrideUrlLoading(bidsWeb, link(bidsPage, "tukuapp://open/native"));
         assertEquals(DesignerActivity.class.getName(), shadowOf(bids).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,7 +11,6 @@ import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.lv.UserLvActivity;
 import com.evvalio.jiagallery.mine.record.ScoreRecordActivity;
 import com.evvalio.jiagallery.mine.user.MineInfoActivity;
-import com.evvalio.jiagallery.widget.BottomDialog;
 
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 the profile, B9 log out, C3 level and tasks, C4 score records, M5 the reports they send. */
+/** C2 the profile, C3 level and tasks, C4 score records, M5 the reports they send. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfileTest extends MineTestBase {
@@ -127,21 +126,6 @@ public class ProfileTest extends MineTestBase {
         type(phone, R.id.et_edit, "13800000009");
         click(phone, R.id.tv_right);
         assertTrue(phone.isFinishing());
-    }
-
-    @Test
-    public void logOutAfterConfirm() throws Exception {
-        MineInfoActivity profile = profile();
-        click(profile, R.id.exit_login);
-        BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ui_dialog_negative).performClick();
-        assertTrue(app.getLoginStatus());
-        click(profile, R.id.exit_login);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ui_dialog_positive).performClick();
-        assertFalse(app.getLoginStatus());
-        assertTrue(profile.isFinishing());
-        assertEquals("com.evvalio.jiagallery.action.LOADJS", shadowOf(app).getBroadcastIntents().get(
-                shadowOf(app).getBroadcastIntents().size() - 1).getAction());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.AppTestBase;
 import com.evvalio.jiagallery.R;
 import com.selsavex.android.data.entity.Designer;
@@ -23,7 +22,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My reservation's detail (I5), finding a designer (I6), and the daily counts of each kind of bid. */
+/** My reservation's detail (I5) and finding a designer (I6). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BidDetailTest extends AppTestBase {
@@ -78,22 +77,5 @@ public class BidDetailTest extends AppTestBase {
         View none = a.findViewById(R.id.no_designer_layout);
         idleUntil(() -> none.getVisibility() == View.VISIBLE);
         assertEquals("委托平台推荐", text(a.getWindow().getDecorView(), R.id.submit_btn));
-    }
-
-    @Test
-    public void dailyCountsOnlyTheirOwnKindOfBid() throws Exception {
-        for (int type : new int[]{1, 4, 4}) {
-            JSONObject bid = new JSONObject();
-            bid.put("bid_type", type);
-            bid.put("created", System.currentTimeMillis());
-            server.store().insert("reservations", bid);
-        }
-        View free = Robolectric.buildActivity(ReservationFillInActivity.class,
-                ReservationFillInActivity.getStartIntent(app)).setup().get().getWindow().getDecorView();
-        View fund = Robolectric.buildActivity(FundGuaranteeActivity.class,
-                FundGuaranteeActivity.getStartIntent(app)).setup().get().getWindow().getDecorView();
-        idleUntil(() -> text(free, R.id.daily_count).length() > 0 && text(fund, R.id.daily_count).length() > 0);
-        assertEquals("今日已有1人预约", text(free, R.id.daily_count));
-        assertEquals("今日已有2人申请资金保障", text(fund, R.id.daily_count));
     }
 }

@@ -1,5 +1,6 @@
 package com.evvalio.jiagallery.reservation;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import com.selsavex.android.data.entity.reservation.ReservationInfoResult;
 import com.evvalio.jiagallery.AppTestBase;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.location.JiaLocationManager;
+import com.evvalio.jiagallery.utils.DialogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,6 @@ import static com.evvalio.jiagallery.CasesUi.login;
 import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +145,9 @@ public class ReservationTest extends AppTestBase {
         root.findViewById(R.id.submit_btn).performClick();
         idleUntil(() -> server.store().table("reservations").size() > 3);
         assertEquals(4, lastReservation().getIntValue("bid_type"));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        // the success dialog's button closes the screen
+        idleUntil(() -> DialogUtils.getDialog() != null);
+        DialogUtils.getDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(a::isFinishing);
     }
 }

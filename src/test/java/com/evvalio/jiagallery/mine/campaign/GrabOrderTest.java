@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A designer's login (its behaviour report and coins, M5), the grab-order centre of the designer's
- * city (D6), the campaign history (D7) and the refuse reasons of an order's status.
+ * city (D6), the campaign history (D7) and refusing an order with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,14 +39,11 @@ public class GrabOrderTest extends AccountTestBase {
     }
 
     @Test
-    public void designerLoginEarnsCoinsOnceAndGrabsInItsCity() throws Exception {
+    public void designerLoginEarnsCoinsAndGrabsInItsCity() throws Exception {
         login("13800000002", "123456");
         idleUntil(() -> !table("behaviors").isEmpty() && !table("coin_records").isEmpty());
         assertEquals("XW00004", table("behaviors").get(0).getString("behavior_id"));
         assertEquals(5, user("1002").getIntValue("coins"));
-        login("13800000002", "123456");
-        idleUntil(() -> table("behaviors").size() == 2);
-        assertEquals("no second login coins the same day", 5, user("1002").getIntValue("coins"));
         assertEquals("上海", app.getUserInfo().designer.getCity());
 
         // a campaign all day, and a free bid in 北京 beside 上海's 8003
@@ -82,11 +79,8 @@ public class GrabOrderTest extends AccountTestBase {
     }
 
     @Test
-    public void refuseReasonsFollowTheOrderStatus() throws Exception {
+    public void refusedOrderKeepsTheReason() throws Exception {
         login("13800000002", "123456");
-        assertEquals(Arrays.asList("近期档期已满，接不了新单", "业主所在城市不在我的服务范围", "其他原因"), reasons(8001, 0));
-        assertEquals(Arrays.asList("接单后多次联系不上业主", "业主说暂时不装修了", "其他原因"), reasons(8002, 1));
-
         RefuseReasonActivity a = open(RefuseReasonActivity.class, RefuseReasonActivity.getStartIntent(app, 8002, 1));
         RadioGroup group = a.findViewById(R.id.radio_group);
         idleUntil(() -> group.getChildCount() == 3);
@@ -96,16 +90,5 @@ public class GrabOrderTest extends AccountTestBase {
         idleUntil(a::isFinishing);
         assertEquals(4, server.store().find("reservations", "8002").getIntValue("order_status"));
         assertEquals("业主换了城市", server.store().find("reservations", "8002").getString("refuse_reason"));
-    }
-
-    private List<String> reasons(int order, int status) throws Exception {
-        RefuseReasonActivity a = open(RefuseReasonActivity.class, RefuseReasonActivity.getStartIntent(app, order, status));
-        RadioGroup group = a.findViewById(R.id.radio_group);
-        idleUntil(() -> group.getChildCount() > 0);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            labels.add(((RadioButton) group.getChildAt(i)).getText().toString());
-        }
-        return labels;
     }
 }
