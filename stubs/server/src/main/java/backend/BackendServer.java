@@ -14,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -83,6 +85,13 @@ public class BackendServer {
             } catch (NumberFormatException e) {
                 return fallback;
             }
+        }
+
+        /** One page of the list: page_index from 0, page_size (the route's own when none is sent). */
+        public <T> List<T> page(List<T> list, int fallbackSize) {
+            int size = Math.max(1, intParam("page_size", fallbackSize));
+            int from = Math.max(0, intParam("page_index", 0)) * size;
+            return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
         }
 
         private static String decode(String s) {

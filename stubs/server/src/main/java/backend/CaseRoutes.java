@@ -88,7 +88,7 @@ class CaseRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("total_records", list.size());
-            o.put("records", page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+            o.put("records", call.page(list, 10));
             return BackendServer.Reply.ok(o);
         });
         server.on("/hybrid/inspiration/designer/search", call -> {
@@ -104,7 +104,7 @@ class CaseRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("total_records", list.size());
-            o.put("inspiration_picture_list", page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+            o.put("inspiration_picture_list", call.page(list, 10));
             return BackendServer.Reply.ok(o);
         });
         server.on("/yonghu/follow/map", call -> {
@@ -138,7 +138,7 @@ class CaseRoutes {
             o.put("total_count", list.size());
             o.put("page_index", index);
             o.put("page_size", size);
-            o.put("records", page(list, index, size));
+            o.put("records", call.page(list, 10));
             return BackendServer.Reply.json(o);
         });
     }
@@ -287,11 +287,6 @@ class CaseRoutes {
         o.put("designer_name", designer == null ? "" : designer.getString("nick_name"));
         o.put("audit_status", i.getIntValue("audit_status"));
         return o;
-    }
-
-    static <T> List<T> page(List<T> list, int index, int size) {
-        int from = Math.max(0, index) * Math.max(1, size);
-        return from >= list.size() ? new ArrayList<T>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(1, size))));
     }
 
     private static JSONObject favorite(Store store, String userId, String caseId) {

@@ -70,7 +70,7 @@ class CommentRoutes {
     static BackendServer.Reply search(Store store, BackendServer.Call call) {
         List<JSONObject> all = of(store, call);
         JSONArray records = new JSONArray();
-        for (JSONObject c : StartRoutes.page(all, call, 10)) {
+        for (JSONObject c : call.page(all, 10)) {
             records.add(item(store, c));
         }
         String receiver = call.param("receiver_id");

@@ -73,7 +73,7 @@ class DesignerOwnRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("total_records", list.size());
-            o.put("records", CaseRoutes.page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+            o.put("records", call.page(list, 10));
             return BackendServer.Reply.ok(o);
         });
         registerInspirations(server, store);
@@ -268,8 +268,9 @@ class DesignerOwnRoutes {
             if (d == null) {
                 return BackendServer.Reply.fail("设计师不存在");
             }
+            List<JSONObject> all = records(store, d.getString("id"));
             JSONArray recent = new JSONArray();
-            for (JSONObject r : CaseRoutes.page(records(store, d.getString("id")), 0, 3)) {
+            for (JSONObject r : all.subList(0, Math.min(3, all.size()))) {
                 recent.add(record(r));
             }
             JSONObject o = new JSONObject(true);
@@ -281,7 +282,7 @@ class DesignerOwnRoutes {
             List<JSONObject> list = records(store, call.param("user_id"));
             JSONArray groups = new JSONArray();
             JSONObject group = null;
-            for (JSONObject r : CaseRoutes.page(list, call.intParam("page_index", 0), call.intParam("page_size", 10))) {
+            for (JSONObject r : call.page(list, 10)) {
                 int month = Integer.parseInt(r.getString("create_time").substring(5, 7));
                 if (group == null || group.getIntValue("month") != month) {
                     group = new JSONObject(true);

@@ -482,7 +482,7 @@ class DiaryRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("total_records", works.size());
-            o.put("records", StartRoutes.page(works, call, 5));
+            o.put("records", call.page(works, 5));
             return BackendServer.Reply.ok(o);
         }
         int reservations = 0;

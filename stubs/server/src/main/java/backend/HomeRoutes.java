@@ -24,11 +24,8 @@ class HomeRoutes {
         });
         server.on("/hybrid/recommend/personalization", call -> {
             List<JSONObject> items = feed(store, call.param("city"));
-            int size = Math.max(1, call.intParam("page_size", 1));
-            int from = HEAD_SIZE + call.intParam("page_index", 0) * size;
             JSONObject o = new JSONObject(true);
-            o.put("per_recommend_list", from >= items.size()
-                    ? new JSONArray() : items.subList(from, Math.min(items.size(), from + size)));
+            o.put("per_recommend_list", call.page(items.subList(Math.min(HEAD_SIZE, items.size()), items.size()), 1));
             return BackendServer.Reply.json(o);
         });
     }

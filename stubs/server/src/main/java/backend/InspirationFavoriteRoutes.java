@@ -71,7 +71,7 @@ class InspirationFavoriteRoutes {
             }
             JSONObject o = new JSONObject(true);
             o.put("total", mine.size());
-            o.put("inspiration_picture_list", CaseRoutes.page(mine, call.intParam("page_index", 0), call.intParam("page_size", 15)));
+            o.put("inspiration_picture_list", call.page(mine, 15));
             return BackendServer.Reply.ok(o);
         });
     }

@@ -39,7 +39,7 @@ class MessageRoutes {
         server.on("/feedback/search", call -> {
             List<JSONObject> all = feedbacks(store, call.param("user_id"));
             JSONArray records = new JSONArray();
-            for (JSONObject f : StartRoutes.page(all, call, 10)) {
+            for (JSONObject f : call.page(all, 10)) {
                 JSONObject r = new JSONObject(true);
                 r.put("type", f.getIntValue("type"));
                 r.put("content", f.getString("content"));

@@ -175,11 +175,9 @@ class MineRoutes {
                 o.put("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(h.getLongValue("time"))));
                 list.add(o);
             }
-            int size = call.intParam("page_size", 10);
-            int from = Math.min(list.size(), call.intParam("page_index", 0) * size);
             JSONObject o = new JSONObject(true);
             o.put("total_count", list.size());
-            o.put("user_score_history", list.subList(from, Math.min(list.size(), from + size)));
+            o.put("user_score_history", call.page(list, 10));
             return BackendServer.Reply.ok(o);
         });
     }
@@ -259,7 +257,7 @@ class MineRoutes {
         }
         JSONObject entity = new JSONObject(true);
         entity.put("total_records", list.size());
-        entity.put("records", CaseRoutes.page(list, call.intParam("page_index", 0), call.intParam("page_size", 10)));
+        entity.put("records", call.page(list, 10));
         JSONObject o = new JSONObject(true);
         o.put(key, entity);
         return BackendServer.Reply.ok(o);

@@ -53,7 +53,7 @@ class OrderRoutes {
             }
             all.sort((a, b) -> Long.compare(b.getLongValue("created"), a.getLongValue("created")));
             JSONArray records = new JSONArray();
-            for (JSONObject r : StartRoutes.page(all, call, 5)) {
+            for (JSONObject r : call.page(all, 5)) {
                 records.add(order(r));
             }
             JSONObject list = new JSONObject(true);
@@ -292,7 +292,7 @@ class OrderRoutes {
         days.sort((a, b) -> b.compareTo(a));
         JSONObject c = store.table("grab_campaigns").isEmpty() ? null : store.table("grab_campaigns").get(0);
         Map<String, JSONArray> months = new LinkedHashMap<>();
-        for (String day : StartRoutes.page(days, call, 10)) {
+        for (String day : call.page(days, 10)) {
             long begin = parse(format, day);
             long end = begin + 24 * 3600 * 1000L;
             int total = 0;

@@ -105,7 +105,7 @@ class ReservationRoutes {
             all.sort((a, b) -> b.getIntValue("reservation_count") - a.getIntValue("reservation_count"));
             JSONObject o = new JSONObject(true);
             o.put("total_count", all.size());
-            o.put("designer_list", StartRoutes.page(all, call, 10));
+            o.put("designer_list", call.page(all, 10));
             return BackendServer.Reply.ok(o);
         });
         server.on("/hybrid/update/bid-info", call -> {

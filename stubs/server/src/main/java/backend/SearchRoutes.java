@@ -35,8 +35,6 @@ class SearchRoutes {
                     hits.add(i);
                 }
             }
-            int size = Math.max(1, call.intParam("page_size", 10));
-            int from = call.intParam("page_index", 0) * size;
             // 服务入口（装修设计、免费报价……）：关键词出现在搜索词里的那些
             JSONArray services = new JSONArray();
             for (JSONObject s : store.table("search_services")) {
@@ -51,7 +49,7 @@ class SearchRoutes {
             JSONObject o = new JSONObject(true);
             o.put("total", hits.size());
             o.put("icon_string_list", services);
-            o.put("records", from >= hits.size() ? new JSONArray() : hits.subList(from, Math.min(hits.size(), from + size)));
+            o.put("records", call.page(hits, 10));
             return BackendServer.Reply.ok(o);
         });
     }

@@ -272,10 +272,12 @@ class StartRoutes {
         return list;
     }
 
-    static <T> List<T> page(List<T> list, BackendServer.Call call, int fallbackSize) {
-        int size = Math.max(1, call.intParam("page_size", fallbackSize));
-        int from = Math.max(0, call.intParam("page_index", 0)) * size;
-        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
+    /** 猜你喜欢：表里不在结果中的浏览最多的三个 */
+    static List<JSONObject> mostViewed(Store store, String table, List<JSONObject> shown) {
+        List<JSONObject> others = new ArrayList<>(store.table(table));
+        others.removeAll(shown);
+        others.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
+        return others.subList(0, Math.min(3, others.size()));
     }
 
     // ------------------------------------------------------------------ design-case tab
@@ -285,15 +287,11 @@ class StartRoutes {
         String[] message = {""};
         List<JSONObject> all = filterAndSort(store, byCity(store.table("cases"), call.param("city"), message, "案例"), body);
         JSONArray records = new JSONArray();
-        for (JSONObject c : page(all, call, 5)) {
+        for (JSONObject c : call.page(all, 5)) {
             records.add(anliItem(store, c));
         }
-        // 猜你喜欢：不在结果里的浏览最多的三个
-        List<JSONObject> others = new ArrayList<>(store.table("cases"));
-        others.removeAll(all);
-        others.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
         JSONArray recommend = new JSONArray();
-        for (JSONObject c : others.subList(0, Math.min(3, others.size()))) {
+        for (JSONObject c : mostViewed(store, "cases", all)) {
             JSONObject o = new JSONObject(true);
             o.put("id", c.getString("id"));
             o.put("title", c.getString("title"));
@@ -350,7 +348,7 @@ class StartRoutes {
         String[] message = {""};
         List<JSONObject> all = filterAndSort(store, byCity(store.table("diaries"), call.param("city"), message, "日记"), body);
         JSONArray records = new JSONArray();
-        for (JSONObject d : page(all, call, 10)) {
+        for (JSONObject d : call.page(all, 10)) {
             JSONObject user = store.find("users", d.getString("user_id"));
             JSONObject o = new JSONObject(true);
             o.put("title", d.getString("title"));
@@ -372,11 +370,8 @@ class StartRoutes {
             o.put("user_diary_id", d.getIntValue("id"));
             records.add(o);
         }
-        List<JSONObject> others = new ArrayList<>(store.table("diaries"));
-        others.removeAll(all);
-        others.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
         JSONArray recommend = new JSONArray();
-        for (JSONObject d : others.subList(0, Math.min(3, others.size()))) {
+        for (JSONObject d : mostViewed(store, "diaries", all)) {
             JSONObject o = new JSONObject(true);
             o.put("id", d.getString("id"));
             o.put("title", d.getString("title"));
@@ -430,7 +425,7 @@ class StartRoutes {
         List<JSONObject> all = new ArrayList<>(store.table("diary_entries"));
         all.sort((a, b) -> b.getIntValue("created") - a.getIntValue("created"));
         JSONArray records = new JSONArray();
-        for (JSONObject e : page(all, call, 5)) {
+        for (JSONObject e : call.page(all, 5)) {
             JSONObject diary = store.find("diaries", e.getString("diary_id"));
             JSONObject author = store.find("users", e.getString("user_id"));
             int[] likes = votes(store, 10, e.getString("id"), user);
@@ -509,7 +504,7 @@ class StartRoutes {
         List<JSONObject> all = filterAndSort(store, approved, call.json());
         String user = call.param("user_id");
         JSONArray list = new JSONArray();
-        for (JSONObject i : page(all, call, 15)) {
+        for (JSONObject i : call.page(all, 15)) {
             JSONObject designer = store.find("users", i.getString("designer_id"));
             int collected = 0;
             boolean mine = false;
@@ -579,7 +574,7 @@ class StartRoutes {
         }
         all.sort((a, b) -> b.getIntValue("created") - a.getIntValue("created"));
         JSONArray records = new JSONArray();
-        for (JSONObject s : page(all, call, 5)) {
+        for (JSONObject s : call.page(all, 5)) {
             records.add(strategy(store, s));
         }
         JSONObject o = new JSONObject(true);
@@ -587,12 +582,9 @@ class StartRoutes {
         o.put("page_index", call.intParam("page_index", 0));
         o.put("page_size", call.intParam("page_size", 5));
         o.put("records", records);
-        // 最后一页之后的推荐：不在结果里的浏览最多的三篇
-        List<JSONObject> others = new ArrayList<>(store.table("strategies"));
-        others.removeAll(all);
-        others.sort((a, b) -> b.getIntValue("page_view") - a.getIntValue("page_view"));
+        // 最后一页之后的推荐
         JSONArray recommend = new JSONArray();
-        for (JSONObject s : others.subList(0, Math.min(3, others.size()))) {
+        for (JSONObject s : mostViewed(store, "strategies", all)) {
             recommend.add(strategy(store, s));
         }
         o.put("recommend_articles", recommend);
