@@ -280,8 +280,8 @@ class CaseRoutes {
         JSONObject o = new JSONObject(true);
         o.put("id", i.getIntValue("id"));
         o.put("image_url", store.image(i.getString("image")));
-        o.put("img_width", 640);
-        o.put("img_height", 480);
+        o.put("img_width", i.getIntValue("width"));
+        o.put("img_height", i.getIntValue("height"));
         o.put("description", i.getString("description"));
         o.put("designer_id", i.getIntValue("designer_id"));
         o.put("designer_name", designer == null ? "" : designer.getString("nick_name"));

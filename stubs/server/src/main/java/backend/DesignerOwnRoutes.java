@@ -14,7 +14,10 @@ import java.util.Map;
 /**
  * E51/E52 /hybrid/designer/update, E56 /hybrid/designer/my-design-case/{id}, E58-E61 the
  * designer's inspiration get/create/update/delete, E53-E55 freeze initiative / status check /
- * invalid (unfreeze), E131 /hybrid/designer/score, E132 /hybrid/designer/score/list.
+ * invalid (unfreeze), E131 /hybrid/designer/score, E132 /hybrid/designer/score/list. Plain HTML pages:
+ * /designer/score/rule (score_tasks, what grabs and unfreezing cost), /designer/score/grab-order-rule
+ * (grab_campaigns), /designer/my-designCase/{id} (the designer's cases) and /designer-my-design/{id}
+ * (the diaries that name the designer), with the tukuapp:// links their screens handle.
  * Tables: designers, cases, inspirations (a new one waits for review, audit_status 1),
  * label_categories (module 3: space and style), score_records {designer_id, message, score, create_time}.
  */
@@ -79,6 +82,44 @@ class DesignerOwnRoutes {
         registerInspirations(server, store);
         registerFreeze(server, store);
         registerScore(server, store);
+        registerPages(server, store);
+    }
+
+    private static void registerPages(BackendServer server, Store store) {
+        server.on("/designer/score/rule", call -> {
+            StringBuilder body = new StringBuilder("<p>赚积分</p>");
+            for (JSONObject t : store.table("score_tasks")) {
+                body.append("<p>").append(MineRoutes.escape(t.getString("task_name"))).append(" +").append(t.getIntValue("score"))
+                        .append("once".equals(t.getString("times")) ? "（一次）" : "（每天）").append("</p>");
+            }
+            body.append("<p>用积分</p><p>抢单 -").append(OrderRoutes.GRAB_COST).append("</p><p>解冻接单资格 -").append(UNFREEZE_SCORE).append("</p>");
+            return MineRoutes.html("积分规则", body);
+        });
+        server.on("/designer/score/grab-order-rule", call -> {
+            StringBuilder body = new StringBuilder();
+            for (JSONObject c : store.table("grab_campaigns")) {
+                body.append("<p>").append(MineRoutes.escape(c.getString("title"))).append(" ").append(c.getString("begin"))
+                        .append("-").append(c.getString("end")).append("</p>");
+            }
+            body.append("<p>每抢一单消耗").append(OrderRoutes.GRAB_COST).append("积分；积分不足或冻结接单时不能抢单</p>");
+            return MineRoutes.html("抢单规则", body);
+        });
+        server.onPrefix("/designer/my-designCase/", call -> works(store, "cases", call.pathParams.get("rest"), "我的作品",
+                "design_case_detail/design-case/%s?designerId=%s"));
+        server.onPrefix("/designer-my-design/", call -> works(store, "diaries", call.pathParams.get("rest"), "我参与的设计",
+                "decoration_detail/decoration/%s"));
+    }
+
+    /** A page listing the rows of a table that name the designer, each linking to its tukuapp:// address. */
+    private static BackendServer.Reply works(Store store, String table, String designerId, String title, String link) {
+        StringBuilder body = new StringBuilder();
+        for (JSONObject w : store.table(table)) {
+            if (designerId.equals(w.getString("designer_id"))) {
+                body.append("<p><a href=\"tukuapp://").append(MineRoutes.escape(String.format(link, w.getString("id"), designerId))).append("\">")
+                        .append(MineRoutes.escape(w.getString("title"))).append("</a></p>");
+            }
+        }
+        return MineRoutes.html(title, body.length() == 0 ? body.append("<p>还没有作品</p>") : body);
     }
 
     private static void registerInspirations(BackendServer server, Store store) {

@@ -19,7 +19,7 @@ import java.util.Locale;
  * <p>
  * Tables: diaries {id, title, user_id, city, image, page_view, created, style, house_type, area,
  * budget, house_type_map, designer_id, graduation_photos, cover, source_from}, diary_entries {id,
- * diary_id, user_id, content, images, decorate_level, date, created, graduation}, companies,
+ * diary_id, user_id, content, images, sizes, decorate_level, date, created, graduation}, companies,
  * company_works, votes (8 diary item, 10 user diary entry), collects (5 operational, 6 user
  * diary: StrategyRoutes), comments (CommentRoutes), banners (kind "diary"). Stages are the app's
  * decoration_steps.
@@ -162,11 +162,13 @@ class DiaryRoutes {
         return name.startsWith("http") ? name : store.image(name);
     }
 
-    static JSONObject picture(Store store, String name, int position) {
+    /** Picture i of an entry, at the size kept for it (sizes: the pictures as the app sent them). */
+    static JSONObject picture(Store store, JSONObject entry, int i, int position) {
+        JSONObject size = entry.getJSONArray("sizes").getJSONObject(i);
         JSONObject p = new JSONObject(true);
-        p.put("url", url(store, name));
-        p.put("width", 640);
-        p.put("height", 480);
+        p.put("url", url(store, entry.getJSONArray("images").getString(i)));
+        p.put("width", size.getIntValue("width"));
+        p.put("height", size.getIntValue("height"));
         p.put("position", position);
         return p;
     }
@@ -233,8 +235,8 @@ class DiaryRoutes {
             JSONArray images = e.getJSONArray("images");
             JSONArray rest = new JSONArray();
             for (int i = 0; images != null && i < images.size(); i++) {
-                JSONObject p = picture(store, images.getString(i), all.size());
-                all.add(picture(store, images.getString(i), all.size()));
+                JSONObject p = picture(store, e, i, all.size());
+                all.add(picture(store, e, i, all.size()));
                 if (i == 0) {
                     item.put("image", p);
                 } else {
@@ -330,7 +332,7 @@ class DiaryRoutes {
             JSONArray images = new JSONArray();
             JSONArray names = e.getJSONArray("images");
             for (int i = 0; names != null && i < names.size(); i++) {
-                images.add(picture(store, names.getString(i), i));
+                images.add(picture(store, e, i, i));
             }
             info.put("image_detail_list", images);
             infos.add(info);
@@ -440,6 +442,7 @@ class DiaryRoutes {
             images.add(pictures.getJSONObject(i).getString("url"));
         }
         entry.put("images", images);
+        entry.put("sizes", pictures == null ? new JSONArray() : pictures);
         boolean firstToday = false;
         if (!update) {
             String today = entry.getString("date").substring(0, 10);

@@ -299,7 +299,7 @@ class MineRoutes {
         JSONObject next = levels.get(Math.min(at + 1, levels.size() - 1));
         JSONObject o = new JSONObject(true);
         o.put("user_id", userId);
-        o.put("role_name", "业主");
+        o.put("role_name", store.find("users", userId).getIntValue("identity") == 1 ? "设计师" : "业主");
         o.put("level_name", level.getString("name"));
         o.put("level_designation", level.getString("designation"));
         o.put("score", String.valueOf(score));
@@ -345,13 +345,13 @@ class MineRoutes {
         return behavior;
     }
 
-    private static BackendServer.Reply html(String title, StringBuilder body) {
+    static BackendServer.Reply html(String title, StringBuilder body) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
         return new BackendServer.Reply(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    private static String escape(String s) {
+    static String escape(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

@@ -83,7 +83,7 @@ class StrategyRoutes {
         o.put("image", store.picture(s.getString("image")));
         o.put("classify_top_image", store.picture(s.getString("image")));
         o.put("product_list", ProductListRoutes.products(store, s.getString("id"), -1, null));
-        o.put("review_status", 2);
+        o.put("review_status", s.getIntValue("review_status"));
         if (s.getString("designer_id") != null) {
             o.put("designer_id", s.getIntValue("designer_id"));
         }

@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +14,17 @@ import com.evvalio.jiagallery.login2.LoginActivity;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+
 /**
  * What the account jobs' tests do as a user: open a screen, type into a row, click, read the SMS
- * code that the replacement printed (kept in its sms_codes table), log in.
+ * code that the replacement printed (kept in its sms_codes table), log in, read the page a web screen loaded.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
@@ -65,5 +74,22 @@ public abstract class AccountTestBase extends AppTestBase {
         click(login, R.id.btn_login);
         idleUntil(() -> login.isFinishing() || login.findViewById(R.id.text_error_message).getVisibility() == View.VISIBLE);
         return login;
+    }
+
+    /** The page the web screen shows, as the replacement builds it. */
+    protected String page(String url) throws Exception {
+        Uri u = Uri.parse(url);
+        URL local = new URL(server.url());
+        // as a web view sends it: the query's Chinese city encoded
+        URL address = new URL(new java.net.URI("http", null, local.getHost(), local.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
+        try (InputStream in = address.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static String link(String html, String start) {
+        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(start) + "[^\"]*)\"").matcher(html);
+        assertTrue(start, m.find());
+        return m.group(1).replace("&amp;", "&");
     }
 }

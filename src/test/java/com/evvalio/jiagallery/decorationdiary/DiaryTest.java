@@ -22,6 +22,7 @@ import com.evvalio.jiagallery.decorationdiary.write.EditDiaryInfoActivity;
 import com.evvalio.jiagallery.decorationdiary.write.StyleSelectActivity;
 import com.evvalio.jiagallery.decorationdiary.write.WriteDiaryActivity;
 import com.evvalio.jiagallery.login2.LoginActivity;
+import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
 
 import org.junit.Test;
@@ -77,6 +78,9 @@ public class DiaryTest extends AppTestBase {
         assertEquals("设计师：陈设计", text(list.getChildAt(0), R.id.text_view_2));
         assertEquals("拆改阶段", text(list.getChildAt(2), R.id.tv_diary_stage));
         assertEquals("2016.03.08", text(list.getChildAt(2), R.id.tv_diary_date));
+        // its first picture is 600x800
+        assertEquals(800f / 600, list.getChildAt(2).findViewById(R.id.iv_diary_image).getLayoutParams().height
+                / (float) (Util.getDeviceWidth(a) - Util.dip2px(a, 31)), 0.01f);
         // the stage drawer: overview, graduation photos, two stages
         assertEquals(4, ((ListView) a.findViewById(R.id.left_drawer)).getAdapter().getCount());
 

@@ -31,6 +31,7 @@ import com.evvalio.jiagallery.designer.DesignerActivity;
 import com.evvalio.jiagallery.designer.ponits.DesignerOrderRecommendActivity;
 import com.evvalio.jiagallery.designer.ponits.FreezeActivity;
 import com.evvalio.jiagallery.home.HomeActivity;
+import com.evvalio.jiagallery.html.HtmlContanst;
 import com.evvalio.jiagallery.mine.campaign.SnatchBidCenterActivity;
 import com.evvalio.jiagallery.mine.designer.DesignerInfoActivity;
 import com.evvalio.jiagallery.mine.score.MyScoreActivity;
@@ -209,11 +210,15 @@ public class DesignerOwnTest extends AccountTestBase {
 
     @Test
     public void myWorksTabs() throws Exception {
+        // a copy of 3001 still in review
+        JSONObject draft = (JSONObject) server.store().find("strategies", "3001").clone();
+        draft.remove("id");
+        server.store().insert("strategies", draft.fluentPut("review_status", 0));
         login("13800000002", "123456");
         MyWorksActivity works = open(MyWorksActivity.class, MyWorksActivity.getStartIntent(app));
         idleUntil(() -> text(works, R.id.radio_btn_3).contains("(") && text(works, R.id.radio_btn_2).contains("(")
                 && text(works, R.id.radio_btn_1).contains("("));
-        assertEquals("灵感(3) 攻略(1)", text(works, R.id.radio_btn_2) + " " + text(works, R.id.radio_btn_3));
+        assertEquals("灵感(3) 攻略(2)", text(works, R.id.radio_btn_2) + " " + text(works, R.id.radio_btn_3));
         assertEquals("案例(2)", text(works, R.id.radio_btn_1));
         assertEquals(View.GONE, works.findViewById(R.id.bottom_button).getVisibility());
         tab(works, 0).getChildAt(0).performClick();
@@ -221,6 +226,9 @@ public class DesignerOwnTest extends AccountTestBase {
 
         ((RadioButton) works.findViewById(R.id.radio_btn_2)).setChecked(true);
         assertEquals(View.VISIBLE, works.findViewById(R.id.bottom_button).getVisibility());
+        // 6001 is 640x800
+        ViewGroup.LayoutParams size = tab(works, 1).getChildAt(1).findViewById(R.id.picture_iv).getLayoutParams();
+        assertEquals(size.width * 800 / 640, size.height);
         tab(works, 1).getChildAt(1).performClick();
         Intent edit = shadowOf(works).getNextStartedActivity();
         assertEquals(InspirationEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -230,6 +238,8 @@ public class DesignerOwnTest extends AccountTestBase {
         assertEquals("客厅灯光怎么搭", CasesUi.text(tab(works, 2).getChildAt(1), R.id.text_view_8));
         tab(works, 2).getChildAt(1).performClick();
         assertEquals(StrategyDetailActivity.class.getName(), shadowOf(works).getNextStartedActivity().getComponent().getClassName());
+        tab(works, 2).getChildAt(2).performClick();
+        assertNull(shadowOf(works).getNextStartedActivity());
     }
 
     private String picture(int width, int height) throws Exception {
@@ -275,6 +285,7 @@ public class DesignerOwnTest extends AccountTestBase {
         click(edit, R.id.button_2);
         positive();
         idleUntil(() -> "原木色客厅，朝南".equals(server.store().find("inspirations", "6001").getString("description")));
+        assertEquals(800, server.store().find("inspirations", "6001").getIntValue("height"));
 
         InspirationEditActivity delete = open(InspirationEditActivity.class, InspirationEditActivity.getStartIntent(app, 6003));
         idleUntil(() -> text(delete, R.id.edit_text_view).equals("开放式厨房"));
@@ -404,6 +415,10 @@ public class DesignerOwnTest extends AccountTestBase {
         poor.findViewById(R.id.text_view_3).performClick();
         assertTrue(dialogText().contains("积分不足"));
         assertEquals(2, designer().getIntValue("freeze_status"));
+        // "如何赚积分": the score rules page answers
+        positive();
+        ShadowLooper.idleMainLooper();
+        page(shadowOf(poor).getNextStartedActivity().getStringExtra("url"));
 
         // points earned meanwhile; the score page brings the new total into the app
         designer().put("score", 30);
@@ -458,22 +473,25 @@ public class DesignerOwnTest extends AccountTestBase {
     @Test
     public void designerWebPages() throws Exception {
         login("13800000002", "123456");
-        Intent intent = new Intent().putExtra("path", "/designer/my-design-case/1002").putExtra("userId", "1002")
+        Intent intent = new Intent().putExtra("path", HtmlContanst.HOST_MY_DESIGN_CASE + "/1002").putExtra("userId", "1002")
                 .putExtra("returnUrl", "tukuapp://activity_finish");
         MyDesignCaseActivity cases = open(MyDesignCaseActivity.class, new Intent(intent).setClass(app, MyDesignCaseActivity.class));
         WebView web = (WebView) cases.findViewById(R.id.handlewebview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/designer/my-design-case/1002?"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/designer/my-designCase/1002?"));
         assertEquals("1002", shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://design_case_detail/design-case/2001?designerId=1002");
+        // the page lists the designer's cases; a case's link opens it
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page(shadowOf(web).getLastLoadedUrl()), "tukuapp://design_case_detail/"));
         Intent detail = shadowOf(cases).getNextStartedActivity();
         assertEquals(DesignCaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1002", server.store().find("cases", detail.getStringExtra("design_case_id")).getString("designer_id"));
 
+        intent.putExtra("path", HtmlContanst.HOST_DESIGNER_MY_DESIGN + "/1002");
         DesignerMyDesignActivity mine = open(DesignerMyDesignActivity.class, new Intent(intent).setClass(app, DesignerMyDesignActivity.class));
         web = (WebView) mine.findViewById(R.id.handlewebview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://decoration_detail/decoration/7?from=me");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(page(shadowOf(web).getLastLoadedUrl()), "tukuapp://decoration_detail/"));
         Intent decoration = shadowOf(mine).getNextStartedActivity();
         assertEquals("com.evvalio.jiagallery.action.DECORATIONDETAIL", decoration.getAction());
-        assertEquals("/decoration/7?from=me", decoration.getStringExtra("path"));
+        assertEquals("/decoration/4001", decoration.getStringExtra("path"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://activity_finish");
         assertTrue(mine.isFinishing());
     }

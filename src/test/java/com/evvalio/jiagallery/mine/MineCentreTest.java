@@ -1,7 +1,6 @@
 package com.evvalio.jiagallery.mine;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,12 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,23 +70,6 @@ public class MineCentreTest extends MineTestBase {
     private static HybridActivity web(MineActivity centre, Intent intent) {
         assertEquals(HybridActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(HybridActivity.class, intent).setup().get();
-    }
-
-    /** The page the web screen shows, as the replacement builds it. */
-    private String page(String url) throws Exception {
-        Uri u = Uri.parse(url);
-        URL local = new URL(server.url());
-        // as a web view sends it: the query's Chinese city encoded
-        URL address = new URL(new java.net.URI("http", null, local.getHost(), local.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
-        try (InputStream in = address.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static String link(String html, String start) {
-        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(start) + "[^\"]*)\"").matcher(html);
-        assertTrue(start, m.find());
-        return m.group(1).replace("&amp;", "&");
     }
 
     @Test
@@ -156,6 +132,10 @@ public class MineCentreTest extends MineTestBase {
         back(centre, profile);
         assertEquals("立即登录", text(centre, R.id.mine_nickname));
         assertEquals("", text(centre, R.id.mine_level));
+        // a designer's level keeps the designer's role
+        login("13800000002", "123456");
+        controller.pause().resume();
+        idleUntil(() -> "设计师".equals(app.getUserInfo().userScore.getRoleName()));
     }
 
     @Test

@@ -79,6 +79,9 @@ public class GrabOrderTest extends AccountTestBase {
             }
         }
         assertEquals(Arrays.asList("共2个订单，其中1个被抢走", "共1个订单，其中0个被抢走"), campaigns);
+        // the rules button's page answers
+        click(centre, R.id.tv_right);
+        page(shadowOf(centre).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
