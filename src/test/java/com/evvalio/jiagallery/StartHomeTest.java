@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.evvalio.jiagallery.ad.AdvertisementActivity;
 import com.evvalio.jiagallery.ad.Advertisement;
 import com.evvalio.jiagallery.ad.HomeAdvertisement;
@@ -32,6 +35,7 @@ import com.evvalio.jiagallery.utils.SharePreferenceUtil;
 import com.evvalio.jiagallery.utils.Util;
 import com.evvalio.jiagallery.widget.PreferView;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
+import com.selsavex.android.data.NetworkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +106,21 @@ public class StartHomeTest extends AppTestBase {
         AlertDialog dialog = DialogUtils.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("定位到您在北京，是否切换到北京？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        // 确定: the feeds are fetched again for the located city
+        Map<String, String> cities = new HashMap<>();
+        NetworkManager.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().matches(".*/(zmzx/home|design-case/search)")) {
+                try {
+                    cities.put(request.getUrl().replaceAll(".*/", ""), JSON.parseObject(new String(request.getBody(), "UTF-8")).getString("city"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> cities.size() == 2);
+        assertEquals("北京", cities.get("home"));
+        assertEquals("北京", cities.get("search"));
     }
 
     @Test

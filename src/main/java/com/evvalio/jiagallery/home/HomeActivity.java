@@ -754,9 +754,9 @@ public class HomeActivity extends BaseActivity implements IHomeView,
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        JiaLocationManager.getInstance().setUserSelectCity(JiaLocationManager.getInstance().getLocationCity(), this);
         refreshFragmentsAccordingCity();
         dialog.dismiss();
-        JiaLocationManager.getInstance().setUserSelectCity(JiaLocationManager.getInstance().getLocationCity(), this);
     }
 
     @Override
