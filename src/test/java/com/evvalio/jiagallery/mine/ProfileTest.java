@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.PickPhotoActivity;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.mine.lv.UserLvActivity;
@@ -174,13 +175,24 @@ public class ProfileTest extends MineTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/integration_rule.html");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:insertToTable([[\"注册\",\"+20\""));
 
+        // 19 more days of logins before these: 33 records, four pages
+        for (int day = 1; day <= 19; day++) {
+            JSONObject login = new JSONObject();
+            login.put("user_id", "1001");
+            login.put("behavior_id", "XW00004");
+            login.put("time", 1793523600000L - day * 86400000L);
+            server.store().insert("behaviors", login);
+        }
         click(level, R.id.tv_right);
         ScoreRecordActivity records = next(level, ScoreRecordActivity.class);
         RecyclerView list = (RecyclerView) records.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.scrollBy(0, 100);
-        idleUntil(() -> list.getAdapter().getItemCount() == 15);
+        for (int rows : new int[]{21, 31, 34}) {
+            list.scrollBy(0, 100);
+            idleUntil(() -> list.getAdapter().getItemCount() >= rows);
+        }
+        assertEquals(34, list.getAdapter().getItemCount());
     }
 }

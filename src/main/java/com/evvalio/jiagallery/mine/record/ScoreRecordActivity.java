@@ -29,6 +29,7 @@ public class ScoreRecordActivity extends BaseActivity implements View.OnClickLis
 
     private RecyclerView recyclerView;
     private ScoreRecordAdapter adapter;
+    private RecyclerLoadingScrollListener scrollListener;
 
     private int pageIndex;
     private int totalCount;
@@ -52,7 +53,7 @@ public class ScoreRecordActivity extends BaseActivity implements View.OnClickLis
 
         progressBar = (JiaProgressBar) findViewById(R.id.progressbar);
 
-        RecyclerLoadingScrollListener scrollListener = new RecyclerLoadingScrollListener(this);
+        scrollListener = new RecyclerLoadingScrollListener(this);
         // More records are requested when one item remains before the end.
         scrollListener.setThresholdCount(1);
 
@@ -95,6 +96,7 @@ public class ScoreRecordActivity extends BaseActivity implements View.OnClickLis
     public void setRecords(ScoreRecordResult result) {
         // The total is stored even when a page comes back empty, so hasMoreItems stays current.
         totalCount = result.getTotalCount();
+        scrollListener.setDoneLoading();
         if (null != result.getUserScoreHistory() && result.getUserScoreHistory().size() > 0) {
             if (recyclerView.getVisibility() == View.GONE) {
                 recyclerView.setVisibility(View.VISIBLE);
