@@ -131,6 +131,13 @@ public class DesignerOwnTest extends AccountTestBase {
         back(info, idea);
         idleUntil(() -> "光线第一".equals(app.getUserInfo().designer.getDesignConcept()));
 
+        click(info, R.id.item_introduction);
+        EditMinorMsgActivity intro = next(info, EditMinorMsgActivity.class);
+        type(intro, R.id.et, "十年住宅设计");
+        click(intro, R.id.tv_right);
+        back(info, intro);
+        idleUntil(() -> "十年住宅设计".equals(app.getUserInfo().designer.getDescription()));
+
         click(info, R.id.item_nickname);
         EditMainMsgActivity name = next(info, EditMainMsgActivity.class);
         type(name, R.id.et_edit, "陈设计师");
