@@ -251,11 +251,20 @@ class AccountRoutes {
         return c(200, "可以绑定", null);
     }
 
-    /** E23 bind and E24 update: the code sent to the new number and the user's session. */
+    /**
+     * E23 bind and E24 update: the code sent to the new number and the user's session. A profile
+     * with no mobile yet binds one without a session (ModifyMobileActivity fills session_id only
+     * in its unbind step): the code for the new number is the proof.
+     */
     BackendServer.Reply bindMobile(BackendServer.Call call) {
         String userId = call.param("user_id");
         JSONObject u = store.find("users", userId);
-        if (u == null || !userId.equals(sessionUser(call.param("session_id")))) {
+        String session = call.param("session_id");
+        // the number the profile shows, as CaseRoutes.designer gives it
+        JSONObject d = store.find("designers", userId);
+        String bound = u == null ? null : d != null && d.containsKey("phone") ? d.getString("phone") : u.getString("mobile");
+        boolean first = u != null && (bound == null || bound.isEmpty()) && (session == null || session.isEmpty());
+        if (u == null || !first && !userId.equals(sessionUser(session))) {
             return c(401, "登录已失效", null);
         }
         String mobile = call.param("mobile");
@@ -266,9 +275,8 @@ class AccountRoutes {
             return c(602, "验证码错误", null);
         }
         u.put("mobile", mobile);
-        JSONObject designer = store.find("designers", userId);
-        if (designer != null) {
-            designer.put("phone", mobile);
+        if (d != null) {
+            d.put("phone", mobile);
         }
         return c(200, "绑定成功", null);
     }

@@ -109,6 +109,7 @@ public class DesignerOwnTest extends AccountTestBase {
 
     @Test
     public void profileEdits() throws Exception {
+        designer().put("phone", "");
         login("13800000002", "123456");
         DesignerInfoActivity info = open(DesignerInfoActivity.class, new Intent(app, DesignerInfoActivity.class));
         assertEquals("[陈设计]", row(info, R.id.item_nickname));
@@ -137,6 +138,19 @@ public class DesignerOwnTest extends AccountTestBase {
         click(intro, R.id.tv_right);
         back(info, intro);
         idleUntil(() -> "十年住宅设计".equals(app.getUserInfo().designer.getDescription()));
+
+        // no mobile on the profile: bind a new number with its code
+        click(info, R.id.item_mobile);
+        ModifyMobileActivity mobile = next(info, ModifyMobileActivity.class);
+        type(mobile, R.id.input_mobile, "13912345678");
+        click(mobile, R.id.btn_get_validate_code);
+        type(mobile, R.id.input_validate_code, smsCode("13912345678"));
+        click(mobile, R.id.btn_next_step);
+        idleUntil(mobile::isFinishing);
+        back(info, mobile);
+        idleUntil(() -> "[13912345678]".equals(row(info, R.id.item_mobile)));
+        assertEquals("13912345678", server.store().find("users", "1002").getString("mobile"));
+        assertEquals("13912345678", app.getUserInfo().designer.getPhone());
 
         click(info, R.id.item_nickname);
         EditMainMsgActivity name = next(info, EditMainMsgActivity.class);
