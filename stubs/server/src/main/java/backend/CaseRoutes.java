@@ -57,7 +57,7 @@ class CaseRoutes {
             if (c == null) {
                 return new BackendServer.Reply(404, "text/plain", "no such case".getBytes("UTF-8"));
             }
-            // 案例各页标签上的商品，同一件只列一次
+            // products tagged on the case's pages, each once
             JSONArray products = new JSONArray();
             List<String> seen = new ArrayList<>();
             for (Object o : caseDetail(store, c, call.param("userId")).getJSONArray("effect_image_info_list")) {
@@ -96,7 +96,7 @@ class CaseRoutes {
             String viewer = call.param("visit_user_id");
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject i : store.table("inspirations")) {
-                // 别人只看得到审核通过的（2），设计师自己看得到全部
+                // others see the reviewed ones (2) only, the designer all
                 if (i.getString("designer_id").equals(designerId)
                         && (designerId.equals(viewer) || i.getIntValue("audit_status") == 2)) {
                     list.add(inspiration(store, i));
@@ -155,7 +155,7 @@ class CaseRoutes {
         o.put("id", id);
         o.put("user_id", id);
         o.put("user_name", u.getString("nick_name"));
-        // 设计师自己改过的资料（DesignerOwnRoutes）优先于用户的
+        // the designer's own edits (DesignerOwnRoutes) before the user's
         o.put("account_name", d.containsKey("account_name") ? d.getString("account_name") : u.getString("nick_name"));
         o.put("photo", d.containsKey("photo") ? d.getString("photo") : store.image(u.getString("photo")));
         o.put("city", d.containsKey("city") ? d.getString("city") : u.getString("city"));

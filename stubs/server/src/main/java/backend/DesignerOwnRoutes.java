@@ -260,7 +260,7 @@ class DesignerOwnRoutes {
                 return BackendServer.Reply.fail("请联系所在机构解冻");
             }
             if (status == 2) {
-                // 处罚冻结：消耗积分解冻，积分须多于要消耗的
+                // penalty freeze: unfreezing costs points, and needs more than it costs
                 if (d.getIntValue("score") <= UNFREEZE_SCORE) {
                     return BackendServer.Reply.fail("积分不足");
                 }

@@ -254,7 +254,7 @@ class DiaryRoutes {
         if (diary.getString("company_id") != null) {
             o.put("decorate_company_id", diary.getIntValue("company_id"));
         }
-        // 日记的户型和它所在的小区（小区的户型图都列上）
+        // the diary's house and its community, with all the community's layouts
         for (JSONObject house : store.table("houses")) {
             JSONObject community = store.find("communities", house.getString("community_id"));
             if (diary.getString("id").equals(house.getString("diary_id")) && community != null) {

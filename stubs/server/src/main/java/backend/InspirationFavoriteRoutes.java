@@ -58,7 +58,7 @@ class InspirationFavoriteRoutes {
             String owner = call.param("user_id");
             List<JSONObject> mine = new ArrayList<>();
             List<JSONObject> collections = store.table("collections");
-            // 新收藏的在前
+            // newest first
             for (int i = collections.size() - 1; i >= 0; i--) {
                 JSONObject c = collections.get(i);
                 JSONObject picture = store.find("inspirations", c.getString("entity_id"));

@@ -35,7 +35,7 @@ class MineRoutes {
             if (u == null || !"nick_name photo mail city sex mobile".contains(String.valueOf(field))) {
                 return BackendServer.Reply.fail("no such user or field");
             }
-            // 上传后的头像地址是本服务的 /files/<名字>，只存名字
+            // an uploaded avatar is /files/<name> here; only the name is kept
             if ("photo".equals(field) && value != null && value.contains("/files/")) {
                 value = value.substring(value.lastIndexOf("/files/") + "/files/".length());
             }
@@ -51,7 +51,7 @@ class MineRoutes {
             if (last == null) {
                 return BackendServer.Reply.fail("还没有报价");
             }
-            // 分项按 config.quote_prices 的单价 × 面积，和报价时一样
+            // items are config.quote_prices' unit price x area, as when quoting
             JSONArray prices = new JSONArray();
             JSONArray units = (JSONArray) store.config("quote_prices");
             for (int i = 0; units != null && i < units.size(); i++) {
@@ -165,7 +165,7 @@ class MineRoutes {
         });
         server.on("/admin-cz/score/history", call -> {
             List<JSONObject> all = history(store, call.param("user_id"));
-            // 新的在前
+            // newest first
             List<JSONObject> list = new ArrayList<>();
             for (int i = all.size() - 1; i >= 0; i--) {
                 JSONObject h = all.get(i);
@@ -213,7 +213,7 @@ class MineRoutes {
                     if (d != null) {
                         JSONObject o = new JSONObject(true);
                         o.put("diary_id", d.getIntValue("id"));
-                        // 日记的来源：1 运营日记，2 用户日记（详情页按它选）
+                        // diary source: 1 editorial, 2 a user's (the detail screen picks by it)
                         o.put("diary_type", d.getIntValue("source_from"));
                         o.put("cover_url", store.image(d.getString("image")));
                         o.put("photo", store.image(d.getString("image")));

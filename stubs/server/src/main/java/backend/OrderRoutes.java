@@ -76,7 +76,7 @@ class OrderRoutes {
             if (r == null || !String.valueOf(r.getString("designer_id")).equals(call.param("designer_id"))) {
                 return BackendServer.Reply.fail("没有这个订单");
             }
-            // 只能一步步往前：新单 → 已接单 → 已出方案
+            // one step at a time: new, accepted, plan done
             if (status != r.getIntValue("order_status") + 1 || status > 2) {
                 return BackendServer.Reply.fail("订单状态已经变了");
             }
@@ -84,7 +84,7 @@ class OrderRoutes {
             return BackendServer.Reply.json(order(r));
         });
         server.on("/hybrid/designer/bid/reason/list", call -> {
-            // 新单和已接的单拒绝的理由不一样（statuses：理由适用的订单状态）
+            // reasons differ for new and accepted orders (statuses: the order states a reason fits)
             JSONArray list = new JSONArray();
             for (JSONObject reason : store.table("refuse_reasons")) {
                 JSONArray statuses = reason.getJSONArray("statuses");

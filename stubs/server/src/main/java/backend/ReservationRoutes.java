@@ -28,7 +28,7 @@ class ReservationRoutes {
             o.put("budget_list", budgets(store));
             JSONArray times = times(store);
             o.put("decoration_time_list", times);
-            // 一份拷贝：同一个对象出现两次时 fastjson 会写成 $ref
+            // a copy: fastjson writes an object met twice as $ref
             o.put("default_time", times.isEmpty() ? null : (JSONObject) times.getJSONObject(0).clone());
             o.put("default_area", "");
             o.put("default_budget", "");
@@ -36,7 +36,7 @@ class ReservationRoutes {
             if (!CaseRoutes.empty(designerId)) {
                 o.put("designer", CaseRoutes.designer(store, designerId, call.param("user_id")));
             }
-            // 只数同一种预约：预约设计（没有 bid_type）1，资金保障 4，监理 5
+            // counts one kind only: design (no bid_type) 1, fund guarantee 4, supervision 5
             int type = call.intParam("bid_type", 1);
             List<JSONObject> today = new ArrayList<>();
             for (JSONObject r : today(store, "reservations")) {
@@ -70,7 +70,7 @@ class ReservationRoutes {
             bid.put("budget", form.getString("装修预算"));
             bid.put("area", form.getString("面积"));
             bid.put("decoration_time", form.getString("开始装修时间"));
-            // 1 预约设计（没有 bid_type 的两个预约页），4 资金保障，5 监理
+            // 1 design (the two reservation pages without bid_type), 4 fund guarantee, 5 supervision
             bid.put("bid_type", body.getString("bid_type") == null ? 1 : body.getIntValue("bid_type"));
             bid.put("order_status", 0);
             bid.put("source_from_type", body.getString("source_from_type"));
@@ -92,7 +92,7 @@ class ReservationRoutes {
             return BackendServer.Reply.json(detail(store, bid, user));
         });
         server.on("/hybrid/bid/find-designers", call -> {
-            // 服务这个城市、审核通过的设计师，预约多的在前
+            // approved designers serving the city, most reserved first
             String city = call.param("city");
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject d : store.table("designers")) {
@@ -139,7 +139,7 @@ class ReservationRoutes {
             if (phone == null || !phone.matches(MOBILE)) {
                 return BackendServer.Reply.fail("手机号码不正确");
             }
-            // 每平米单价 × 面积，单价见 config.quote_prices（顺序即报价页的分项）
+            // unit price per m2 x area; prices in config.quote_prices (in the quote page's item order)
             JSONArray prices = new JSONArray();
             long total = 0;
             JSONArray units = (JSONArray) store.config("quote_prices");

@@ -35,7 +35,7 @@ class SearchRoutes {
                     hits.add(i);
                 }
             }
-            // 服务入口（装修设计、免费报价……）：关键词出现在搜索词里的那些
+            // service entries whose keyword is in the query
             JSONArray services = new JSONArray();
             for (JSONObject s : store.table("search_services")) {
                 JSONArray keywords = s.getJSONArray("keywords");

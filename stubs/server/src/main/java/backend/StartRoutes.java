@@ -246,7 +246,7 @@ class StartRoutes {
         } else if ("newest".equals(order)) {
             list.sort((a, b) -> b.getIntValue("created") - a.getIntValue("created"));
         } else {
-            // 综合排序：精选在前，其余按新旧
+            // default sort: featured first, then newest
             list.sort((a, b) -> a.getBooleanValue("handpicked") != b.getBooleanValue("handpicked")
                     ? (a.getBooleanValue("handpicked") ? -1 : 1) : b.getIntValue("created") - a.getIntValue("created"));
         }
@@ -272,7 +272,7 @@ class StartRoutes {
         return list;
     }
 
-    /** 猜你喜欢：表里不在结果中的浏览最多的三个 */
+    /** Recommended: the three most viewed of the table outside the result. */
     static List<JSONObject> mostViewed(Store store, String table, List<JSONObject> shown) {
         List<JSONObject> others = new ArrayList<>(store.table(table));
         others.removeAll(shown);
@@ -321,7 +321,7 @@ class StartRoutes {
         o.put("case_style", c.getString("style"));
         o.put("page_view", c.getIntValue("page_view"));
         o.put("is_handpicked", c.getBooleanValue("handpicked"));
-        // 今天发布的案例（publish_date "yyyy-MM-dd"）
+        // cases published today (publish_date "yyyy-MM-dd")
         o.put("is_new_today", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()).equals(c.getString("publish_date")));
         o.put("item_product_mapping_list", ProductRoutes.caseTags(store, c, null));
         o.put("designer_id", c.getString("designer_id"));
@@ -582,7 +582,7 @@ class StartRoutes {
         o.put("page_index", call.intParam("page_index", 0));
         o.put("page_size", call.intParam("page_size", 5));
         o.put("records", records);
-        // 最后一页之后的推荐
+        // recommended items after the last page
         JSONArray recommend = new JSONArray();
         for (JSONObject s : mostViewed(store, "strategies", all)) {
             recommend.add(strategy(store, s));
