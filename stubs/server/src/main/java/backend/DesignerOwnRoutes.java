@@ -108,6 +108,23 @@ class DesignerOwnRoutes {
                 "design_case_detail/design-case/%s?designerId=%s"));
         server.onPrefix("/designer-my-design/", call -> works(store, "diaries", call.pathParams.get("rest"), "我参与的设计",
                 "decoration_detail/decoration/%s"));
+        server.onPrefix("/decoration/", call -> {
+            JSONObject diary = store.find("diaries", call.pathParams.get("rest"));
+            if (diary == null) {
+                return MineRoutes.html("装修实录", new StringBuilder("<p>日记不存在</p>"));
+            }
+            JSONObject owner = store.find("users", diary.getString("user_id"));
+            StringBuilder body = new StringBuilder("<p>").append(MineRoutes.escape(owner == null ? "" : owner.getString("nick_name")))
+                    .append(" · ").append(MineRoutes.escape(diary.getString("city"))).append("</p>");
+            for (JSONObject e : DiaryRoutes.entries(store, diary.getString("id"))) {
+                body.append("<p>").append(MineRoutes.escape(e.getString("date"))).append("</p><p>")
+                        .append(MineRoutes.escape(e.getString("content"))).append("</p>");
+                for (int i = 0; i < e.getJSONArray("images").size(); i++) {
+                    body.append("<img src=\"").append(MineRoutes.escape(DiaryRoutes.url(store, e.getJSONArray("images").getString(i)))).append("\">");
+                }
+            }
+            return MineRoutes.html(MineRoutes.escape(diary.getString("title")), body);
+        });
     }
 
     /** A page listing the rows of a table that name the designer, each linking to its tukuapp:// address. */

@@ -3,6 +3,7 @@ package com.evvalio.jiagallery.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -513,6 +514,16 @@ public class DesignerOwnTest extends AccountTestBase {
         Intent decoration = shadowOf(mine).getNextStartedActivity();
         assertEquals("com.evvalio.jiagallery.action.DECORATIONDETAIL", decoration.getAction());
         assertEquals("/decoration/4001", decoration.getStringExtra("path"));
+        // the action opens the diary's page
+        ResolveInfo target = app.getPackageManager().resolveActivity(decoration, 0);
+        assertEquals(DecorationDetailActivity.class.getName(), target.activityInfo.name);
+        DecorationDetailActivity diary = open(DecorationDetailActivity.class, new Intent(decoration).setClass(app, DecorationDetailActivity.class));
+        WebView diaryWeb = (WebView) diary.findViewById(R.id.handlewebview);
+        assertEquals("1002", shadowOf(diaryWeb).getLastAdditionalHttpHeaders().get("userId"));
+        String html = page(shadowOf(diaryWeb).getLastLoadedUrl());
+        assertTrue(html.contains("我家的老房翻新") && html.contains("拆旧第一天"));
+        shadowOf(diaryWeb).getWebViewClient().shouldOverrideUrlLoading(diaryWeb, "tukuapp://activity_finish");
+        assertTrue(diary.isFinishing());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tukuapp://activity_finish");
         assertTrue(mine.isFinishing());
     }
