@@ -52,11 +52,16 @@ public class FavouritesTest extends MineTestBase {
 
         CollectionActivity a = open(CollectionActivity.class, new Intent(app, CollectionActivity.class));
         TabLayout tabs = (TabLayout) a.findViewById(R.id.tablayout);
-        // each page loads itself once shown (its pull-to-refresh runs on the clock)
-        idleUntil(() -> "日记(1)".contentEquals(tabs.getTabAt(3).getText()));
-        assertEquals("灵感(1)", tabs.getTabAt(0).getText().toString());
-        assertEquals("案例(1)", tabs.getTabAt(1).getText().toString());
-        assertEquals("攻略(1)", tabs.getTabAt(2).getText().toString());
+        // each page loads itself once shown (its pull-to-refresh runs on the clock), each on its own reply
+        String[] counts = {"灵感(1)", "案例(1)", "攻略(1)", "日记(1)"};
+        idleUntil(() -> {
+            for (int i = 0; i < counts.length; i++) {
+                if (!counts[i].contentEquals(tabs.getTabAt(i).getText())) {
+                    return false;
+                }
+            }
+            return true;
+        });
         assertEquals("商品(0)", tabs.getTabAt(4).getText().toString());
 
         String[] titles = {"新中式卧室", "北欧风两居室", "客厅灯光怎么搭", "90平米北欧风日记"};
