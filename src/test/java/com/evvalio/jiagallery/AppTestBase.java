@@ -1,6 +1,8 @@
 package com.evvalio.jiagallery;
 
+import com.android.volley.RequestQueue;
 import com.evvalio.jiagallery.network.URLConstant;
+import com.evvalio.jiagallery.quote.fragment.QuoteResultFragment;
 import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.trackid.QQGroupManager;
 import com.evvalio.jiagallery.trackid.TrackingIdManager;
@@ -35,6 +37,8 @@ public abstract class AppTestBase {
         resetStatic(QQGroupManager.class, "instance");
         // an earlier test's dialog may still be showing
         resetStatic(DialogUtils.class, "mDialog");
+        // the quote result page is one static instance, held by an earlier test's activity
+        resetStatic(QuoteResultFragment.class, "fragment");
         // the salt and public key belong to the previous test's replacement
         resetStatic(URLConstant.class, "salt_time");
         server = new BackendServer(Store.seeded()).start(0);
@@ -44,6 +48,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // requests still queued would reach the next test's replacement, their replies its screens
+        RequestQueue requests = NetworkManager.getRequestQueue();
+        requests.cancelAll(request -> true);
+        requests.stop();
         server.stop();
     }
 

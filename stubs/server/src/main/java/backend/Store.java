@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Tables of JSON records (users, designers, cases, articles, diaries, labels, banners, ...). Every
- * reply is computed from them; writes change them for later reads.
+ * reply is computed from them; writes change them for later reads. The server handles each call
+ * holding this store's lock, and these methods take it too, so a caller sees a call's writes whole.
  */
 public class Store {
 
@@ -42,7 +43,7 @@ public class Store {
     }
 
     /** The records of one table; a table that the seed does not have starts empty. */
-    public List<JSONObject> table(String name) {
+    public synchronized List<JSONObject> table(String name) {
         JSONArray a = data.getJSONArray(name);
         if (a == null) {
             a = new JSONArray();
@@ -55,7 +56,7 @@ public class Store {
         return list;
     }
 
-    public JSONObject find(String table, Object id) {
+    public synchronized JSONObject find(String table, Object id) {
         if (id == null) {
             return null;
         }
@@ -68,7 +69,7 @@ public class Store {
     }
 
     /** Adds a record; one without an id gets a new one. */
-    public JSONObject insert(String table, JSONObject record) {
+    public synchronized JSONObject insert(String table, JSONObject record) {
         if (!record.containsKey("id")) {
             record.put("id", String.valueOf(nextId++));
         }
@@ -77,12 +78,12 @@ public class Store {
         return record;
     }
 
-    public boolean remove(String table, JSONObject record) {
+    public synchronized boolean remove(String table, JSONObject record) {
         return table(table).contains(record) && data.getJSONArray(table).remove(record);
     }
 
     /** A value of the seed's "config" object. */
-    public Object config(String key) {
+    public synchronized Object config(String key) {
         JSONObject c = data.getJSONObject("config");
         return c == null ? null : c.get(key);
     }

@@ -170,7 +170,8 @@ public class AccountJobsTest extends AccountTestBase {
         type(change, R.id.me_confirm_password, "abc12345");
         click(change, R.id.button);
         idleUntil(change::isFinishing);
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        // the login's coin toast may come later
+        assertTrue(ShadowToast.showedToast("密码修改成功"));
         assertEquals("abc12345", user("1001").getString("password"));
     }
 
@@ -190,7 +191,7 @@ public class AccountJobsTest extends AccountTestBase {
         type(change, R.id.me_old_password, "999999");
         type(change, R.id.me_confirm_password, "abc12345");
         click(change, R.id.button);
-        idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertFalse(change.isFinishing());
         assertEquals("123456", user("1001").getString("password"));
     }

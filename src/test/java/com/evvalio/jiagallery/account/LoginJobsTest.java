@@ -131,6 +131,8 @@ public class LoginJobsTest extends AccountTestBase {
         type(register, R.id.input_mobile, "13900000001");
         click(register, R.id.btn_get_validate_code);
         smsCode("13900000001");
+        // the code's own reply, before the wrong code's
+        idleUntil(() -> text(register, R.id.text_error_message).contains("验证码已发送"));
         type(register, R.id.input_validate_code, "0000");
         Switch agree = (Switch) register.findViewById(R.id.register_switch);
         agree.setChecked(false);
@@ -143,6 +145,7 @@ public class LoginJobsTest extends AccountTestBase {
         ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, ForgetPasswordActivity.getStartIntent(app, "13800000001"));
         click(forget, R.id.btn_get_validate_code);
         smsCode("13800000001");
+        idleUntil(() -> text(forget, R.id.text_error_message).contains("验证码已发送"));
         type(forget, R.id.input_validate_code, "0000");
         click(forget, R.id.btn_next_step);
         idleUntil(() -> "验证码错误".equals(text(forget, R.id.text_error_message)));

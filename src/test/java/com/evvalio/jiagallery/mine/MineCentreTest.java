@@ -108,10 +108,6 @@ public class MineCentreTest extends MineTestBase {
         controller.pause().resume();
         idleUntil(() -> app.getUserInfo().hasQuote);
         assertEquals(MyQuoteActivity.class.getName(), row(centre, 3));
-        // the result page is one static instance: an earlier test's activity still holds it
-        java.lang.reflect.Field single = com.evvalio.jiagallery.quote.fragment.QuoteResultFragment.class.getDeclaredField("fragment");
-        single.setAccessible(true);
-        single.set(null, null);
         MyQuoteActivity mine = open(MyQuoteActivity.class, MyQuoteActivity.getStartPageIntent(app));
         idleUntil(() -> mine.findViewById(R.id.total_price) != null && text(mine, R.id.total_price).contains("115000"));
 

@@ -132,6 +132,8 @@ public class ProfileTest extends MineTestBase {
     @Test
     public void levelTasksRulesAndScoreRecords() throws Exception {
         MineInfoActivity profile = profile();
+        // the login's own report comes on a separate request
+        idleUntil(() -> reported("XW00004"));
         // the level as the user centre fetched it (MineInteractor saves it on the user)
         new com.evvalio.jiagallery.mine.center.MineInteractor(new com.evvalio.jiagallery.mine.center.IMineInteractor.OnApiListener() {
             public void onApiLevelSuccess(com.evvalio.jiagallery.model.UserScore result) { }
