@@ -74,6 +74,7 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(secondRunnable);
         super.onDestroy();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
