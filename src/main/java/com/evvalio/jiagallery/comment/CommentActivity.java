@@ -57,6 +57,10 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     private int pageCount;
     private boolean loading;
     /**
+     * A refresh asked for while a page was still loading; it starts once that page returns.
+     */
+    private boolean refreshPending;
+    /**
      * The person and comment replied to; empty when commenting on the target itself.
      */
     private String receiverId = "";
@@ -134,6 +138,17 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             loading = true;
             ((ICommentPresenter) iPresenter).getCommentList();
         }
+    }
+
+    private boolean restartIfPending() {
+        if (!refreshPending) {
+            return false;
+        }
+        refreshPending = false;
+        pageIndex = 0;
+        pageCount = 0;
+        loadMore();
+        return true;
     }
 
     @Override
@@ -271,6 +286,10 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             inputView.setText("");
             Util.hideSoftInput(inputView);
         }
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         pageIndex = 0;
         pageCount = 0;
         loading = false;
@@ -305,6 +324,9 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     @Override
     public void onGetCommentSuccess(CommentResponse commentResponse) {
         loading = false;
+        if (restartIfPending()) {
+            return;
+        }
         if (pageIndex == 0) {
             comments.clear();
         }
@@ -322,12 +344,16 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     @Override
     public void onGetCommentFail() {
         loading = false;
+        if (restartIfPending()) {
+            return;
+        }
         showToast(R.string.diary_load_failed);
     }
 
     @Override
     public void setNoMore() {
         loading = false;
+        restartIfPending();
     }
 
     @Override
