@@ -275,7 +275,8 @@ public class ArticleActivity extends BaseActivity implements IArticleView, View.
     @Override
     public void unCollectionSuccess() {
         article.setCollect(false);
-        btnCollection.setText(String.format("%s",article.getCollectCount() -1));
+        article.setCollectCount(article.getCollectCount() - 1);
+        btnCollection.setText(String.format("%s", article.getCollectCount() > 9999 ? "9999+" : article.getCollectCount()));
         setCollected(false);
     }
 
