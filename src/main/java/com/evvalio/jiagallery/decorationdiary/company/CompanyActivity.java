@@ -182,6 +182,7 @@ public class CompanyActivity extends AbsDiaryActivity implements ICompanyView, V
     @Override
     public void onDesignCaseListFailure() {
         refreshListView.onRefreshComplete();
+        index--;
     }
 
     @Override
