@@ -68,6 +68,7 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
 
     private TextView mCollectTextView;
     private SaveImagePopupWindow mSaveImagePopupWindow;
+    private String mSaveImageUrl;
     private View bottomView;
 
     @Override
@@ -90,7 +91,7 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
         initData();
         track.trackUserAction("Read_Diary",
                 ObjectInfo.create(this).putAction("看日记毕业照-看大图").putEntity("diary_photo").putObjectId
-                        (getDiaryId()).putValue("index", String.valueOf(0)));
+                        (getDiaryId()).putValue("index", String.valueOf(currentPosition)));
     }
 
     private void initView() {
@@ -347,12 +348,13 @@ public class DiaryGraduationPhotoActivity extends AbsDiaryActivity implements ID
     }
 
     private void saveImage(final String url) {
+        mSaveImageUrl = url;
         // The popup and its click listener are created only once, on the first long press.
         if (mSaveImagePopupWindow == null) {
             mSaveImagePopupWindow = new SaveImagePopupWindow(this, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImageRequestUtil.requestImage(url, new AbsDataSubscriberListener() {
+                    ImageRequestUtil.requestImage(mSaveImageUrl, new AbsDataSubscriberListener() {
                         @Override
                         public void onNewResultImpl(Bitmap bitmap) {
                             Util.flushAlbum(DiaryGraduationPhotoActivity.this.getContext(), bitmap);
