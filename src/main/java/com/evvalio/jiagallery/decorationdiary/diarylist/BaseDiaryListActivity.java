@@ -305,6 +305,9 @@ public abstract class BaseDiaryListActivity extends AbsDiaryActivity implements 
      * registered designers. Without one, opens the fill-in form.
      */
     private void navigateToBid() {
+        if (diary == null) {
+            return;
+        }
         Intent intent ;
         if(diary.getDesigner() != null){
             intent = DesignReservationActivity.getStartIntentFromDiary(this, diary.getDesigner().getUserId(), getDiaryId());
