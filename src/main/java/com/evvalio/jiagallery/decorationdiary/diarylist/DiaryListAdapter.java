@@ -76,7 +76,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
         switch (viewType) {
             case COVER_VIEW:
                 // Header holders read the diary passed in when they are created. Their own
-                // onBindViewHolder is empty, so rebinding does not refresh them.
+                // onBindViewHolder binds them again from the current diary.
                 viewHolder = new CoverViewHolder(parent.getContext(), diary, LayoutInflater.from(parent.getContext()).inflate(R.layout
                         .header_cover_diary_list, parent,
                         false));
@@ -123,7 +123,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
         private TextView mDiaryAuthorTextView;
 
         /**
-         * All cover content is bound here, once, from the diary passed at creation.
+         * All cover content is bound from the diary, at creation and again on each bind.
          */
         public CoverViewHolder(Context context, final Diary diary, View itemView) {
             super(itemView);
@@ -135,6 +135,10 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
             mDiaryTitleTextView = (TextView) itemView.findViewById(R.id.tv_diary_title);
             mDiaryAuthorTextView = (TextView) itemView.findViewById(R.id.tv_diary_author_name);
 
+            bind(context, diary);
+        }
+
+        private void bind(Context context, final Diary diary) {
             mCoverImageView.setImageUrl(diary.getImage().getUrl());
             mAuthorImageView.setImageUrl(Util.getAvatarUrl(diary.getPhoto()));
             mDiaryTitleTextView.setText(diary.getTitle());
@@ -173,7 +177,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
         @Override
         void onBindViewHolder(Context context, Diary diary, DiaryViewHolder
                 diaryViewHolder, int position) {
-
+            bind(context, diary);
         }
 
         /**
@@ -224,6 +228,11 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
             mGallery = (HorizontalScrollView) itemView.findViewById(R.id
                     .hs_graduation_photo);
 
+            bind(context, diary);
+        }
+
+        private void bind(Context context, Diary diary) {
+
             // The budget row appears only for a positive budget. The formatted string is parsed as
             // HTML, so markup in the resource is rendered.
             if (diary.getBudget() > 0) {
@@ -233,10 +242,12 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
             } else {
                 budgetContainer.setVisibility(View.GONE);
             }
+            ((LinearLayout) mGallery.getChildAt(0)).removeAllViews();
             if (diary.getGraduationPhotos() == null || diary
                     .getGraduationPhotos().size() == 0) {
                 mPhotosLinearLayout.setVisibility(View.GONE);
             } else {
+                mPhotosLinearLayout.setVisibility(View.VISIBLE);
 
                 int photosSize = diary.getGraduationPhotos().size();
                 for (int i = 0; i < photosSize; i++) {
@@ -263,6 +274,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
         @Override
         void onBindViewHolder(Context context, Diary diary, DiaryViewHolder
                 diaryViewHolder, int position) {
+            bind(context, diary);
         }
 
         private ImageView getGraduationPhotoImageView(Context context, Picture
