@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.decorationdiary.diaryplay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,12 +95,13 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
             mSaveImagePopupWindow = new SaveImagePopupWindow(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final Context context = v.getContext().getApplicationContext();
                     // Fetches the image again by URL and writes it to the album when it arrives.
                     // The popup is dismissed right away without waiting for the fetch.
                     ImageRequestUtil.requestImage(picture.getUrl(), new AbsDataSubscriberListener() {
                         @Override
                         public void onNewResultImpl(Bitmap bitmap) {
-                            Util.flushAlbum(getActivity(), bitmap);
+                            Util.flushAlbum(context, bitmap);
                             mPromptToast.setText("保存成功");
                         }
                     });
