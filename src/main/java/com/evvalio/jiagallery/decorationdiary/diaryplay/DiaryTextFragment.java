@@ -22,8 +22,8 @@ public class DiaryTextFragment extends DiaryBaseFragment implements View.OnClick
 
     private DiaryItem diaryItem;
     /**
-     * Each page keeps its own flag, not shared with other pages. It starts true, so the first tap
-     * hides the title.
+     * Whether the shared title is showing. It is read again from the title's position on each tap,
+     * because other pages may have moved the title.
      */
     private boolean bTitleStatus = true;
 
@@ -96,6 +96,7 @@ public class DiaryTextFragment extends DiaryBaseFragment implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.diary_fragment_view:
+                bTitleStatus = ((DiaryPlayActivity) getActivity()).mTitleLayout.getTranslationY() == 0;
                 if (bTitleStatus) {
                     hide();
                 } else {
