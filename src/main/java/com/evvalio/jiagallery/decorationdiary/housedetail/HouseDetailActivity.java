@@ -355,6 +355,9 @@ public class HouseDetailActivity extends AbsDiaryActivity implements IHouseDetai
 
     @Override
     public boolean onLongClick(View view) {
+        if (houseDetail == null) {
+            return false;
+        }
         saveImage(houseDetail.getCoverUrl());
         // Returning false leaves the long press unconsumed.
         return false;
