@@ -34,7 +34,7 @@ public class HouseDetailInteractor extends AbsDiaryInteractor implements IHouseD
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                listener.onGetHouseDetailFailure();
             }
         });
     }
