@@ -174,7 +174,7 @@ public class DiaryTest extends AppTestBase {
     }
 
     @Test
-    public void newDiaryInfoIsSavedAndMyDiaryOpens() throws Exception {
+    public void newDiaryInfoIsSavedAndItsFirstEntryOpens() throws Exception {
         login(app, "1002", "13800000002");
         // as MyDiaryActivity.navigateToWriteDairy opens it for a user without a diary
         EditDiaryInfoActivity a = Robolectric.buildActivity(EditDiaryInfoActivity.class,
@@ -223,7 +223,10 @@ public class DiaryTest extends AppTestBase {
         assertEquals("现代,中式", diary.getString("style"));
         assertEquals("2室1厅1厨1卫", diary.getString("house_type"));
         idleUntil(a::isFinishing);
-        assertEquals(MyDiaryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a new diary goes on to its first entry
+        Intent write = shadowOf(a).getNextStartedActivity();
+        assertEquals(WriteDiaryActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(diary.getIntValue("id"), write.getIntExtra("diary_id", 0));
     }
 
     @Test

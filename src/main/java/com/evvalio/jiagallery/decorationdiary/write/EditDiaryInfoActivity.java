@@ -261,12 +261,13 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
     public void submitSuccess(NewestDiaryListResponse.UserDiary userDiary) {
         getProgressDialog().dismiss();
         getToast().setText(getString(R.string.submit_success));
+        boolean existingDiary = diaryId > 0;
         if (userDiary != null) {
             diaryId = userDiary.getId();
         }
         // Uses the id from the response when one is returned, otherwise the id this screen was
-        // opened with. A positive id goes to the diary list, anything else to writing a new entry.
-        if (diaryId > 0) {
+        // opened with. An existing diary goes to the diary list, a new one to writing its first entry.
+        if (existingDiary) {
             navigateToMyDiary();
         } else {
             navigateToWriteDiary();
