@@ -173,6 +173,7 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
         public void onClick(View v) {
             // Leaving only happens from a dialog that is actually showing.
             if (exitDialog != null && exitDialog.isShowing()) {
+                exitDialog.dismiss();
                 finish();
             }
         }
@@ -404,7 +405,7 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
         diaryInput = (EditText) findViewById(R.id.diary_input);
         diaryInput.addTextChangedListener(inputTextWatcher);
         imageCount = (TextView) findViewById(R.id.image_count);
-        // The counter starts at 0 of 9, and setPics and setImageCountHit update it.
+        // The counter starts at 0 of 9, and initData, setPics and setImageCountHit update it.
         imageCount.setText(getString(R.string.upload_image_count, 0, 9));
         //限制输入长度
         diaryInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(400)});
@@ -453,6 +454,7 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
                 adapter.notifyItemRangeInserted(0, 8);
                 adapter.notifyItemChanged(8);
             }
+            imageCount.setText(getString(R.string.upload_image_count, adapter.getUrls().size(), 9));
         }
     }
 
@@ -548,7 +550,9 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
         // Uploaded pictures are appended after the remote ones already copied into images in the
         // submit listener.
         images.addAll(pictures);
-        presenter.submit();
+        if (presenter != null) {
+            presenter.submit();
+        }
     }
 
     class CompressTask extends AsyncTask<Picture, Void, ArrayList<File>> {
