@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.designcase;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -71,6 +72,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment, RecyclerView.Vi
                 commentViewHolder.listener.setComment(comment);
                 if(!TextUtils.isEmpty(comment.getSenderAvatarUrl())) {
                     commentViewHolder.userAvatar.setImageUrl(Util.getAvatarUrl(comment.getSenderAvatarUrl()));
+                } else {
+                    commentViewHolder.userAvatar.setImageURI((Uri) null);
                 }
                 String username = comment.getSenderNickname();
                 // Nicknames of 9 or more characters keep their first 8 plus "...". A 10-character
