@@ -114,7 +114,7 @@ public class DesignCaseDetailActivityOldForDev extends BaseActivity
         setContentView(R.layout.activity_design_case_detail);
         initView();
         JiaTrack.create(this).trackUserAction("Read_Case", ObjectInfo.create(app).putAction("浏览案例")
-                .putEntity("case").putObjectId(objectId));
+                .putEntity("case").putObjectId(getObjectId()));
         presenter = new DesignCaseDetailPresenter();
         presenter.setIDesignCaseDetailView(this);
         presenter.getDesignCase();
@@ -611,7 +611,7 @@ public class DesignCaseDetailActivityOldForDev extends BaseActivity
         newCase.setTimeLabels(designCase.getTimeLabels());
         newCase.setRecommendDesignCases(designCase.getRecommendDesignCases());
 
-        startActivity(CaseBrowseActivity.getStartPageIntent(this, index, newCase));
+        startActivity(CaseBrowseActivity.getStartPageIntent(this, viewPager.getCurrentItem(), newCase));
     }
 
     private String parseShareParams(String param) {
