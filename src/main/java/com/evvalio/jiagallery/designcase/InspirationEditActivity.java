@@ -244,8 +244,8 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
     @Override
     public void setFilterResult(FilterResult inspirationFilterResult) {
 
-        // Upload mode has no existing labels to preselect, hence null. This call also covers the
-        // case where setLabelList returned early on an empty category.
+        // Upload mode has no existing labels to preselect, hence null. setLabelList also updates
+        // the view state, so this call repeats that step.
         setLabelList(inspirationFilterResult.labelCategoryList,null);
         changeViewState();
 
@@ -350,9 +350,9 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
         for(FilterResult.LableCategory lableCategory:labelCategoryList){
 
             if(space.equals(lableCategory.getName())){
-                // an empty space or style category stops before the view state is updated
+                // an empty space or style category is skipped; the others are still filled
                 if(lableCategory.getLabel_list()==null||lableCategory.getLabel_list().size()==0){
-                    return;
+                    continue;
                 }
                 spageCategoryId=lableCategory.getId();
                 spaceAdapter.setTipDatas(lableCategory.getLabel_list());
@@ -361,7 +361,7 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
                 }
             }else if(style.equals(lableCategory.getName())){
                 if(lableCategory.getLabel_list()==null||lableCategory.getLabel_list().size()==0){
-                    return;
+                    continue;
                 }
                 styleCategoryId=lableCategory.getId();
                 styleAdapter.setTipDatas(lableCategory.getLabel_list());
@@ -436,6 +436,8 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
             // id exists; in that case nothing is sent.
             if (!TextUtils.isEmpty(param)) {
                 presenter.submit(param,isEdit);
+            } else {
+                hideProgress();
             }
         }
 
@@ -719,6 +721,9 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
                         if (imageModelResult != null && imageModelResult.result != null
                                 && imageModelResult.result.size() > 0) {
                             onUploadImageSucess(file,imageModelResult.result);
+                        } else {
+                            hideProgress();
+                            Toast.makeText(InspirationEditActivity.this,R.string.update_image_error,Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -749,6 +754,8 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
             String param = getSubmitParams();
             if (!TextUtils.isEmpty(param)) {
                 presenter.submit(param,isEdit);
+            } else {
+                hideProgress();
             }
         }
 
