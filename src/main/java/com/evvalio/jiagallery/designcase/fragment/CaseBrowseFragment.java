@@ -53,7 +53,7 @@ public class CaseBrowseFragment extends BaseFragment implements JiaTagDraweeView
         // A zero height gives ratio 1, which counts as portrait, so the image is sized to the
         // available height with an equal width.
         if (pageItem.getPicture().getHeight() != 0) {
-            aspectRatio = pageItem.getPicture().getWidth() / pageItem.getPicture().getHeight();
+            aspectRatio = (float) pageItem.getPicture().getWidth() / pageItem.getPicture().getHeight();
         }else{
             aspectRatio = 1.0f;
         }
