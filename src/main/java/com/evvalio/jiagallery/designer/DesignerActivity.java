@@ -105,7 +105,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         @Override
         public void onLoadMore() {
             // Requests another page only while the designer's case count exceeds the rows shown.
-            if (designer.getCaseCount() > adapter.getItemCount()) {
+            if (designer != null && designer.getCaseCount() > adapter.getItemCount()) {
                 presenter.getDesignCaseOfDesigner();
             }
         }
@@ -124,7 +124,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         public void onLoadMore() {
             // Requests another page only while the designer's inspiration count exceeds the rows
             // shown.
-            if (designer.getInspirationCount() > inspirationAdapter.getItemCount()) {
+            if (designer != null && designer.getInspirationCount() > inspirationAdapter.getItemCount()) {
                 presenter.getInsPiration();
             }
         }
@@ -310,7 +310,9 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
                             }
                             // Sharing first downloads the avatar. FileUtils then calls start, and
                             // success with the local path, which sends the share.
-                            FileUtils.downloadImage(designer.getPhoto(), DesignerActivity.this);
+                            if (designer != null) {
+                                FileUtils.downloadImage(designer.getPhoto(), DesignerActivity.this);
+                            }
                             popupWindow.dismiss();
                         }
                     });
@@ -556,7 +558,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         inspirationPageIndex++;
         // Same cutoff as the case list, measured against the designer's inspiration count. The
         // first inspiration page is requested from setDesigner only after designer has been set.
-        if (inspirationPageIndex * getInsPirationPageSize() >= designer.getInspirationCount()) {
+        if (designer != null && inspirationPageIndex * getInsPirationPageSize() >= designer.getInspirationCount()) {
             inspirationPullToRefreshRecycleerView.setLoadMoreEnable(false);
         } else {
             inspirationPullToRefreshRecycleerView.setLoadMoreEnable(true);
@@ -647,7 +649,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
 
     @Override
     public void failed() {
-
+        dismissProgressDialog();
     }
 
     @Override
@@ -742,10 +744,10 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
             holder.handPick.setVisibility(designCases.get(position).isHandPicked() ? View.VISIBLE : View.GONE);
             Picture picture = designCases.get(position).getCoverImage();
             int height = 0;
-            if(picture!=null && picture.getHeight()!=0){
-                // Height stays 0 unless a cover exists with nonzero height, so the division below
+            if(picture!=null && picture.getWidth()!=0){
+                // Height stays 0 unless a cover exists with nonzero width, so the division below
                 // never divides by zero.
-                height = width * picture.getWidth() / picture.getHeight();
+                height = width * picture.getHeight() / picture.getWidth();
             }
             holder.coverImage.setImageUrl(designCases.get(position).getCoverImageUrl(), width, height);
             // Holders are recycled, so the click listener is repointed at the case bound now.
