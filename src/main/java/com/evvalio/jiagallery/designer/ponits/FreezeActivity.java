@@ -35,7 +35,9 @@ public class FreezeActivity extends BaseActivity implements View.OnClickListener
         // UnFreezeFragment.
         boolean freeze = JiaApplication.getInstance().isDesignerFreeze();
         changeTitle(freeze);
-        changeFragment(freeze);
+        if (savedInstanceState == null) {
+            changeFragment(freeze);
+        }
     }
 
     private void changeFragment(boolean isUnFreeze) {
