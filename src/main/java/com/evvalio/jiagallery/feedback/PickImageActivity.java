@@ -173,7 +173,11 @@ public class PickImageActivity extends BaseActivity implements View.OnClickListe
         // Position 0 is the camera tile that PickPhotoAdapter inserts, so gallery images start at
         // position 1.
         if (position == 0) {
-            doTakePhotos();
+            if (paths.size() < maxCount) {
+                doTakePhotos();
+            } else {
+                ToastUtil.showToast(this, res.getString(R.string.pick_photo_limit, maxCount));
+            }
         } else {
             PickPhotoAdapter adapter = (PickPhotoAdapter) parent.getAdapter();
             ImageData data = adapter.getItem(position);
