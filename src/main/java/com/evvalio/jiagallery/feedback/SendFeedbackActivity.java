@@ -278,8 +278,8 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
     };
 
     private void submit() {
-        // Disabled before the async work so a double tap cannot submit twice; onSubmitSuccess and
-        // onSubmitFailure enable it again.
+        // Disabled before the async work so a double tap cannot submit twice; onSubmitSuccess,
+        // onSubmitFailure and a failed upload enable it again.
         submitBtn.setEnabled(false);
         progress.show();
         // With images, presenter.submit runs only after the upload succeeds, so getImages returns
@@ -366,12 +366,17 @@ public class SendFeedbackActivity extends BaseActivity implements ISendFeedbackP
                 // The presenter submits only when the server returns at least one image.
                 if (result != null && result.result != null && result.result.size() > 0) {
                     picUrls = getPictures(picFiles, result.result);
-                    presenter.submit();
+                    if (presenter != null) {
+                        presenter.submit();
+                    }
+                } else {
+                    onFailed(object);
                 }
             }
 
             @Override
             public void onFailed(Object object) {
+                submitBtn.setEnabled(true);
                 progress.dismiss();
                 Toast.makeText(SendFeedbackActivity.this, R.string.update_image_error, Toast.LENGTH_SHORT).show();
             }
