@@ -114,7 +114,12 @@ public class ShowFullSizeImagePW extends PopupWindow {
             mPhotoView.setImageUrl(url, null, new BaseControllerListener() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                    // The loading indicator is hidden only once the final image is set.
+                    // The loading indicator is hidden once the final image is set or loading fails.
+                    mProgressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onFailure(String id, Throwable throwable) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             });
