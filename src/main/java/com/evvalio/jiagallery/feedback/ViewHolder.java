@@ -31,15 +31,19 @@ public class ViewHolder {
     }
 
     public void setImageResource(int viewId, int resId) {
-        ((ImageView) getView(viewId)).setImageResource(resId);
+        ImageView imageView = (ImageView) getView(viewId);
+        imageView.setTag(null);
+        imageView.setImageResource(resId);
     }
 
     /**
-     * path is a local file; null does nothing.
+     * path is a local file; null only detaches any pending load.
      */
     public void setImageByUrl(int viewId, String path) {
         if (path != null) {
             ImageLoader.getInstance().loadImage(path, (ImageView) getView(viewId));
+        } else {
+            getView(viewId).setTag(null);
         }
     }
 }
