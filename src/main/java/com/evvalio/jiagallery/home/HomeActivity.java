@@ -84,6 +84,7 @@ public class HomeActivity extends BaseActivity implements IHomeView,
     private DownloadManager downloadManager;
     private ProgressDialog progressDialog;
     private DownloadReceiver receiver;
+    private DownloadObserver downloadObserver;
     private HasNewVersionDialog dialog;
     private int currentPosition = 0;
     private int selectPosition;
@@ -269,7 +270,8 @@ public class HomeActivity extends BaseActivity implements IHomeView,
             id = downloadManager.enqueue(request);
             showProgressDialog();
 
-            this.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, new DownloadObserver(new Handler(), this, id, this));
+            downloadObserver = new DownloadObserver(new Handler(), this, id, this);
+            this.getContentResolver().registerContentObserver(Uri.parse("content://downloads/"), true, downloadObserver);
             // regist to receive events
             receiver = new DownloadReceiver(this, id);
             IntentFilter intentFilter = new IntentFilter();
@@ -364,6 +366,9 @@ public class HomeActivity extends BaseActivity implements IHomeView,
         if (null != receiver) {
             this.unregisterReceiver(receiver);
         }
+        if (null != downloadObserver) {
+            this.getContentResolver().unregisterContentObserver(downloadObserver);
+        }
         HomeAdvertisement.getInstance().clear();
     }
 
@@ -423,7 +428,7 @@ public class HomeActivity extends BaseActivity implements IHomeView,
         track.onPageLoaded(mTabs.get(pagePosition).getPageId(tabPosition));
         Guide.onPageStart(this, mTabs.get(pagePosition).getName(tabPosition));
         ObjectInfo objectInfo1 = new ObjectInfo();
-        objectInfo1.put("action_object_type", mTabs.get((pagePosition)).getActionObjectType(1 - tabPosition));
+        objectInfo1.put("action_object_type", mTabs.get((pagePosition)).getActionObjectType(tabPosition));
         track.trackUserAction("Read_Channel", objectInfo1);
     }
 
