@@ -141,9 +141,9 @@ public class DesignCaseAdapter extends BaseNoMoreAdapter<AnliItem> {
 
                 // The city message is shown only on the first card. When the message is empty it
                 // is hidden on every card.
-                if (TextUtils.isEmpty(getCityDataMessage())) {
+                if (TextUtils.isEmpty(getCityDataMessage()) || position != 0) {
                     holder.cityData.setVisibility(View.GONE);
-                } else if (position == 0) {
+                } else {
                     holder.cityData.setText(getCityDataMessage());
                     holder.cityData.setVisibility(View.VISIBLE);
                 }
