@@ -155,7 +155,9 @@ public class DesignCaseFragment extends BaseHomeThreeTabFragment implements IDes
         if (pageIndex == 0) {
             designCaseList.clear();
             adapter.setHasFilter(hasFilterParams);
-            adapter.setCityDataMessage(anliListResult.getMessage());
+            if (anliListResult != null) {
+                adapter.setCityDataMessage(anliListResult.getMessage());
+            }
             // Only an unfiltered first page that came from the network is written to the cache, so
             // the cache always holds the default listing.
             if (!hasFilterParams && !isReadFromCache) {
@@ -196,7 +198,7 @@ public class DesignCaseFragment extends BaseHomeThreeTabFragment implements IDes
             hasMore = false;
         }
 
-        if (anliListResult.getRecommendItems() != null) {
+        if (anliListResult != null && anliListResult.getRecommendItems() != null) {
             adapter.setRecommendList(anliListResult.getRecommendItems());
         }
 
