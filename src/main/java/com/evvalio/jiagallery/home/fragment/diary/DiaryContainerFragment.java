@@ -107,6 +107,9 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
         switch (position) {
             case FIRST_CHILD_POSITION:
                 if (diaryFragment == null) {
+                    diaryFragment = (HomeDiaryFragment) getChildFragmentManager().findFragmentById(R.id.frameLayout_1);
+                }
+                if (diaryFragment == null) {
                     diaryFragment = HomeDiaryFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_1, diaryFragment).commit();
                 }
