@@ -145,10 +145,9 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
                 if (pageIndex == 0) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // The insert position assumes every earlier page held exactly
-                    // DEFAULT_PAGE_SIZE items. With pageIndex 1 and 10 diaries, rows 10 to 19 are
-                    // inserted.
-                    adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, diaryListResult.getDiaries().size());
+                    // The insert position is the list size before this page was appended, so a
+                    // placeholder row or a short earlier page is accounted for.
+                    adapter.notifyItemRangeInserted(diaries.size() - diaryListResult.getDiaries().size(), diaryListResult.getDiaries().size());
                 }
                 // A cached render leaves pageIndex at 0, so the first network response replaces
                 // the cached rows.
@@ -173,11 +172,13 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
     }
 
     /**
-     * A failed load only stops the refresh animation. The list and pageIndex stay as they were.
+     * A failed load stops the refresh animation and ends the loading state. The list and pageIndex stay as they were.
      */
     @Override
     public void onGetDiaryFailed() {
         refreshLayout.refreshComplete();
+        scrollListener.setDoneLoading();
+        adapter.stopProgress();
     }
 
     @Override
