@@ -285,6 +285,8 @@ public class NewestFragment extends Fragment implements INewestDiaryPresenter.Ne
     @Override
     public void onGetNewestDiaryFailed() {
         this.refreshLayout.onRefreshComplete();
+        scrollListener.setDoneLoading();
+        adapter.stopProgress();
     }
 
     private void onListRefresh() {
