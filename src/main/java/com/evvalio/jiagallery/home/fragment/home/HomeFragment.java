@@ -127,6 +127,12 @@ public class HomeFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        banner.stopAutoScroll();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         presenter = null;
         super.onDestroy();
@@ -353,7 +359,7 @@ public class HomeFragment extends Fragment
         param.put("channel_code", getChannel());
         param.put("page_index", pageIndex);
         // pageIndex starts at 0 and advances only after a non-empty recommendation page.
-        param.put("page_size", 1);
+        param.put("page_size", DEFAULT_PAGE_SIZE);
         if (getActivity() != null) {
             String city = JiaLocationManager.getInstance().getUserSelectCity(getActivity());
             if (!TextUtils.isEmpty(city)) {
@@ -386,7 +392,7 @@ public class HomeFragment extends Fragment
                 homeItems.addAll(bodyItems);
             }
 
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), result.recommendList.size());
+            adapter.notifyItemRangeInserted(adapter.getItemCount() - result.recommendList.size(), result.recommendList.size());
 
             pageIndex++;
         } else {
