@@ -151,6 +151,8 @@ public class HomeListAdapter extends LoadMoreAdapter<HomeItem> {
         if (!TextUtils.isEmpty(item.title) && item.showTitle == 1) {
             viewHolder.title.setVisibility(View.VISIBLE);
             viewHolder.title.setText(item.title);
+        } else {
+            viewHolder.title.setVisibility(View.GONE);
         }
 
         viewHolder.viewCount.setText(Util.getViewCounts(item.pageView));
@@ -257,7 +259,7 @@ public class HomeListAdapter extends LoadMoreAdapter<HomeItem> {
         if (item.labels != null && item.labels.size() > 0) {
             // Builds "[ city ]  ", then every 户型 label name, then the first 风格 label after " / ".
             // For example, city Shanghai with 两室 and 现代 gives "[ Shanghai ]  两室 / 现代". Labels must
-            // have non-null category names. With no labels, the text is left unchanged.
+            // have non-null category names. With no labels, the text is cleared.
             StringBuilder styleBuilder = new StringBuilder();
             styleBuilder.append(String.format("[ %1$s ]  ", item.city));
             for (Label label : item.labels) {
@@ -274,6 +276,8 @@ public class HomeListAdapter extends LoadMoreAdapter<HomeItem> {
                 }
             }
             baseHolder.style.setText(styleBuilder.toString());
+        } else {
+            baseHolder.style.setText("");
         }
     }
 
