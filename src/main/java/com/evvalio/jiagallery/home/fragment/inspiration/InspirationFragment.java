@@ -194,6 +194,8 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements IIn
                 params = new HashMap();
             }
             params.put("sort_list", sortList);
+        } else if (params != null) {
+            params.remove("sort_list");
         }
         return params;
     }
@@ -257,6 +259,7 @@ public class InspirationFragment extends BaseHomeThreeTabFragment implements IIn
         // cache always holds the unfiltered first page.
         if (currentPageIndex == 0) {
             pictureList.clear();
+            adapter.notifyDataSetChanged();
             if (!readFromCache && !currentParams.containsKey("label_info_list")) {
                 cacheListData(HomeType.getLingganType(), currentPageIndex, "", Util.objectToJson(result));
             }
