@@ -201,6 +201,7 @@ public class HomeStrategyFragment extends Fragment implements IHomeStrategyView 
             pullToRefreshLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             pullToRefreshLayout.refreshComplete();
+            adapter.setLoading(false);
         }
         else {
             adapter.notifyItemRangeInserted(lastIndex - 1, strategyList.getStrategies().size());
