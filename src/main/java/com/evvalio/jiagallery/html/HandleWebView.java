@@ -148,19 +148,25 @@ public class HandleWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        // Any URL containing "javascript" anywhere passes through untouched and leaves mHost as it
+        // A URL with the javascript: scheme passes through untouched and leaves mHost as it
         // was.
-        if (url.indexOf("javascript") < 0) {
+        if (!url.trim().regionMatches(true, 0, "javascript:", 0, 11)) {
             mHost = Uri.parse(url).getHost();
 
             String userId = JiaApplication.getInstance().getUserInfo() == null ? "" : JiaApplication.getInstance().getUserInfo().user_id;
+            String fragment = "";
+            int hash = url.indexOf('#');
+            if (hash >= 0) {
+                fragment = url.substring(hash);
+                url = url.substring(0, hash);
+            }
             url += url.indexOf("?") < 0 ? "?session_id=" : "&session_id=";
             url = url + JiaApplication.getInstance().getTrack().getSessionId();
             url = url + "&udid=" + Util.getDeviceId(getContext());
             url = url + "&channel=" + JiaChannel.getChannel(getContext());
             url = url + "&user_id=" + userId;
             url = url + "&app_version=" + Util.getVersionName(getContext());
-            url = url + "&network_type=" + Util.getNetWorkType(getContext());
+            url = url + "&network_type=" + Util.getNetWorkType(getContext()) + fragment;
         }
         Log.e("url=", url);
         HashMap<String, String> header = this.header;
