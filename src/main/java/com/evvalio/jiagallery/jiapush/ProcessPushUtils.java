@@ -63,7 +63,7 @@ public class ProcessPushUtils {
                     }
                     if (intent != null) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        app.startActivity(intent);
+                        (app != null ? app : context).startActivity(intent);
                         flag = true;
                     }
 
