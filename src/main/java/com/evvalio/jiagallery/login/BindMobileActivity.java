@@ -60,6 +60,15 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         Guide.onPageStart(this, getString(R.string.bind_phone));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     @NonNull
     @Override
     public String getPageId() {
