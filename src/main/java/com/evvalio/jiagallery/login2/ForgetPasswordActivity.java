@@ -61,8 +61,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
         public void onClick(View v) {
             showProgress();
             Util.hideSoftInput(getCurrentFocus());
-            // Disabled here. Only resetBtnValidate turns it back on, either when the countdown
-            // ends or on a mobile-line update.
+            // Disabled here. Only resetBtnValidate turns it back on, when the countdown ends, on a
+            // mobile-line update or when the request fails.
             v.setEnabled(false);
             presenter.getValidateCode();
         }
@@ -259,6 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     public void onGetValidateCodeFailure(String errorMsg) {
         hideProgress();
+        resetBtnValidate();
         inputLineMobile.setStatus(4);
         hint(errorMsg);
     }
@@ -266,6 +267,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     public void onGetValidateCodeError() {
         hideProgress();
+        resetBtnValidate();
         Toast.makeText(this, getString(R.string.text_get_validate_code_error), Toast.LENGTH_SHORT).show();
     }
 
