@@ -301,12 +301,14 @@ public class RegisterActivity extends BaseActivity implements IRegisterPresenter
         inputLineMobile.setStatus(4);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(error);
+        resetBtnValidate();
     }
 
     @Override
     public void onGetValidateCodeError() {
         hideProgress();
         Toast.makeText(this, R.string.text_get_validate_code_error, Toast.LENGTH_SHORT).show();
+        resetBtnValidate();
     }
 
     @Override
