@@ -69,7 +69,7 @@ public class SysCommentsActivity extends HtmlBaseActivity {
             i.setClass(this, HybridActivity.class);
             // The path and encoded query are appended to a fixed base, e.g. "/house/1" and "a=2"
             // give ".../v1.2.4/house/1?a=2".
-            String full_url = "http://wap.gallery.example/v1.2.4" + data_path + "?" + query;
+            String full_url = "http://wap.gallery.example/v1.2.4" + data_path + (query == null ? "" : ("?" + query));
             i.putExtra("url", full_url);
             startActivity(i);
         } else if ("hybrid_bid".equals(hosts)) {
