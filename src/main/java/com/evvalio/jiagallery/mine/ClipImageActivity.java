@@ -200,7 +200,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         // matches the drawn frame.
         if (shape == ClipView.Shape.Rect) {
             receiveBmp = mImage.clip(ClipUtil.getRectPath(moveDistance,
-                    mClipView.getWidth(), moveDistance + (mClipView.getWidth() * 9 / 16)), moveDistance, shape);
+                    mClipView.getWidth(), mClipView.getWidth() * 9 / 16), moveDistance, shape);
         } else { //oval
             receiveBmp = mImage.clip(ClipUtil.getOvalPath(moveDistance, mClipView.getWidth()), moveDistance, shape);
         }
@@ -235,7 +235,10 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                mHandler.sendEmptyMessage(1);
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
+                }
             }
         }).start();
     }
