@@ -321,6 +321,7 @@ public class EditMainMsgActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_clear:
                 et.setText("");
                 tvClear.setText("");
+                tvClear.setTag(null);
                 tvClear.setCompoundDrawables(null, null, drawableDelGrey, null);
                 break;
         }
