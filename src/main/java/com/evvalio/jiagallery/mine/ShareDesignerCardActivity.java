@@ -192,7 +192,7 @@ public class ShareDesignerCardActivity extends BaseActivity implements View.OnCl
 
     /**
      * Saves the code to a data file, copies it into the media store and asks the scanner to index
-     * it. The toast text is set whatever the insert outcome.
+     * it. The toast text reports whether the insert succeeded.
      */
     private void downloadDimensionalCode() {
         File file = FileUtils.getFileForData("dimensionalCode.png");
@@ -202,6 +202,8 @@ public class ShareDesignerCardActivity extends BaseActivity implements View.OnCl
                     file.getAbsolutePath(), "dimensionalCode.png", null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mPromptToast.setText("下载失败");
+            return;
         }
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
         mPromptToast.setText("下载成功");
