@@ -352,11 +352,12 @@ public class BecomeDesignerActivity extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         int count = 0;
-                        for (boolean c : checked) {
-                            count += c ? 1 : 0;
+                        for (int i = 0; i < checked.length; i++) {
+                            count += checked[i] && i != which ? 1 : 0;
                         }
                         if (isChecked && count >= MAX_STYLES) {
                             // A style past the limit is unchecked again.
+                            checked[which] = false;
                             ((AlertDialog) dialog).getListView().setItemChecked(which, false);
                             showToast(R.string.account_styles_max);
                             return;
