@@ -116,9 +116,9 @@ public class SnatchBidCenterActivity extends BaseActivity implements ISnatchBidP
         mReminderOpened = result.isOpen();
         if (result.isCampaignStart()) {
             mCampaignId = result.getCampaignId();
-            // The list fragment is created once and kept. Later results only refresh its list and
-            // leave its countdown as first set. The countdown fragment is replaced on every
-            // result.
+            // The list fragment is created once and kept. Later results refresh its list and leave
+            // its countdown as first set, unless the countdown fragment had replaced it; then it is
+            // put back with the new countdown. The countdown fragment is replaced on every result.
             if (mFragment == null) {
                 mFragment = new CampaignListFragment();
                 mFragment.setCampaignList(result.getGrabBidList());
@@ -130,6 +130,12 @@ public class SnatchBidCenterActivity extends BaseActivity implements ISnatchBidP
             } else {
                 mFragment.setRefreshDown();
                 mFragment.setCampaignList(result.getGrabBidList());
+                if (!mFragment.isAdded()) {
+                    mFragment.setCountDownTime(result.getSeconds());
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.frame_layout, mFragment)
+                            .commit();
+                }
             }
         } else {
             SnatchCountDownFragment fragment = new SnatchCountDownFragment();
