@@ -135,6 +135,7 @@ public class SnatchBidHistoryListActivity extends BaseActivity implements View.O
         if (campaignMapList == null || campaignMapList.isEmpty()) {
             return;
         }
+        int oldSize = mList.size();
         for (CampaignHistoryGroupItem item : campaignMapList) {
             // Compared with the month of the previous group, including a group from an earlier
             // page.
@@ -163,7 +164,7 @@ public class SnatchBidHistoryListActivity extends BaseActivity implements View.O
         if (mPageIndex == 0) {
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.notifyItemRangeChanged(mPageIndex * DEFAULT_PAGE_SIZE, mList.size());
+            mAdapter.notifyItemRangeInserted(oldSize, mList.size() - oldSize);
         }
         // Advances only after a non-empty page has been appended.
         mPageIndex++;
