@@ -61,11 +61,12 @@ public class CampaignHistoryListAdapter extends BaseProgressAdapter<CampaignItem
             ItemViewHolder holder = (ItemViewHolder) baseHolder;
             CampaignItem campaignItem = mList.get(position);
             holder.rowName.setText(campaignItem.getName());
-            // Group items hide the sub-line. The description text is replaced only when it is
-            // non-empty.
+            // Group items hide the sub-line. An empty description clears the sub-line text.
             holder.rowSubName.setVisibility(campaignItem.isGroup() ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(campaignItem.getDes())) {
                 holder.rowSubName.setText(campaignItem.getDes());
+            } else {
+                holder.rowSubName.setText("");
             }
         } else {
             super.onBindViewHolder(baseHolder, position);
