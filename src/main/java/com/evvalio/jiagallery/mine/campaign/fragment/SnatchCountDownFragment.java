@@ -16,6 +16,7 @@ import com.evvalio.jiagallery.utils.DateFormatUtil;
  */
 public class SnatchCountDownFragment extends BaseCampaignFragment {
     private TextView promptText;
+    private Runnable mRefreshRunnable;
     //开始时间
     private String mBeginTime;
 
@@ -42,12 +43,21 @@ public class SnatchCountDownFragment extends BaseCampaignFragment {
     protected void refreshPage() {
         // After 1000 ms this fetches directly through the presenter, with no pull animation. Both
         // the view and the presenter must already be set.
-        promptText.postDelayed(new Runnable() {
+        mRefreshRunnable = new Runnable() {
             @Override
             public void run() {
                 mPresenter.getGrabCampaignWithoutProgress();
             }
-        }, 1000);
+        };
+        promptText.postDelayed(mRefreshRunnable, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (promptText != null && mRefreshRunnable != null) {
+            promptText.removeCallbacks(mRefreshRunnable);
+        }
+        super.onDestroyView();
     }
 
     /**
