@@ -19,7 +19,7 @@ public class MineInteractor extends AbsInteractor implements IMineInteractor {
 
     @Override
     public void apiLevel(String userid) {
-        String url = String.format("%s/%suserId=%s", "http://api.example/admin-cz/", "score?",
+        String url = String.format("%s%suserId=%s", "http://api.example/admin-cz/", "score?",
                 userid);
         GsonRequest<UserScore> request = new GsonRequest<UserScore>(url, UserScore.class,
                 new Response.Listener<UserScore>() {
