@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvalio.jiagallery.BaseActivity;
@@ -72,7 +73,7 @@ public abstract class BaseTabsAcitivity extends BaseActivity {
 
     public void freshAll() {
         for (CollectionBaseFragment baseFragment : fragmentArrayList) {
-            if (baseFragment != null) {
+            if (baseFragment != null && baseFragment.getView() != null) {
                 baseFragment.fresh();
             }
         }
@@ -87,7 +88,7 @@ public abstract class BaseTabsAcitivity extends BaseActivity {
 
     /**
      * Hands back the same fragment instances held in fragmentArrayList. It does not create new
-     * ones.
+     * ones. Fragments restored by the fragment manager replace the matching list entries.
      */
     private class CollectionFragmentPagerAdapter extends FragmentPagerAdapter {
 
@@ -98,6 +99,17 @@ public abstract class BaseTabsAcitivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragmentArrayList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            CollectionBaseFragment fragment =
+                    (CollectionBaseFragment) super.instantiateItem(container, position);
+            if (fragment != fragmentArrayList.get(position)) {
+                fragment.setLoadListener(new LoadListener(position));
+                fragmentArrayList.set(position, fragment);
+            }
+            return fragment;
         }
 
         @Override
