@@ -239,7 +239,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter, IDesignerI
             // Titles are joined with "、", the trailing separator is dropped, and the rest becomes
             // commas: "A" and "B" give "A、B、", then "A、B", then "A,B".
             interactor.updateDesigner(view.getParamJson(param),DesignerType.STYLES, styleBuilder.substring(0,
-                    styleBuilder.length()-1).replace("、",","));
+                    Math.max(0, styleBuilder.length()-1)).replace("、",","));
         }
     }
 
