@@ -171,7 +171,7 @@ public class DesignerOrderDetailActivity extends BaseActivity implements
     private void callNumer() {
         if (designerOrder != null) {
             Util.callNumber(designerOrder.getPhone(), this);
-            track.trackUserAction("call_user", new ObjectInfo().putObjectId("order_id"));
+            track.trackUserAction("call_user", new ObjectInfo().putObjectId(String.valueOf(orderId)));
         }
     }
 
