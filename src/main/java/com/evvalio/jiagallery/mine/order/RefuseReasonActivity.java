@@ -228,6 +228,7 @@ public class RefuseReasonActivity extends BaseActivity implements IRefuseReasonP
                 Util.showSoftInput(refuseEdit);
             } else {
                 refuseEdit.setVisibility(View.GONE);
+                sureButton.setEnabled(true);
                 Util.hideSoftInput(refuseEdit);
             }
         }
