@@ -153,6 +153,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         if(result.getScoreGroupList() == null || result.getScoreGroupList().isEmpty()){
            return;
         }
+        int insertStart = mList.size();
         for (ScoreRecordGroupItem item : result.getScoreGroupList()){
             if(mCurrentMonth != item.getMonth()){
                 mCurrentMonth = item.getMonth();
@@ -177,7 +178,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         if(mPageIndex == 0){
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.notifyItemRangeChanged(mPageIndex * DEFAULT_PAGE_SIZE, mList.size());
+            mAdapter.notifyItemRangeInserted(insertStart, mList.size() - insertStart);
         }
         // This is bumped only after a non-empty page is added, so it names the next page to fetch.
         mPageIndex ++;
