@@ -95,6 +95,8 @@ public class MineinfoInteractor implements IMineInfoInteractor, Response.ErrorLi
     }
 
     private void onUpdateSuccess() {
+        if (type == null)
+            return;
         Log.d("type:" + type + ",value:" + value);
         // Mutates the cached user object in place, then persists it with saveUserInfo after the
         // switch.
@@ -131,6 +133,8 @@ public class MineinfoInteractor implements IMineInfoInteractor, Response.ErrorLi
     }
 
     private void onUpdateFailure() {
+        if (type == null)
+            return;
         switch (type) {
             case photo_url:
                 listener.onAvatarFailure();
@@ -143,6 +147,7 @@ public class MineinfoInteractor implements IMineInfoInteractor, Response.ErrorLi
                 break;
             case city:
                 listener.onCityFailure();
+                break;
             case sex:
                 listener.onSexFailure();
             default:
