@@ -70,6 +70,7 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<InspirationD
             // Minus one for the header row.
             InspirationDataList.PictureDataModel model = mList.get(position - 1);
             holder.itemView.setTag(model);
+            holder.setPosition(position - 1);
             int viewHeight = width;
             if (model.getImgWidth() > 0 && model.getImgHeight() > 0) {
                 ViewGroup.LayoutParams params = holder.rowImage.getLayoutParams();
