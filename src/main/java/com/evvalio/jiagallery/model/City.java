@@ -21,8 +21,14 @@ public class City {
     public boolean equals(Object o) {
         if (o != null && o instanceof City) {
             // Equality depends only on city_name, so id, group, type and isChecked are ignored.
-            return city_name.equals(((City) o).city_name);
+            String other = ((City) o).city_name;
+            return city_name == null ? other == null : city_name.equals(other);
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return city_name == null ? 0 : city_name.hashCode();
     }
 }
