@@ -116,9 +116,11 @@ public class MultipartRequest<T> extends Request<T> {
     }
 
     /**
-     * Each call appends to the same builder, so the parts are added again every time it runs.
+     * Each call starts from a fresh builder, so the parts are added once per body.
      */
     private void buildMultipartEntity() {
+        entity = MultipartEntityBuilder.create();
+        entity.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
         if (mStringPart != null && mStringPart.size() > 0) {
             for (Map.Entry<String, String> entry : mStringPart.entrySet()) {
                 entity.addTextBody(entry.getKey(), entry.getValue());
@@ -164,8 +166,9 @@ public class MultipartRequest<T> extends Request<T> {
 			httpentity = entity.build();
 			httpentity.writeTo(bos);
 		} catch (IOException e) {
-			// After an IOException, whatever bytes were written so far are still returned.
+			// After an IOException, the request fails instead of posting a partial body.
 			VolleyLog.e("IOException writing to ByteArrayOutputStream");
+			throw new AuthFailureError("IOException writing multipart body", e);
 		}
 
 		return bos.toByteArray();
