@@ -418,6 +418,10 @@ public class RequestUtil {
                             if (callback != null) {
                                 callback.onSuccess(result);
                             }
+                        } else {
+                            if (callback != null) {
+                                callback.onFailed("");
+                            }
                         }
 
                     }
@@ -529,6 +533,13 @@ public class RequestUtil {
             @Override
             public void onErrorResponse(VolleyError error) {
                 parseNetWorkError(error);
+                if (callback != null) {
+                    if (error.networkResponse != null) {
+                        callback.onFailed(error.networkResponse.statusCode + "");
+                    } else {
+                        callback.onFailed("");
+                    }
+                }
             }
         }, new Listener<FavoriteModel>() {
             @Override
@@ -536,6 +547,10 @@ public class RequestUtil {
                 if ("success".equals(result.status)) {
                     if (callback != null) {
                         callback.onSuccess(result);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailed(result);
                     }
                 }
             }
@@ -885,8 +900,8 @@ public class RequestUtil {
             @Override
             public void onSuccess(Object object) {
                 String param = "auth_info=%s&sign_method=MD5&sign_info=%s&msg_plaintext=%s&timestamp=%s";
-                param = String.format(param, Util.getAuthInfJson(), Util.getSignInfo(msg_plaintext),
-                        msg_plaintext, Util.getTimeStamp());
+                param = String.format(param, URLEncoder.encode(Util.getAuthInfJson()), Util.getSignInfo(msg_plaintext),
+                        URLEncoder.encode(msg_plaintext), Util.getTimeStamp());
                 StringRequest request = new StringRequest("http://203.0.113.10" + path + param, listener, errorListener);
                 JiaApplication.getInstance().addToRequestQueue(request, true);
             }
