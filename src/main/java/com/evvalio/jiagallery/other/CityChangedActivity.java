@@ -33,6 +33,7 @@ import com.evvalio.jiagallery.widget.pull.PinnedSectionListView;
 import com.evvalio.jiagallery.widget.pull.PullToRefreshPinnedSectionListView;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Lets the user pick up to MAX_CITY_COUNT cities from the locally stored list. Cities already
@@ -186,7 +187,7 @@ public class CityChangedActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
 
-                    String reg = getReg(s.toString());
+                    String reg = getReg(s.toString().toLowerCase());
 
                     doSearch(reg);
                 } else {
@@ -206,7 +207,7 @@ public class CityChangedActivity extends BaseActivity implements View.OnClickLis
         int length = s.length();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            sb.append("\\w*").append(s.charAt(i));
+            sb.append("\\w*").append(Pattern.quote(String.valueOf(s.charAt(i))));
         }
         sb.append("\\w*");
         return sb.toString();
@@ -214,7 +215,6 @@ public class CityChangedActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("DefaultLocale")
     private void doSearch(String search) {
-        search = search.toUpperCase();
         int position = -1;
         for (int i = 0; i < cityList.size(); i++) {
             City mCityData = (City) cityList.get(i);
