@@ -150,7 +150,12 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
         int length = s.length();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            sb.append("\\w*").append(s.charAt(i));
+            char c = s.charAt(i);
+            sb.append("\\w*");
+            if (!Character.isLetterOrDigit(c)) {
+                sb.append('\\');
+            }
+            sb.append(c);
         }
         sb.append("\\w*");
         return sb.toString();
