@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.pro.wxapi;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.selsavex.share.core.WechatHandlerActivity;
 import com.evvalio.jiagallery.JiaApplication;
@@ -49,10 +50,10 @@ public class WXEntryActivity extends WechatHandlerActivity {
 
     private void getReward(String code, String state) {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://gallery-api.example/yonghu/v1.2.4")
+        sb.append("https://gallery-api.example/yonghu/v1.2.4")
                 .append("/lottery/send").append("?")
-                .append("rewardId=").append(state)
-                .append("&code=").append(code);
+                .append("rewardId=").append(Uri.encode(state))
+                .append("&code=").append(Uri.encode(code));
         Log.d("发红包:rewardId=" + state);
         // method 0 is GET
         JsonRequest<String> request = new JsonRequest<String>(0, sb.toString(), String.class, "", null, null);
