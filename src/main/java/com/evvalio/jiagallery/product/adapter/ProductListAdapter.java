@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.product.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,6 +56,8 @@ public class ProductListAdapter extends BaseRecyclerAdapter<Product, ProductList
         holder.product = product;
         if (!TextUtils.isEmpty(product.getItemImageUrl())) {
             holder.image.setImageUrl(product.getItemImageUrl());
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
         holder.title.setText(product.getTitle());
         holder.viewCount.setText(Util.getViewCounts(product.getPageView()));
