@@ -38,8 +38,11 @@ public class MyQuoteActivity extends BaseActivity implements ITotalInfoPresenter
         setContentView(R.layout.activity_quote);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.mine_my_quote);
         findViewById(R.id.ibtn_left).setOnClickListener(this);
-        resultFragment = QuoteResultFragment.getInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, resultFragment).commit();
+        resultFragment = (QuoteResultFragment) getSupportFragmentManager().findFragmentById(R.id.cases_quote_container);
+        if (resultFragment == null) {
+            resultFragment = QuoteResultFragment.getInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, resultFragment).commit();
+        }
         getSupportFragmentManager().executePendingTransactions();
         QuoteDetailPresenter presenter = new QuoteDetailPresenter();
         // An inner view, as its getUserId would clash with Context's.
