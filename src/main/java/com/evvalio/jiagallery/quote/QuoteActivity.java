@@ -32,6 +32,7 @@ public class QuoteActivity extends BaseActivity implements QuotePresenter.IQuote
         View.OnClickListener {
 
     private static final String EXTRA_TITLE = "title";
+    private static final String TAG_FILL_IN = "quote_fill_in";
 
     private QuotePresenter presenter;
     private QuoteFillInFragment fillInFragment;
@@ -63,9 +64,12 @@ public class QuoteActivity extends BaseActivity implements QuotePresenter.IQuote
 
         presenter = new QuotePresenter();
         presenter.setView(this);
-        fillInFragment = QuoteFillInFragment.newInstance();
+        fillInFragment = (QuoteFillInFragment) getSupportFragmentManager().findFragmentByTag(TAG_FILL_IN);
+        if (fillInFragment == null) {
+            fillInFragment = QuoteFillInFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, fillInFragment, TAG_FILL_IN).commit();
+        }
         fillInFragment.setQuotePresenter(presenter);
-        getSupportFragmentManager().beginTransaction().add(R.id.cases_quote_container, fillInFragment).commit();
         presenter.getDailyCount();
     }
 
