@@ -55,6 +55,13 @@ public class QuoteResultFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        view = null;
+        promptText = banBaoPriceText = zhuCaiPriceText = totalPriceText = null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
