@@ -381,9 +381,9 @@ public class DesignReservationActivity extends BaseReservationActivity
 
     @Override
     public void submitSuccess(BidSuccessResult result) {
-        // This relies on designer having been set by setDesignerInfo, which happens only when the
-        // reservation info carried a non-null designer.
-        startActivity(ReservationSuccessActivity.getStartIntent(this, designer.getAccountName()));
+        // designer is set by setDesignerInfo only when the reservation info carried a non-null
+        // designer, so it may still be null here.
+        startActivity(ReservationSuccessActivity.getStartIntent(this, designer != null ? designer.getAccountName() : null));
         finish();
     }
 
