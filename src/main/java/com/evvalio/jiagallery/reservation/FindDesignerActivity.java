@@ -161,9 +161,9 @@ public class FindDesignerActivity extends BaseActivity
             designerList.addAll(result.getDesignerList());
 
             // The start position assumes every earlier page held exactly DEFAULT_PAGE_SIZE items.
-            // The count passed is the whole list size, so the second page gives start 10 and count
-            // 20.
-            adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, designerList.size());
+            // The count passed is the size of the page just added, so the second page gives start
+            // 10 and count 10.
+            adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, result.getDesignerList().size());
 
             pageIndex++;
         } else {
