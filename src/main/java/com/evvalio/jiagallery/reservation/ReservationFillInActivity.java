@@ -251,7 +251,7 @@ public class ReservationFillInActivity extends BaseReservationActivity implement
                 "\"手机号码\": \"%3$s\", " +
                 "\"装修预算\":\"\"," +
                 "\"面积\":\"\"," +
-                "\"开始装修时间\":\"\"," +
+                "\"开始装修时间\":\"\"" +
                 "}}", escapeJson(city), escapeJson(nickName), escapeJson(phone)));
 
         if (!TextUtils.isEmpty(designCaseId)) {
