@@ -103,6 +103,9 @@ public class DesignerListAdapter extends BaseProgressAdapter<Designer> {
                         // The checked state lives on the Designer object, so it survives view
                         // recycling and is restored on the next bind.
                         designer.hasChecked = !designer.hasChecked;
+                        holder.radioBtn.setChecked(designer.hasChecked);
+                        // Any click replaces the backend-named choice with the user's own.
+                        designerId = "";
                         if (!designer.hasChecked) {
                             // Clearing designerId stops the next bind from re-checking this
                             // designer just because the backend named it.
