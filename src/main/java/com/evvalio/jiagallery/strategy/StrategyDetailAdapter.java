@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -321,6 +322,7 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter {
             Comment comment = strategyDetail.getComments().get(i);
 
             CommentView commentView = holder.commentViews[i];
+            commentView.view.setVisibility(View.VISIBLE);
             setCommentView(commentView, comment);
         }
 
@@ -349,9 +351,13 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter {
                     Strategy strategy = strategyDetail.getRecommendArticles().get(i);
                     StrategyRecommandItemView strategyRecommandItemView = holder.strategyRecommandItemViews[i];
                     strategyRecommandItemView.view.setVisibility(View.VISIBLE);
-                    // Unlike the cover rows, this line assumes every recommended article has a
-                    // non-null image.
-                    strategyRecommandItemView.coverImage.setImageUrl(strategy.getImage().getUrl());
+                    // A recommended article without an image hides its cover.
+                    if (strategy.getImage() == null) {
+                        strategyRecommandItemView.coverImage.setVisibility(View.GONE);
+                    } else {
+                        strategyRecommandItemView.coverImage.setImageUrl(strategy.getImage().getUrl());
+                        strategyRecommandItemView.coverImage.setVisibility(View.VISIBLE);
+                    }
                     strategyRecommandItemView.viewCount.setText(Util.getViewCounts(strategy.getViewCount()));
                     strategyRecommandItemView.listener.strategy = strategy;
 
@@ -495,10 +501,12 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter {
      * a reply prefix when there is a receiver.
      */
     void setCommentView(CommentView commentView, Comment comment) {
-        // An empty avatar URL leaves the cell's current image in place.
+        // An empty avatar URL clears the cell's current image.
         if (!TextUtils.isEmpty(comment.getSenderAvatarUrl())) {
             String avatarUrl = Util.getAvatarUrl(comment.getSenderAvatarUrl());
             commentView.userIcon.setImageUrl(avatarUrl);
+        } else {
+            commentView.userIcon.setImageURI((Uri) null);
         }
 
         String senderNickname = comment.getSenderNickname();
