@@ -176,7 +176,7 @@ public class StrategyFilterActivity extends BaseActivity implements IStrategyFil
             // Loads the next page when the first visible row is within 4 of the item count and no
             // load is in flight. For example, with count 10, pos 6 gives 10 > 10 (no load) and pos
             // 7 gives 11 > 10 (load).
-            if (adapter.strategyList.getTotalCount() >= adapter.strategyList.getStrategies().size() && pos + 4 > count && !adapter.isLoading()) {
+            if (adapter.strategyList.getTotalCount() > adapter.strategyList.getStrategies().size() && pos + 4 > count && !adapter.isLoading()) {
                 adapter.setLoading(true);
                 presenter.getStrategyList();
                 Log.d("loading more," + adapter.strategyList.getPageIndex() + " " + adapter.strategyList.getPageSize());
