@@ -249,9 +249,9 @@ class StrategyFilterAdapter extends RecyclerView.Adapter {
             isLoading = loading;
             int count = getItemCount();
             if (loading) {
-                notifyItemInserted(count);
+                notifyItemInserted(count - 1);
             } else {
-                notifyItemRemoved(count - 1);
+                notifyItemRemoved(count);
             }
         }
     }
