@@ -119,6 +119,9 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (tagDrawable != null && tagDrawable.isShowTags()) {
+            AnimationTag.getInstance().addObserver(tagDrawable);
+        }
     }
 
 
