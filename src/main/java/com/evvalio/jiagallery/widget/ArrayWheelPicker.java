@@ -73,7 +73,7 @@ public class ArrayWheelPicker extends PopupWindow implements android.view
         setBackgroundDrawable(new ColorDrawable(Color.parseColor
                 ("#ffffff")));
         //动画效果 从底部弹起
-        setAnimationStyle(R.anim.abc_slide_in_bottom);
+        setAnimationStyle(R.style.AnimBottom_popu);
     }
 
     public void setTag(String tag) {
