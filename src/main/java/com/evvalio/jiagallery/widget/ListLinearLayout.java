@@ -18,6 +18,8 @@ import com.evvalio.jiagallery.base.AbsAdapter;
 public class ListLinearLayout extends LinearLayout {
 	private AbsAdapter mAdapter;
 
+	private MyDataSetObserver mDataSetObserver;
+
 	private ChildItemClickListener mChildItemClickListener;
 
 	public ListLinearLayout(Context context) {
@@ -39,10 +41,13 @@ public class ListLinearLayout extends LinearLayout {
 	}
 
 	public void setAdapter(AbsAdapter adapter){
+		if (mAdapter!=null&&mDataSetObserver!=null){
+			mAdapter.unregisterDataSetObserver(mDataSetObserver);
+		}
 		this.mAdapter=adapter;
-		MyDataSetObserver myDataSetObserver= new MyDataSetObserver();
-		// Each call registers a new observer on the adapter, and none is unregistered here.
-		mAdapter.registerDataSetObserver(myDataSetObserver);
+		mDataSetObserver= new MyDataSetObserver();
+		// The observer from a previous call is unregistered above before this one is registered.
+		mAdapter.registerDataSetObserver(mDataSetObserver);
 		if (getChildCount()>0){//先清空
 			removeAllViews();
 		}
