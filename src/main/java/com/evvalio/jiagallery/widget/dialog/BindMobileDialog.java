@@ -159,6 +159,7 @@ public class BindMobileDialog extends AlertDialog implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel:
+                resume();
                 dismiss();
                 break;
             case R.id.done:
@@ -172,6 +173,7 @@ public class BindMobileDialog extends AlertDialog implements View.OnClickListene
                 // sendCaptcha.
                 if (mListener != null) {
                     mListener.bindPhone(captchaEdit.getText().toString());
+                    resume();
                     dismiss();
                 }
                 break;
