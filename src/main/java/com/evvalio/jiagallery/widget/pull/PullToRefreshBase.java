@@ -106,6 +106,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!enable && state == STATE_PULLING) {
             setHeaderOffset(0);
             state = STATE_IDLE;
+            beingDragged = false;
         }
     }
 
