@@ -99,8 +99,10 @@ public class WriteDiaryInteractor implements IWriteDiaryInteractor {
                 new Response.Listener<DecorateLevelResponse>() {
                     @Override
                     public void onResponse(DecorateLevelResponse decorateLevelResponse) {
-                        if (decorateLevelResponse != null && decorateLevelResponse.status.equals("success")) {
+                        if (decorateLevelResponse != null && "success".equals(decorateLevelResponse.status)) {
                             listener.onApiSuccess(url, decorateLevelResponse);
+                        } else {
+                            listener.onApiFailure(url, -1, null);
                         }
                     }
                 });
