@@ -32,8 +32,7 @@ public class ScoreRecordInteractor {
                 if (mListener != null) {
                     if (!"success".equals(response.getStatus())) {
                         mListener.onApiFailed();
-                    }
-                    if (mListener != null) {
+                    } else if (mListener != null) {
                         mListener.onApiSuccess(response);
                     }
                 }
