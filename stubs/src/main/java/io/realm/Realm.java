@@ -166,6 +166,10 @@ public final class Realm implements Closeable {
         closed = true;
     }
 
+    public boolean isClosed() {
+        return closed;
+    }
+
     /** Objects of a class as this handle sees them: the committed ones plus its own uncommitted writes. */
     <E extends RealmObject> List<E> objects(Class<E> clazz) {
         checkOpen();

@@ -31,7 +31,10 @@ public class DataBaseUtil {
     }
 
     public static void closeDataBase() {
-        Realm.getDefaultInstance().close();
+        Realm realm = Realm.getDefaultInstance();
+        while (!realm.isClosed()) {
+            realm.close();
+        }
     }
 
     public static <E extends RealmObject> E addOrUpdate(E realmObject) {
