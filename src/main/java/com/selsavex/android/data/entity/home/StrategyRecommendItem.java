@@ -40,6 +40,7 @@ public class StrategyRecommendItem implements Parcelable{
         articleIntroduction = in.readString();
         parentArticleId = in.readInt();
         articleType = in.readInt();
+        subTitle = in.readString();
         // Must use readLong to match writeLong. An int read here would take only part of the value
         // and shift nothing after it.
         pageView = in.readLong();
@@ -71,6 +72,7 @@ public class StrategyRecommendItem implements Parcelable{
         dest.writeString(articleIntroduction);
         dest.writeInt(parentArticleId);
         dest.writeInt(articleType);
+        dest.writeString(subTitle);
         dest.writeLong(pageView);
     }
 
