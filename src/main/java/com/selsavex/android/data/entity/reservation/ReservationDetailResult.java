@@ -48,7 +48,7 @@ public class ReservationDetailResult implements Parcelable {
     }
 
     /**
-     * Sixteen values are read strictly in writeToParcel's order. The only int, bidType, sits
+     * Seventeen values are read strictly in writeToParcel's order. The only int, bidType, sits
      * between bidTime and refuseReason; shifting it misreads every string after it.
      */
     protected ReservationDetailResult(Parcel in) {
@@ -64,6 +64,7 @@ public class ReservationDetailResult implements Parcelable {
         bidTime = in.readString();
         bidType = in.readInt();
         refuseReason = in.readString();
+        isReceived = in.readByte() != 0;
         tipsTitle = in.readString();
         tipsMsg = in.readString();
         status = in.readString();
@@ -106,6 +107,7 @@ public class ReservationDetailResult implements Parcelable {
         dest.writeString(bidTime);
         dest.writeInt(bidType);
         dest.writeString(refuseReason);
+        dest.writeByte((byte) (isReceived ? 1 : 0));
         dest.writeString(tipsTitle);
         dest.writeString(tipsMsg);
         dest.writeString(status);
