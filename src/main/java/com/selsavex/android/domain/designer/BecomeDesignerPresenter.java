@@ -12,7 +12,7 @@ import com.selsavex.android.data.entity.BaseResult;
  */
 public class BecomeDesignerPresenter implements IBecomeDesignerPresenter, OnApiListener {
     private static final String NICK_NAME_PATTERN =
-            "[[\u4e00-\u9fa5]|(\\w)|(_)|(\\-)]+";
+            "[\u4e00-\u9fa5\\w_\\-]+";
     private IBecomeDesignerView view;
     private BecomeDesignerInteractor interactor;
 
