@@ -82,16 +82,16 @@ public class DesignerPresenter implements IDesignerPresenter {
     @Override
     public void attention() {
         // The requested state is the opposite of the view's current follow state.
-        interactor.attention(view.getUserId(), view.getDesignerId(), !view.isAttention(), new OnApiListener<Boolean>() {
+        final boolean requested = !view.isAttention();
+        interactor.attention(view.getUserId(), view.getDesignerId(), requested, new OnApiListener<Boolean>() {
             @Override
             public void onApiSuccess(String url, Boolean response) {
                 if (view != null) {
                     // response is unboxed, so it must be non-null. false leaves the follow state
                     // unchanged.
-                    if (response) {
-                        // The flip is read from the view when the reply arrives, not when the
-                        // request was sent.
-                        view.setFollow(!view.isAttention());
+                    if (response && view.isAttention() != requested) {
+                        // The state set is the one requested when the request was sent.
+                        view.setFollow(requested);
                     }
                 }
             }
