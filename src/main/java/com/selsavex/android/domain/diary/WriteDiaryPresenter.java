@@ -24,6 +24,9 @@ public class WriteDiaryPresenter implements IWriteDiaryPresenter {
         interactor.diaryInfoLevelRequest(view.userId(), new OnApiListener<DecorateLevelResponse>() {
             @Override
             public void onApiSuccess(String url, DecorateLevelResponse response) {
+                if (null == view) {
+                    return;
+                }
                 view.hideProgress();
                 // Only a status of exactly "success" sets the decorate level. A non-null response
                 // must also carry a non-null status.
@@ -34,6 +37,9 @@ public class WriteDiaryPresenter implements IWriteDiaryPresenter {
 
             @Override
             public void onApiFailure(String url, int statusCode, Exception exception) {
+                if (null == view) {
+                    return;
+                }
                 view.hideProgress();
             }
         });
@@ -77,7 +83,7 @@ public class WriteDiaryPresenter implements IWriteDiaryPresenter {
                                 DiaryBaseResult result = JSON.parseObject(response, DiaryBaseResult.class);
                                 // A coin is added only when the server marks the new entry as
                                 // qualified. The parsed result must be non-null.
-                                if (result.isCoinQualified()) {
+                                if (result.isCoinQualified() && null != view) {
                                     view.addCoin();
                                 }
                             }
