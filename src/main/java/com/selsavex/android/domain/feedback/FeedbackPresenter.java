@@ -42,6 +42,7 @@ public class FeedbackPresenter implements IFeedbackPresenter{
         String user = view.getUserId_2();
         if (TextUtils.isEmpty(user)) {
             view.navigateToLogin();
+            return;
         }
         interactor.getFeedbackList(
                 view.getPageIndex(),
