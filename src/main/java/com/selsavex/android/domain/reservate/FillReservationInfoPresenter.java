@@ -73,6 +73,6 @@ public class FillReservationInfoPresenter  implements IFillReservationInfoPresen
 
     @Override
     public void onApiFailed() {
-
+        view.hideProgress();
     }
 }
