@@ -64,6 +64,7 @@ public class ImproveInfoPresenter implements IImproveInfoPresenter, OnApiListene
 
     @Override
     public void onApiFailed() {
-
+        view.hideProgress();
+        view.showErrorPrompt("提交失败，请重试");
     }
 }
