@@ -115,6 +115,6 @@ public class ReservationPresenter implements IReservationPresenter, OnApiListene
 
     @Override
     public void onApiFailed() {
-
+        view.hideProgress();
     }
 }
