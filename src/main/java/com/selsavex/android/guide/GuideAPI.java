@@ -66,6 +66,9 @@ class GuideAPI {
 				status200(response);
 				break;
 			case 304:
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				break;
 			case 402:
 				response.getEntity().consumeContent();
@@ -73,6 +76,9 @@ class GuideAPI {
 				break;
 			default:
 				Log.e("request is failed(请求网络错误) StatusCode = "+statusCode);
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				break;
 			}
 		} catch (IOException e) {
@@ -185,6 +191,9 @@ class GuideAPI {
 
 			default:
 				Log.e("download image failed, url = " + url);
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				break;
 			}
 
