@@ -301,7 +301,7 @@ public class HybridActivity extends FragmentActivity implements
 			pageid=getResources().getIdentifier("apply_design_house_page", "string", getPackageName());
 		}else if (url.contains("/new-bid/detail/")){
 			pageid=getResources().getIdentifier("my_house_detail_page", "string", getPackageName());
-		}else if (url.contains("/coins/sign")){
+		}else if (url.contains("/coins/sign") && !url.contains("/coins/sign-rules")){
 			pageid=getResources().getIdentifier("coins_sign", "string", getPackageName());
 		}else if (url.contains("/coins/my-coins")){
 			pageid=getResources().getIdentifier("coins_my_coins", "string", getPackageName());
