@@ -3,6 +3,7 @@ package com.selsavex.android.hybrid.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -138,15 +139,22 @@ class HybridWebView extends WebView {
 		if (url.startsWith("file://")) {
 			super.loadUrl(url);
 		} else {
-			if (!url.contains("javascript")) {
+			if (!url.regionMatches(true, 0, "javascript:", 0, 11)) {
+				String fragment = "";
+				int hashIndex = url.indexOf('#');
+				if (hashIndex >= 0) {
+					fragment = url.substring(hashIndex);
+					url = url.substring(0, hashIndex);
+				}
 				url += url.contains("?") ? "&" : "?";
 				url+="session_id=";
-			    url = url+track.getSessionId();
-			    url = url+"&udid="+Util.getDeviceId(getContext());
-			    url = url+"&channel="+header.get("channel");
-			    url = url+"&user_id="+header.get("userId");
-			    url = url+"&app_version="+Util.getVersionName(getContext());
-			    url = url+"&network_type="+Util.getNetWorkType(getContext());
+			    url = url+Uri.encode(String.valueOf(track.getSessionId()));
+			    url = url+"&udid="+Uri.encode(Util.getDeviceId(getContext()));
+			    url = url+"&channel="+Uri.encode(header.get("channel"));
+			    url = url+"&user_id="+Uri.encode(header.get("userId"));
+			    url = url+"&app_version="+Uri.encode(Util.getVersionName(getContext()));
+			    url = url+"&network_type="+Uri.encode(String.valueOf(Util.getNetWorkType(getContext())));
+			    url = url+fragment;
 			}
 			android.util.Log.e("url=", url);
 			super.loadUrl(url,header);
