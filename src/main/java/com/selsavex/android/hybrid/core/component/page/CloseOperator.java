@@ -19,10 +19,10 @@ public class CloseOperator extends AbstractOperator {
     public CloseOperator(Uri uri, HybridActivity activity) {
         super(uri, activity);
         try {
+            databack = params.optString("databack");
             pagesize = params.getString("pagesize");
-            databack = params.getString("databack");
         } catch (JSONException e) {
-            Log.w("databack is null");
+            Log.w("pagesize is null");
         }catch (NullPointerException npe){
             Log.w("params is null");
         }
@@ -41,7 +41,7 @@ public class CloseOperator extends AbstractOperator {
     }
 
     private void finish() {
-        int pageSize = Integer.parseInt(pagesize);
+        int pageSize = Util.isNullOrEmpty(pagesize) ? 1 : Integer.parseInt(pagesize);
         int listSize = activity.getActivityList().size();
         if (pageSize <= listSize) {
             for (int i = 0; i < pageSize; i++) {
