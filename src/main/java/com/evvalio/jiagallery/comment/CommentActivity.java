@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -383,7 +384,13 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.diary_comment_item, parent, false);
             }
             CommentResponse.CommentItem item = getItem(position);
-            ((JiaSimpleDraweeView) convertView.findViewById(R.id.user_icon)).setImageUrl(Util.getAvatarUrl(item.getSenderPhotoUrl()));
+            JiaSimpleDraweeView userIcon = (JiaSimpleDraweeView) convertView.findViewById(R.id.user_icon);
+            String avatarUrl = Util.getAvatarUrl(item.getSenderPhotoUrl());
+            if (TextUtils.isEmpty(avatarUrl)) {
+                userIcon.setImageURI((Uri) null);
+            } else {
+                userIcon.setImageUrl(avatarUrl);
+            }
             ((TextView) convertView.findViewById(R.id.sender_nick_name)).setText(item.getSenderNickName());
             ((TextView) convertView.findViewById(R.id.comment_time)).setText(Util.getCommentTimeStamp(item.getSendTime()));
             TextView content = (TextView) convertView.findViewById(R.id.comment_content);
