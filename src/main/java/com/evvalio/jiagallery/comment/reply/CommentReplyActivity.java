@@ -3,6 +3,7 @@ package com.evvalio.jiagallery.comment.reply;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -294,7 +295,11 @@ public class CommentReplyActivity extends BaseActivity implements IReplyView, Pu
             // Same item as commentItem above; rebinding the shared listener keeps clicks on a
             // recycled row aimed at the item now shown.
             viewHolder.listener.setCommentItem(list.get(position));
-            viewHolder.userIcon.setImageUrl(commentItem.getSenderPhotoUrl());
+            if(TextUtils.isEmpty(commentItem.getSenderPhotoUrl())){
+                viewHolder.userIcon.setImageURI((Uri) null);
+            }else {
+                viewHolder.userIcon.setImageUrl(commentItem.getSenderPhotoUrl());
+            }
             // On a row that has not been laid out yet, width and height are still 0.
             viewHolder.pageImage.setImageUrl(commentItem.getPageImage(),viewHolder.pageImage.getWidth(),viewHolder.pageImage.getHeight());
             viewHolder.commentText.setTag(position);
