@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.designcase;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,9 +54,10 @@ abstract class ProductViewHolder extends ViewHolder<Product>{
             getProdcutProductClickListener().product = product;
             collectClickListener.product = product;
             collect.setSelected(product.isCollected());
-            // With an empty URL, a recycled view keeps its previous image.
             if (!TextUtils.isEmpty(product.getItemImageUrl())) {
                 imageView.setImageUrl(product.getItemImageUrl());
+            } else {
+                imageView.setImageURI((Uri) null);
             }
             title.setText(product.getTitle());
             viewCount.setText(Util.getViewCounts(product.getPageView()));
