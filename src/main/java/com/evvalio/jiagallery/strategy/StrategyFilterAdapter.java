@@ -179,7 +179,12 @@ class StrategyFilterAdapter extends RecyclerView.Adapter {
                 Strategy strategy = strategyList.getRecommandStrategies().get(i);
                 StrategyRecommandItemView strategyRecommandItemView = holder.strategyRecommandItemViews[i];
                 strategyRecommandItemView.view.setVisibility(View.VISIBLE);
-                strategyRecommandItemView.coverImage.setImageUrl(strategy.getImage().getUrl());
+                if (strategy.getImage() == null) {
+                    strategyRecommandItemView.coverImage.setVisibility(View.GONE);
+                } else {
+                    strategyRecommandItemView.coverImage.setImageUrl(strategy.getImage().getUrl());
+                    strategyRecommandItemView.coverImage.setVisibility(View.VISIBLE);
+                }
                 strategyRecommandItemView.viewCount.setText(Util.getViewCounts(strategy.getViewCount()));
                 Drawable drawable = new TypefaceDrawable(new TypefaceIcon(res.getColorStateList(R.color.txt_light_gray),
                         "\ue637", res.getDimension(R.dimen.text_size_10)));
