@@ -73,7 +73,12 @@ public class StrategyRecommendListAdapter extends BaseRecyclerAdapter<Strategy, 
     }
 
     private void bindViewHolder(StrategyViewHolder holder, Strategy strategy) {
-        holder.coverImage.setImageUrl(strategy.getImage().getUrl(), width, height);
+        if (strategy.getImage() == null) {
+            holder.coverImage.setVisibility(View.GONE);
+        } else {
+            holder.coverImage.setImageUrl(strategy.getImage().getUrl(), width, height);
+            holder.coverImage.setVisibility(View.VISIBLE);
+        }
         holder.listener.strategy = strategy;
         holder.viewCount.setText(Util.getViewCounts(strategy.getViewCount()));
         // When showTitle is 0, the whole title container (the parent of title) is hidden. The
