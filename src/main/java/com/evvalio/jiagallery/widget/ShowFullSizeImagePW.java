@@ -146,10 +146,15 @@ public class ShowFullSizeImagePW extends PopupWindow implements ViewPager.OnPage
             JiaPhotoDraweeView mPhotoView = (JiaPhotoDraweeView) convertView.findViewById(R.id.photoView);
             final JiaProgressBar mProgressBar = (JiaProgressBar) convertView.findViewById(R.id.loading);
             mPhotoView.setOnPhotoTapListener(this);
-            // The spinner is hidden only once the final image is set. On failure it stays visible.
+            // The spinner is hidden once the final image is set or loading fails.
             mPhotoView.setImageUrl(url, null, new BaseControllerListener() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+                    mProgressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onFailure(String id, Throwable throwable) {
                     mProgressBar.setVisibility(View.GONE);
                 }
             });
