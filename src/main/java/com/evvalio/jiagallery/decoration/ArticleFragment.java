@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.decoration;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -138,12 +139,13 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
                             mSaveImagePopupWindow = new SaveImagePopupWindow(getActivity(), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    final Context context = v.getContext().getApplicationContext();
                                     // The image is requested again by URL and the decoded bitmap
                                     // is written to the album before the toast is shown.
                                     ImageRequestUtil.requestImage(imageUrl, new AbsDataSubscriberListener() {
                                         @Override
                                         public void onNewResultImpl(Bitmap bitmap) {
-                                            Util.flushAlbum(getActivity(), bitmap);
+                                            Util.flushAlbum(context, bitmap);
                                             mPromptToast.setText("图片保存成功");
                                         }
                                     });
