@@ -32,7 +32,8 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
     private SaveImagePopupWindow mSaveImagePopupWindow;
     private PromptToast mPromptToast;
     /**
-     * True while the bars are shown. The bars start out shown.
+     * Whether the shared bars are showing. It is read again from the title's position on each
+     * tap, because other pages may have moved the bars.
      */
     private boolean bTitleStatus = true;
 
@@ -75,6 +76,7 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
+        bTitleStatus = ((DiaryPlayActivity)getActivity()).getTitleView().getTranslationY() == 0;
         if(bTitleStatus){
             hide();
         }else{
@@ -121,8 +123,7 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
     }
     private void show(){
         // The host must be DiaryPlayActivity. Both bars slide from off-screen back to 0 over 500
-        // ms. The flag changes at the start, so a tap mid-animation starts hide from its fixed
-        // start values.
+        // ms.
         AnimatorSet animset = new AnimatorSet();
         ObjectAnimator anim =ObjectAnimator.ofFloat(((DiaryPlayActivity)getActivity()).getTitleView(),"translationY",-((DiaryPlayActivity)getActivity()).getTitleView().getHeight(),0);
         ObjectAnimator anim1 =ObjectAnimator.ofFloat(((DiaryPlayActivity)getActivity()).getBottomView(),"translationY",((DiaryPlayActivity)getActivity()).getBottomView().getHeight(),0);
