@@ -378,9 +378,12 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         btnStrategy = (TextView) findViewById(R.id.strategy);
         btnStrategy.setOnClickListener(strategyListener);
         strategyContainer = (FrameLayout) findViewById(R.id.strategy_container);
-        strategyFragment = StrategyFragment.newInstance(String.valueOf(designerId));
-        getSupportFragmentManager().beginTransaction().add(R.id.strategy_container
-                , strategyFragment).commit();
+        strategyFragment = (StrategyFragment) getSupportFragmentManager().findFragmentById(R.id.strategy_container);
+        if (strategyFragment == null) {
+            strategyFragment = StrategyFragment.newInstance(String.valueOf(designerId));
+            getSupportFragmentManager().beginTransaction().add(R.id.strategy_container
+                    , strategyFragment).commit();
+        }
         // MyScrollView needs the active inner list; each tab listener swaps this when the tab
         // changes.
         scrollView.setScrollingView(recyclerView);
@@ -567,7 +570,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
 
     @Override
     public void getInsPirationsFailure() {
-
+        inspirationPullToRefreshRecycleerView.onRefreshComplete();
     }
 
     @Override
