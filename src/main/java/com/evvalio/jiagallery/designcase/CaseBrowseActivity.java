@@ -219,7 +219,7 @@ public class CaseBrowseActivity extends BaseActivity implements ViewPager.OnPage
         popupWindow.show(this.getWindow().getDecorView());
     }
     /**
-     * Download started: the dialog stays up until success() dismisses it.
+     * Download started: the dialog stays up until success() or failed() dismisses it.
      */
     @Override
     public void start() {
@@ -248,7 +248,7 @@ public class CaseBrowseActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void failed() {
-
+        progressDialog.dismiss();
     }
 
 
