@@ -424,8 +424,8 @@ public class DesignCaseDetailActivity extends BaseActivity implements IDesignCas
     }
 
     private void navigateToReservation() {
-        // Nothing happens until the case has a designer.
-        if (designCase.getDesigner() != null) {
+        // Nothing happens until the case has loaded with a designer.
+        if (designCase != null && designCase.getDesigner() != null) {
             trackCreateBidBtn();
             Intent intent = DesignReservationActivity.getStartIntentFromDesignCase(this, designCase.getDesignerId(), designCase.getId());
             intent.putExtra("source_from_type", 2);
