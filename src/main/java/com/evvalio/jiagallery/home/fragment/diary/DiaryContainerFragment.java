@@ -119,6 +119,9 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
                 break;
             case SECOND_CHILD_POSITION:
                 if (newestFragment == null) {
+                    newestFragment = getChildFragmentManager().findFragmentById(R.id.frameLayout_2);
+                }
+                if (newestFragment == null) {
                     newestFragment = NewestFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_2, newestFragment).commit();
                 }
