@@ -118,10 +118,12 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
         if (pageIndex == 0) {
             diaries.clear();
             adapter.setHasFilter(hasFilterParams);
-            adapter.setCityDataMessage(diaryListResult.getMessage());
+            if (diaryListResult != null) {
+                adapter.setCityDataMessage(diaryListResult.getMessage());
+            }
             // A non-empty city message adds one placeholder entry ahead of the records, so the
             // list size becomes the record count plus 1.
-            if(!TextUtils.isEmpty(diaryListResult.getMessage())){
+            if(diaryListResult != null && !TextUtils.isEmpty(diaryListResult.getMessage())){
                 // placeholder entry for the city message row
                 diaries.add(new Diary());
             }
@@ -163,7 +165,7 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
         if(!hasMore)
             JiaTrack.create(getActivity()).trackUserAction("case_search_null", ObjectInfo.create(getActivity()));
 
-        if (diaryListResult.getRecommendDiaryList() != null) {
+        if (diaryListResult != null && diaryListResult.getRecommendDiaryList() != null) {
             adapter.setRecommendList(diaryListResult.getRecommendDiaryList());
         }
         // A cached render leaves the no-more footer untouched.
