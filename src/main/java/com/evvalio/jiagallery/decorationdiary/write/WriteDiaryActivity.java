@@ -595,6 +595,8 @@ public class WriteDiaryActivity extends BaseActivity implements RecyclerAdapter.
                     ImageModelResult imageModelResult = (ImageModelResult) object;
                     if (imageModelResult != null && imageModelResult.result != null && imageModelResult.result.size() > 0) {
                         onUploadImageSucess(getPictures(files, imageModelResult.result));
+                    } else {
+                        onFailed(object);
                     }
                 }
 
