@@ -41,6 +41,7 @@ public class CampaignListFragment extends BaseCampaignFragment {
     private List<GrabBidItem> mList;
     //当前点击的抢单数据
     private GrabBidItem mItem;
+    private Runnable mRefreshRunnable;
 
 
     @Nullable @Override
@@ -102,12 +103,21 @@ public class CampaignListFragment extends BaseCampaignFragment {
     @Override
     protected void refreshPage() {
         //延时1s后自动刷新
-        mRefreshLayout.postDelayed(new Runnable() {
+        mRefreshRunnable = new Runnable() {
             @Override
             public void run() {
                 mRefreshLayout.autoRefresh();
             }
-        }, 1000);
+        };
+        mRefreshLayout.postDelayed(mRefreshRunnable, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRefreshLayout != null && mRefreshRunnable != null) {
+            mRefreshLayout.removeCallbacks(mRefreshRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override
