@@ -11,7 +11,7 @@ public class UserLvInteractor extends AbsInteractor implements IUserLvInteractor
 
     @Override
     public void apiTask(final String userid, final OnApiListener listener) {
-        String url = String.format("%s/%suserId=%s", "http://gallery-api.example/admin-cz/", "task-new?", userid);
+        String url = String.format("%s%suserId=%s", "http://gallery-api.example/admin-cz/", "task-new?", userid);
         GsonRequest<TaskList> request = new GsonRequest<TaskList>(
                 url,
                 TaskList.class,
