@@ -983,7 +983,7 @@ public class RequestUtil {
     }
 
     public static void userBehaviorApi(String userid, String behaviorid, String objectid) {
-        String url = String.format("%s/%s", "http://app-service.example/admin-cz/", "behavior");
+        String url = String.format("%s%s", "http://app-service.example/admin-cz/", "behavior");
         String params = String.format("{\"user_id\":\"%s\",\"behavior_id\":\"%s\",\"object_id\":\"%s\"}",
                 TextUtils.isEmpty(userid) ? JiaApplication.getInstance().getUserId_2() : userid, behaviorid, objectid);
         JsonRequest<BaseResult> userBehaviorApiRequest = new JsonRequest<BaseResult>(Request.Method.POST, url,
