@@ -16,7 +16,7 @@ public class ScoreRecordInteractor {
     }
 
     public void getRecordList(String user_id, int page_index, int page_size) {
-        String url = String.format("%s/score/history", "http://api-admin.example/admin-cz/");
+        String url = String.format("%sscore/history", "http://api-admin.example/admin-cz/");
         String params = String.format("{\"user_id\":\"%s\",\"page_index\":\"%s\", \"page_size\":\"%s\"}",
                 user_id, page_index, page_size);
         JsonRequest<ScoreRecordResult> request = new JsonRequest<>(Request.Method.POST, url, ScoreRecordResult.class, params, new Response.ErrorListener() {
