@@ -259,10 +259,10 @@ public class DesignerOrderDetailActivity extends BaseActivity implements
             presenter.updateOrder();
             switch (orderStatue) {
                 case 0:
-                    track.trackUserAction("accept_order", new ObjectInfo().putObjectId("bid_id"));
+                    track.trackUserAction("accept_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                     break;
                 case 1:
-                    track.trackUserAction("finish_order", new ObjectInfo().putObjectId("bid_id"));
+                    track.trackUserAction("finish_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                     break;
             }
         }
