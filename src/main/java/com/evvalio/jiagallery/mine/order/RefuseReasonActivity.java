@@ -127,10 +127,10 @@ public class RefuseReasonActivity extends BaseActivity implements IRefuseReasonP
 
         switch (orderStatue) {
             case 0:
-                track.trackUserAction("refuse_order", new ObjectInfo().putObjectId("bid_id"));
+                track.trackUserAction("refuse_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
             case 1:
-                track.trackUserAction("refuse_accepted_order", new ObjectInfo().putObjectId("bid_id"));
+                track.trackUserAction("refuse_accepted_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
         }
     }
