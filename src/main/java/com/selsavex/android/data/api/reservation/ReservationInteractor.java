@@ -16,8 +16,9 @@ import com.selsavex.android.data.entity.reservation.ReservationInfoResult;
 import com.selsavex.android.data.entity.strategy.StrategyRecommendResult;
 
 /**
- * All calls share one listener, read at response time. Failures are ignored everywhere, so a
- * failed request produces no callback and callers must not wait on one.
+ * All calls share one listener, read at response time. A network error in getRequirement, submit
+ * or updateReservationInfo is reported through onApiFailed. Other failures are ignored, so they
+ * produce no callback and callers must not wait on one.
  */
 public class ReservationInteractor {
 
@@ -42,7 +43,7 @@ public class ReservationInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        //do noting
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<ReservationInfoResult>() {
@@ -69,7 +70,7 @@ public class ReservationInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        //do noting
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<BidSuccessResult>() {
@@ -163,7 +164,7 @@ public class ReservationInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        //do noting
+                        mListener.onApiFailed();
                     }
                 },
                 new Response.Listener<BaseResult>() {
