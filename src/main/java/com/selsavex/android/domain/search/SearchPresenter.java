@@ -40,5 +40,6 @@ public class SearchPresenter implements ISearchPresenter, OnApiListener {
     @Override
     public void onApiFailed() {
         view.hideProgress();
+        view.showFailedToast();
     }
 }
