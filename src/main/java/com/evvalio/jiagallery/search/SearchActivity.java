@@ -250,7 +250,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showFailedToast() {
-
+        // A failed load ends the footer progress and the loading state, so scrolling can retry.
+        adapter.stopProgress();
+        scrollListener.setDoneLoading();
     }
 
     @Override
