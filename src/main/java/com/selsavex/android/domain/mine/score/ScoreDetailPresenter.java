@@ -58,6 +58,7 @@ public class ScoreDetailPresenter implements IScoreDetailPresenter, OnApiListene
     public void onApiFailed() {
 
         mView.hideProgress();
+        mView.showFailedToast();
 
     }
 }
