@@ -117,7 +117,9 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showFailedToast() {
-
+        // A failed load ends the footer progress and the loading state, so scrolling can retry.
+        mAdapter.stopProgress();
+        mScrollListener.setDoneLoading();
     }
 
     @Override
