@@ -49,5 +49,6 @@ public class CampaignHistoryPresenter implements ICampaignHistoryPresenter, OnAp
     public void onApiFailed() {
         // A failure leaves isFirstReq true, so the next request shows the spinner again.
         mView.hideProgress();
+        mView.showFailedToast();
     }
 }
