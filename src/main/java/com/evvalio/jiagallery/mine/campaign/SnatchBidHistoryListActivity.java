@@ -110,7 +110,9 @@ public class SnatchBidHistoryListActivity extends BaseActivity implements View.O
 
     @Override
     public void showFailedToast() {
-
+        // A failed load ends the footer progress and the loading state, so scrolling can retry.
+        mAdapter.stopProgress();
+        mScrollListener.setDoneLoading();
     }
 
     @Override
