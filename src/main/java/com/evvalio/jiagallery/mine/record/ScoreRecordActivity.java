@@ -135,7 +135,8 @@ public class ScoreRecordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showFailedToast() {
-
+        // A failed load ends the loading state, so scrolling can retry.
+        scrollListener.setDoneLoading();
     }
 
     @Override
