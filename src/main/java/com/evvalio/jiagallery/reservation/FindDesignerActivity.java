@@ -60,6 +60,8 @@ public class FindDesignerActivity extends BaseActivity
 
     private boolean fromInspiration; // 灵感详情页面选择设计师
 
+    private boolean designerPicked; // set on the user's first click in the list
+
     @Override
     @NonNull
     public String getPageId() {
@@ -115,6 +117,7 @@ public class FindDesignerActivity extends BaseActivity
     public void query(Designer designer) {
         // Unchecking a designer in the adapter clears the selection.
         this.designer = designer.hasChecked ? designer : null;
+        designerPicked = true;
     }
 
     @Override
@@ -140,8 +143,8 @@ public class FindDesignerActivity extends BaseActivity
 
         if (result.getDesignerList() != null && result.getDesignerList().size() > 0) {
             // The designer matching the passed id becomes the selection, on any page where it
-            // appears.
-            if (!TextUtils.isEmpty(designerId)) {
+            // appears, until the user has picked or unpicked one in the list.
+            if (!designerPicked && !TextUtils.isEmpty(designerId)) {
                 for (Designer d : result.getDesignerList()) {
                     if (designerId.equals(d.getUserId())) {
                         this.designer = d;
