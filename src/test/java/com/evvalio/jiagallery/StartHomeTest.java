@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,8 +28,10 @@ import com.evvalio.jiagallery.ad.HomeAdvertisement;
 import com.baidu.location.LocationClient;
 import com.evvalio.jiagallery.home.HomeActivity;
 import com.evvalio.jiagallery.mine.center.HasNewVersionDialog;
+import com.evvalio.jiagallery.network.RequestUtil;
 import com.evvalio.jiagallery.location.JiaLocationManager;
 import com.evvalio.jiagallery.other.CitySelectedActivity;
+import com.evvalio.jiagallery.other.CityChangedActivity;
 import com.evvalio.jiagallery.prefer.UserPreferAcitvity;
 import com.evvalio.jiagallery.utils.DialogUtils;
 import com.evvalio.jiagallery.utils.SharePreferenceUtil;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,10 +56,12 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +197,40 @@ public class StartHomeTest extends AppTestBase {
         assertEquals(1, shadowOf(dm).getRequestCount());
         Uri apk = shadowOf(shadowOf(dm).getRequest(0)).getDestination();
         assertTrue(apk.getPath(), apk.getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS + "/zuimeizhuangxiu.apk"));
+    }
+
+    @Test
+    public void citySearchesTakeAnyText() throws Exception {
+        RequestUtil.getCities(app);
+        idleUntil(() -> new File(app.getFilesDir(), "city").isFile());
+        CitySelectedActivity picker = Robolectric.buildActivity(CitySelectedActivity.class,
+                CitySelectedActivity.getStartPageIntent(app)).setup().get();
+        // a bracket is searched for as typed
+        ((EditText) picker.findViewById(R.id.et_search)).setText("(");
+        ShadowLooper.idleMainLooper();
+        // the designer's serve-city picker finds a city by its pinyin initials
+        CityChangedActivity cities = Robolectric.buildActivity(CityChangedActivity.class,
+                new Intent(app, CityChangedActivity.class)).setup().get();
+        ((EditText) cities.findViewById(R.id.et_search)).setText("hz");
+        ShadowLooper.idleMainLooper();
+        ListView list = ((PullToRefreshPinnedSectionListView) cities.findViewById(R.id.pull_to_refresh_lv)).getRefreshableView();
+        assertEquals("杭州", CasesUi.text(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), R.id.cb_name));
+    }
+
+    @Test
+    public void splashAdLeftWithBackOpensNothingLater() throws Exception {
+        returningUser();
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        nextScreen();
+        idleUntil(() -> Advertisement.getInstance().hasAdvertisement());
+        Robolectric.buildActivity(LoadingPageActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(AdvertisementActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AdvertisementActivity> ad = Robolectric.buildActivity(AdvertisementActivity.class, next).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void returningUser() {

@@ -195,4 +195,14 @@ public class AccountJobsTest extends AccountTestBase {
         assertFalse(change.isFinishing());
         assertEquals("123456", user("1001").getString("password"));
     }
+
+    @Test
+    public void becomeDesignerKeepsAThirdStyleAndRefusesAFourth() throws Exception {
+        BecomeDesignerActivity form = filledDesignerForm();
+        choose(form, R.id.layout_styles, 1, 3);
+        assertTrue(ShadowToast.showedToast(form.getString(R.string.account_styles_max)));
+        click(form, R.id.btn_submit);
+        idleUntil(form::isFinishing);
+        assertEquals("现代简约,北欧,新中式", server.store().find("designers", "1001").getString("good_at_styles"));
+    }
 }

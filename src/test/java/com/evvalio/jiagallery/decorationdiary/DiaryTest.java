@@ -42,6 +42,7 @@ import static com.evvalio.jiagallery.CasesUi.login;
 import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,5 +257,14 @@ public class DiaryTest extends AppTestBase {
         for (JSONObject c : table("comments")) {
             assertTrue(c.getBooleanValue("read"));
         }
+    }
+
+    @Test
+    public void reservationButtonWaitsForADiary() throws Exception {
+        // a diary the replacement does not have: no reply fills the screen
+        DiaryListActivity a = Robolectric.buildActivity(DiaryListActivity.class,
+                DiaryListActivity.getStartIntent(app, "4999")).setup().get();
+        a.findViewById(R.id.button_1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

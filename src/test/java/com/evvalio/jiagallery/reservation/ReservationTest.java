@@ -150,4 +150,19 @@ public class ReservationTest extends AppTestBase {
         DialogUtils.getDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(a::isFinishing);
     }
+
+    @Test
+    public void reservationOfAnUnknownDesignerIsSubmitted() throws Exception {
+        login(app, "1001", "13800000001");
+        DesignReservationActivity a = Robolectric.buildActivity(DesignReservationActivity.class,
+                DesignReservationActivity.getStartIntentFromDesignCase(app, "1999", "2001")).setup().get();
+        View root = a.getWindow().getDecorView();
+        idleUntil(() -> text(root.findViewById(R.id.view6), R.id.rowSubText).length() > 0);
+        type(root.findViewById(R.id.view4), "90");
+        a.OnItemSelected("Budget", 1);
+        root.findViewById(R.id.submit_btn).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(ReservationSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1999", lastReservation().getString("designer_id"));
+    }
 }

@@ -24,6 +24,8 @@ import java.util.List;
 
 import static com.evvalio.jiagallery.CasesUi.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,5 +95,22 @@ public class GrabOrderTest extends AccountTestBase {
         idleUntil(a::isFinishing);
         assertEquals(4, server.store().find("reservations", "8002").getIntValue("order_status"));
         assertEquals("业主换了城市", server.store().find("reservations", "8002").getString("refuse_reason"));
+    }
+
+    @Test
+    public void presetReasonAfterEmptyOthersRefusesTheOrder() throws Exception {
+        login("13800000002", "123456");
+        RefuseReasonActivity a = open(RefuseReasonActivity.class, RefuseReasonActivity.getStartIntent(app, 8002, 1));
+        RadioGroup group = a.findViewById(R.id.radio_group);
+        idleUntil(() -> group.getChildCount() == 3);
+        ((RadioButton) group.getChildAt(2)).setChecked(true);
+        assertFalse(a.findViewById(R.id.button_1).isEnabled());
+        RadioButton preset = (RadioButton) group.getChildAt(1);
+        preset.setChecked(true);
+        assertTrue(a.findViewById(R.id.button_1).isEnabled());
+        click(a, R.id.button_1);
+        idleUntil(a::isFinishing);
+        assertEquals(4, server.store().find("reservations", "8002").getIntValue("order_status"));
+        assertEquals(preset.getText().toString(), server.store().find("reservations", "8002").getString("refuse_reason"));
     }
 }

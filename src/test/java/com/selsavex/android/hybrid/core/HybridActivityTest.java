@@ -154,4 +154,13 @@ public class HybridActivityTest extends AppTestBase {
         a.findViewById(com.evvalio.jiagallery.R.id.ibtn_left).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void closeWithoutPageSizeHandsTheDataBack() throws Exception {
+        HybridActivity a = open("http://wap.app.example/v1.2.4/x");
+        tap(a, "tukuapp://close?params=" + params("{\"databack\":\"bye\"}"));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("bye", shadowOf(a).getResultIntent().getStringExtra("databack"));
+    }
 }
