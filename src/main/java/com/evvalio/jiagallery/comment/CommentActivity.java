@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -56,6 +57,10 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     private int pageIndex;
     private int pageCount;
     private boolean loading;
+    /**
+     * A refresh asked for while a page was still loading; it starts once that page returns.
+     */
+    private boolean refreshPending;
     /**
      * The person and comment replied to; empty when commenting on the target itself.
      */
@@ -134,6 +139,17 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             loading = true;
             ((ICommentPresenter) iPresenter).getCommentList();
         }
+    }
+
+    private boolean restartIfPending() {
+        if (!refreshPending) {
+            return false;
+        }
+        refreshPending = false;
+        pageIndex = 0;
+        pageCount = 0;
+        loadMore();
+        return true;
     }
 
     @Override
@@ -271,6 +287,10 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
             inputView.setText("");
             Util.hideSoftInput(inputView);
         }
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         pageIndex = 0;
         pageCount = 0;
         loading = false;
@@ -305,6 +325,9 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     @Override
     public void onGetCommentSuccess(CommentResponse commentResponse) {
         loading = false;
+        if (restartIfPending()) {
+            return;
+        }
         if (pageIndex == 0) {
             comments.clear();
         }
@@ -322,12 +345,16 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
     @Override
     public void onGetCommentFail() {
         loading = false;
+        if (restartIfPending()) {
+            return;
+        }
         showToast(R.string.diary_load_failed);
     }
 
     @Override
     public void setNoMore() {
         loading = false;
+        restartIfPending();
     }
 
     @Override
@@ -357,7 +384,13 @@ public class CommentActivity extends BaseActivity implements ICommentView, View.
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.diary_comment_item, parent, false);
             }
             CommentResponse.CommentItem item = getItem(position);
-            ((JiaSimpleDraweeView) convertView.findViewById(R.id.user_icon)).setImageUrl(Util.getAvatarUrl(item.getSenderPhotoUrl()));
+            JiaSimpleDraweeView userIcon = (JiaSimpleDraweeView) convertView.findViewById(R.id.user_icon);
+            String avatarUrl = Util.getAvatarUrl(item.getSenderPhotoUrl());
+            if (TextUtils.isEmpty(avatarUrl)) {
+                userIcon.setImageURI((Uri) null);
+            } else {
+                userIcon.setImageUrl(avatarUrl);
+            }
             ((TextView) convertView.findViewById(R.id.sender_nick_name)).setText(item.getSenderNickName());
             ((TextView) convertView.findViewById(R.id.comment_time)).setText(Util.getCommentTimeStamp(item.getSendTime()));
             TextView content = (TextView) convertView.findViewById(R.id.comment_content);

@@ -105,7 +105,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         @Override
         public void onLoadMore() {
             // Requests another page only while the designer's case count exceeds the rows shown.
-            if (designer.getCaseCount() > adapter.getItemCount()) {
+            if (designer != null && designer.getCaseCount() > adapter.getItemCount()) {
                 presenter.getDesignCaseOfDesigner();
             }
         }
@@ -124,7 +124,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         public void onLoadMore() {
             // Requests another page only while the designer's inspiration count exceeds the rows
             // shown.
-            if (designer.getInspirationCount() > inspirationAdapter.getItemCount()) {
+            if (designer != null && designer.getInspirationCount() > inspirationAdapter.getItemCount()) {
                 presenter.getInsPiration();
             }
         }
@@ -310,7 +310,9 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
                             }
                             // Sharing first downloads the avatar. FileUtils then calls start, and
                             // success with the local path, which sends the share.
-                            FileUtils.downloadImage(designer.getPhoto(), DesignerActivity.this);
+                            if (designer != null) {
+                                FileUtils.downloadImage(designer.getPhoto(), DesignerActivity.this);
+                            }
                             popupWindow.dismiss();
                         }
                     });
@@ -376,9 +378,12 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         btnStrategy = (TextView) findViewById(R.id.strategy);
         btnStrategy.setOnClickListener(strategyListener);
         strategyContainer = (FrameLayout) findViewById(R.id.strategy_container);
-        strategyFragment = StrategyFragment.newInstance(String.valueOf(designerId));
-        getSupportFragmentManager().beginTransaction().add(R.id.strategy_container
-                , strategyFragment).commit();
+        strategyFragment = (StrategyFragment) getSupportFragmentManager().findFragmentById(R.id.strategy_container);
+        if (strategyFragment == null) {
+            strategyFragment = StrategyFragment.newInstance(String.valueOf(designerId));
+            getSupportFragmentManager().beginTransaction().add(R.id.strategy_container
+                    , strategyFragment).commit();
+        }
         // MyScrollView needs the active inner list; each tab listener swaps this when the tab
         // changes.
         scrollView.setScrollingView(recyclerView);
@@ -556,7 +561,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
         inspirationPageIndex++;
         // Same cutoff as the case list, measured against the designer's inspiration count. The
         // first inspiration page is requested from setDesigner only after designer has been set.
-        if (inspirationPageIndex * getInsPirationPageSize() >= designer.getInspirationCount()) {
+        if (designer != null && inspirationPageIndex * getInsPirationPageSize() >= designer.getInspirationCount()) {
             inspirationPullToRefreshRecycleerView.setLoadMoreEnable(false);
         } else {
             inspirationPullToRefreshRecycleerView.setLoadMoreEnable(true);
@@ -565,7 +570,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
 
     @Override
     public void getInsPirationsFailure() {
-
+        inspirationPullToRefreshRecycleerView.onRefreshComplete();
     }
 
     @Override
@@ -647,7 +652,7 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
 
     @Override
     public void failed() {
-
+        dismissProgressDialog();
     }
 
     @Override
@@ -742,10 +747,10 @@ public class DesignerActivity extends BaseActivity implements IDesignerPresenter
             holder.handPick.setVisibility(designCases.get(position).isHandPicked() ? View.VISIBLE : View.GONE);
             Picture picture = designCases.get(position).getCoverImage();
             int height = 0;
-            if(picture!=null && picture.getHeight()!=0){
-                // Height stays 0 unless a cover exists with nonzero height, so the division below
+            if(picture!=null && picture.getWidth()!=0){
+                // Height stays 0 unless a cover exists with nonzero width, so the division below
                 // never divides by zero.
-                height = width * picture.getWidth() / picture.getHeight();
+                height = width * picture.getHeight() / picture.getWidth();
             }
             holder.coverImage.setImageUrl(designCases.get(position).getCoverImageUrl(), width, height);
             // Holders are recycled, so the click listener is repointed at the case bound now.

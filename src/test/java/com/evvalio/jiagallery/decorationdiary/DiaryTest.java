@@ -42,6 +42,7 @@ import static com.evvalio.jiagallery.CasesUi.login;
 import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,7 @@ public class DiaryTest extends AppTestBase {
     }
 
     @Test
-    public void newDiaryInfoIsSavedAndMyDiaryOpens() throws Exception {
+    public void newDiaryInfoIsSavedAndItsFirstEntryOpens() throws Exception {
         login(app, "1002", "13800000002");
         // as MyDiaryActivity.navigateToWriteDairy opens it for a user without a diary
         EditDiaryInfoActivity a = Robolectric.buildActivity(EditDiaryInfoActivity.class,
@@ -223,7 +224,10 @@ public class DiaryTest extends AppTestBase {
         assertEquals("现代,中式", diary.getString("style"));
         assertEquals("2室1厅1厨1卫", diary.getString("house_type"));
         idleUntil(a::isFinishing);
-        assertEquals(MyDiaryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // a new diary goes on to its first entry
+        Intent write = shadowOf(a).getNextStartedActivity();
+        assertEquals(WriteDiaryActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(diary.getIntValue("id"), write.getIntExtra("diary_id", 0));
     }
 
     @Test
@@ -253,5 +257,14 @@ public class DiaryTest extends AppTestBase {
         for (JSONObject c : table("comments")) {
             assertTrue(c.getBooleanValue("read"));
         }
+    }
+
+    @Test
+    public void reservationButtonWaitsForADiary() throws Exception {
+        // a diary the replacement does not have: no reply fills the screen
+        DiaryListActivity a = Robolectric.buildActivity(DiaryListActivity.class,
+                DiaryListActivity.getStartIntent(app, "4999")).setup().get();
+        a.findViewById(R.id.button_1).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.evvalio.jiagallery.decorationdiary.diaryplay;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +32,8 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
     private SaveImagePopupWindow mSaveImagePopupWindow;
     private PromptToast mPromptToast;
     /**
-     * True while the bars are shown. The bars start out shown.
+     * Whether the shared bars are showing. It is read again from the title's position on each
+     * tap, because other pages may have moved the bars.
      */
     private boolean bTitleStatus = true;
 
@@ -74,6 +76,7 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
+        bTitleStatus = ((DiaryPlayActivity)getActivity()).getTitleView().getTranslationY() == 0;
         if(bTitleStatus){
             hide();
         }else{
@@ -94,12 +97,13 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
             mSaveImagePopupWindow = new SaveImagePopupWindow(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final Context context = v.getContext().getApplicationContext();
                     // Fetches the image again by URL and writes it to the album when it arrives.
                     // The popup is dismissed right away without waiting for the fetch.
                     ImageRequestUtil.requestImage(picture.getUrl(), new AbsDataSubscriberListener() {
                         @Override
                         public void onNewResultImpl(Bitmap bitmap) {
-                            Util.flushAlbum(getActivity(), bitmap);
+                            Util.flushAlbum(context, bitmap);
                             mPromptToast.setText("保存成功");
                         }
                     });
@@ -119,8 +123,7 @@ public class DiaryImageFragment extends DiaryBaseFragment implements OnPhotoTapL
     }
     private void show(){
         // The host must be DiaryPlayActivity. Both bars slide from off-screen back to 0 over 500
-        // ms. The flag changes at the start, so a tap mid-animation starts hide from its fixed
-        // start values.
+        // ms.
         AnimatorSet animset = new AnimatorSet();
         ObjectAnimator anim =ObjectAnimator.ofFloat(((DiaryPlayActivity)getActivity()).getTitleView(),"translationY",-((DiaryPlayActivity)getActivity()).getTitleView().getHeight(),0);
         ObjectAnimator anim1 =ObjectAnimator.ofFloat(((DiaryPlayActivity)getActivity()).getBottomView(),"translationY",((DiaryPlayActivity)getActivity()).getBottomView().getHeight(),0);

@@ -127,10 +127,10 @@ public class RefuseReasonActivity extends BaseActivity implements IRefuseReasonP
 
         switch (orderStatue) {
             case 0:
-                track.trackUserAction("refuse_order", new ObjectInfo().putObjectId("bid_id"));
+                track.trackUserAction("refuse_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
             case 1:
-                track.trackUserAction("refuse_accepted_order", new ObjectInfo().putObjectId("bid_id"));
+                track.trackUserAction("refuse_accepted_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
         }
     }
@@ -228,6 +228,7 @@ public class RefuseReasonActivity extends BaseActivity implements IRefuseReasonP
                 Util.showSoftInput(refuseEdit);
             } else {
                 refuseEdit.setVisibility(View.GONE);
+                sureButton.setEnabled(true);
                 Util.hideSoftInput(refuseEdit);
             }
         }

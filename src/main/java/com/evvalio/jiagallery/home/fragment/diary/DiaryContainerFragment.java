@@ -107,6 +107,9 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
         switch (position) {
             case FIRST_CHILD_POSITION:
                 if (diaryFragment == null) {
+                    diaryFragment = (HomeDiaryFragment) getChildFragmentManager().findFragmentById(R.id.frameLayout_1);
+                }
+                if (diaryFragment == null) {
                     diaryFragment = HomeDiaryFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_1, diaryFragment).commit();
                 }
@@ -115,6 +118,9 @@ public class DiaryContainerFragment extends Fragment implements View.OnClickList
 
                 break;
             case SECOND_CHILD_POSITION:
+                if (newestFragment == null) {
+                    newestFragment = getChildFragmentManager().findFragmentById(R.id.frameLayout_2);
+                }
                 if (newestFragment == null) {
                     newestFragment = NewestFragment.newInstance(null);
                     getChildFragmentManager().beginTransaction().add(R.id.frameLayout_2, newestFragment).commit();

@@ -118,10 +118,12 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
         if (pageIndex == 0) {
             diaries.clear();
             adapter.setHasFilter(hasFilterParams);
-            adapter.setCityDataMessage(diaryListResult.getMessage());
+            if (diaryListResult != null) {
+                adapter.setCityDataMessage(diaryListResult.getMessage());
+            }
             // A non-empty city message adds one placeholder entry ahead of the records, so the
             // list size becomes the record count plus 1.
-            if(!TextUtils.isEmpty(diaryListResult.getMessage())){
+            if(diaryListResult != null && !TextUtils.isEmpty(diaryListResult.getMessage())){
                 // placeholder entry for the city message row
                 diaries.add(new Diary());
             }
@@ -145,10 +147,9 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
                 if (pageIndex == 0) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    // The insert position assumes every earlier page held exactly
-                    // DEFAULT_PAGE_SIZE items. With pageIndex 1 and 10 diaries, rows 10 to 19 are
-                    // inserted.
-                    adapter.notifyItemRangeInserted(pageIndex * DEFAULT_PAGE_SIZE, diaryListResult.getDiaries().size());
+                    // The insert position is the list size before this page was appended, so a
+                    // placeholder row or a short earlier page is accounted for.
+                    adapter.notifyItemRangeInserted(diaries.size() - diaryListResult.getDiaries().size(), diaryListResult.getDiaries().size());
                 }
                 // A cached render leaves pageIndex at 0, so the first network response replaces
                 // the cached rows.
@@ -164,7 +165,7 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
         if(!hasMore)
             JiaTrack.create(getActivity()).trackUserAction("case_search_null", ObjectInfo.create(getActivity()));
 
-        if (diaryListResult.getRecommendDiaryList() != null) {
+        if (diaryListResult != null && diaryListResult.getRecommendDiaryList() != null) {
             adapter.setRecommendList(diaryListResult.getRecommendDiaryList());
         }
         // A cached render leaves the no-more footer untouched.
@@ -173,11 +174,13 @@ public class HomeDiaryFragment extends BaseHomeThreeTabFragment implements IHome
     }
 
     /**
-     * A failed load only stops the refresh animation. The list and pageIndex stay as they were.
+     * A failed load stops the refresh animation and ends the loading state. The list and pageIndex stay as they were.
      */
     @Override
     public void onGetDiaryFailed() {
         refreshLayout.refreshComplete();
+        scrollListener.setDoneLoading();
+        adapter.stopProgress();
     }
 
     @Override
