@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1-B7: log in, third-party login, role, register, forgotten and set password, agreement. */
+/** Logging in, third-party login, role, registering, forgotten and set password, agreement. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginJobsTest extends AccountTestBase {

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2 and L6 with a stand-in account named by the sign-in setting (signin.account). */
+/** Third-party login and a web page's WeChat authorisation, with a stand-in account named by the sign-in setting (signin.account). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ThirdPartySignInTest extends AccountTestBase {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Comments on a diary entry (K5): list, reply, delete one's own, and the login gate. */
+/** Comments on a diary entry: list, reply, delete one's own, and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CommentTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The picture-article pager (F3), started by class with the article, and its product list (H2). */
+/** The picture-article pager, started by class with the article, and its product list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ArticleTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A diary's community and its house layouts (E10), opened with the diary that the diary page holds. */
+/** A diary's community and its house layouts, opened with the diary that the diary page holds. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CommunityHouseTest extends AppTestBase {

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading a diary (E6), its photo player (E7) and graduation photos (E8), one's own diary (E4),
- * writing an entry (E3), the decoration company (E9) and the replies to a user (K6).
+ * Reading a diary, its photo player and graduation photos, one's own diary,
+ * writing an entry, the decoration company and the replies to a user.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

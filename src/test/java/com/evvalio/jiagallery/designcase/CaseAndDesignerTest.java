@@ -23,7 +23,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Case detail (G1), full-screen case pages (G2) and the designer page (D1). */
+/** Case detail, full-screen case pages and the designer page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CaseAndDesignerTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The inspiration detail (G3): from the home's inspiration tab, and from the favourites' link. */
+/** The inspiration detail: from the home's inspiration tab, and from the favourites' link. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InspirationDetailTest extends AppTestBase {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The feedback list (K1) and sending feedback with pictures, then the QQ group dialog (K2). */
+/** The feedback list and sending feedback with pictures, then the QQ group dialog. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest extends AppTestBase {

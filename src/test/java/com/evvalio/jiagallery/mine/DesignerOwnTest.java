@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2-D5, D12-D14: a designer's own pages, opened with the intents the user centre builds. */
+/** A designer's own pages, opened with the intents the user centre builds. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DesignerOwnTest extends AccountTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5 favourites: five tabs listing what the user collected elsewhere, each opening its detail. */
+/** Favourites: five tabs listing what the user collected elsewhere, each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FavouritesTest extends MineTestBase {

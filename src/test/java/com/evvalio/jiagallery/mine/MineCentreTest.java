@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 the user centre from the home screen's avatar, C6 follows and C7 the user web pages, I8 my quote, B9 back to a guest. */
+/** The user centre from the home screen's avatar, follows and the user web pages, my quote, back to a guest. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MineCentreTest extends MineTestBase {
@@ -98,7 +98,7 @@ public class MineCentreTest extends MineTestBase {
         assertEquals(CollectionActivity.class.getName(), opened(centre, R.id.mine_collection));
         assertEquals(MessageCenterActivity.class.getName(), opened(centre, R.id.mine_message));
         assertEquals(BecomeDesignerActivity.class.getName(), opened(centre, R.id.mine_be_designer));
-        // I8: the quote form until the user has a quote, then my quote with its prices
+        // the quote form until the user has a quote, then my quote with its prices
         assertEquals(QuoteActivity.class.getName(), row(centre, 3));
         JSONObject quote = new JSONObject();
         quote.put("user_id", "1001");
@@ -141,7 +141,7 @@ public class MineCentreTest extends MineTestBase {
         follow.put("target_id", "1002");
         server.store().insert("follows", follow);
         MineActivity centre = centre();
-        // C6: followed designers, each with its cases, open the native screens
+        // followed designers, each with its cases, open the native screens
         click(centre, R.id.mine_attention);
         AttentionDesignerActivity follows = next(centre, AttentionDesignerActivity.class);
         WebView web = (WebView) follows.findViewById(R.id.handlewebview);
@@ -151,7 +151,7 @@ public class MineCentreTest extends MineTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(html, "tukuapp://design_case_detail/"));
         assertEquals("2001", shadowOf(follows).getNextStartedActivity().getStringExtra("design_case_id"));
 
-        // C7: coins linking to the gift centre; my bids linking to the designer
+        // coins linking to the gift centre; my bids linking to the designer
         row(centre, 1);
         HybridActivity coins = web(centre, lastWeb);
         WebView coinsWeb = (WebView) coins.findViewById(com.selsavex.android.hybrid.core.R.id.hybridWebView);

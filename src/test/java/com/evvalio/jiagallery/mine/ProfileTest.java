@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2 the profile, C3 level and tasks, C4 score records, M5 the reports they send. */
+/** The profile, level and tasks, score records, the reports they send. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfileTest extends MineTestBase {
@@ -95,7 +95,7 @@ public class ProfileTest extends MineTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sex_female).performClick();
         idleUntil(() -> "女".equals(row(profile, R.id.item_sex)));
         assertEquals("女", user("1001").getString("sex"));
-        // M5: the avatar and the nickname are reported; the sex earns coins
+        // the avatar and the nickname are reported; the sex earns coins
         idleUntil(() -> reported("XW00002") && reported("XW00003") && coins("XW00002"));
     }
 

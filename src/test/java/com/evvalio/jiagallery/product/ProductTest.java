@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Product tags on case pictures (G2), product detail (H1), a case's products (H2), material detail (H3). */
+/** Product tags on case pictures, product detail, a case's products, material detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProductTest extends AppTestBase {

@@ -22,7 +22,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My reservation's detail (I5) and finding a designer (I6). */
+/** My reservation's detail and finding a designer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BidDetailTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Free design reservation (I1), improving it (I3), the success page (I4), a designer's reservation (I2), fund guarantee (I9). */
+/** Free design reservation, improving it, the success page, a designer's reservation, fund guarantee. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ReservationTest extends AppTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search with hot words and history (J1, J2, J3) and the free quote (I7). */
+/** Search with hot words and history and the free quote. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchAndQuoteTest extends AppTestBase {

@@ -21,7 +21,7 @@ import static com.evvalio.jiagallery.CasesUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Article and topic detail (F1) and the filtered article list (F2). */
+/** Article and topic detail and the filtered article list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StrategyTest extends AppTestBase {

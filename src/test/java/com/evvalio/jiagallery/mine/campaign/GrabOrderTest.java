@@ -29,8 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A designer's login (its behaviour report and coins, M5), the grab-order centre of the designer's
- * city (D6), the campaign history (D7) and refusing an order with a reason.
+ * A designer's login (its behaviour report and coins), the grab-order centre of the designer's
+ * city, the campaign history and refusing an order with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
