@@ -14,10 +14,11 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 
 /**
- * E16-E20 (envelope C: code/message/user/session), E21-E24 (envelope D: statusCode/msg/sessionId)
- * and E25/E26 (QOpen: response_code, msg_encrypted), E50 (become a designer, envelope A) and E29
- * (a campaign's red packet for a WeChat user). SMS codes are printed on the console, the stand-in
- * for the SMS.
+ * Login, SMS codes and passwords (the code/message/user/session reply), the mobile check, bind and
+ * update (the statusCode/msg/sessionId reply), /api/sys/salt_rsa and /api/user/resetPassword (QOpen:
+ * response_code, msg_encrypted), /hybrid/designer/create (become a designer, the status/message
+ * reply) and /yonghu/lottery/send (a campaign's red packet for a WeChat user). SMS codes are
+ * printed on the console, the stand-in for the SMS.
  */
 class AccountRoutes {
 
@@ -85,7 +86,7 @@ class AccountRoutes {
         return s == null ? null : s.getString("user_id");
     }
 
-    private BackendServer.Reply c(int code, String message, JSONObject user) {
+    private BackendServer.Reply accountReply(int code, String message, JSONObject user) {
         JSONObject o = new JSONObject(true);
         o.put("code", code);
         o.put("message", message);
@@ -114,12 +115,12 @@ class AccountRoutes {
         if (type == null || "JIA".equals(type)) {
             JSONObject u = byMobile(body.getString("mobile"));
             if (u == null) {
-                return c(404, "该手机号未注册", null);
+                return accountReply(404, "该手机号未注册", null);
             }
             if (u.getString("password") == null || !u.getString("password").equals(body.getString("password"))) {
-                return c(401, "密码错误", null);
+                return accountReply(401, "密码错误", null);
             }
-            return c(200, "登录成功", u);
+            return accountReply(200, "登录成功", u);
         }
         // third-party accounts: the (type, open id) pair names one user, made on its first login
         String key = first(body, "open_id", "openId");
@@ -127,13 +128,13 @@ class AccountRoutes {
             key = body.getString("uid") != null ? body.getString("uid") : wxOpenId(body.getString("code"));
         }
         if (key == null || key.isEmpty()) {
-            return c(400, "授权信息为空", null);
+            return accountReply(400, "授权信息为空", null);
         }
         for (JSONObject t : store.table("third_accounts")) {
             if (type.equals(t.getString("type")) && key.equals(t.getString("key"))) {
                 JSONObject u = store.find("users", t.getString("user_id"));
                 u.put("is_new", false);
-                return c(200, "登录成功", u);
+                return accountReply(200, "登录成功", u);
             }
         }
         JSONObject u = newUser(null);
@@ -142,7 +143,7 @@ class AccountRoutes {
         t.put("key", key);
         t.put("user_id", u.getString("id"));
         store.insert("third_accounts", t);
-        return c(200, "登录成功", u);
+        return accountReply(200, "登录成功", u);
     }
 
     /** WeChat's server trades an auth code for the user's openid; the sign-in stand-in's codes are "code_" + openid. */
@@ -150,7 +151,7 @@ class AccountRoutes {
         return code != null && code.startsWith("code_") ? code.substring(5) : null;
     }
 
-    /** E29: the red packet of a campaign (rewardId) for the WeChat user of the auth code, once per user. */
+    /** The red packet of a campaign (rewardId) for the WeChat user of the auth code, once per user. */
     BackendServer.Reply lotterySend(BackendServer.Call call) {
         String rewardId = call.param("rewardId");
         String openId = wxOpenId(call.param("code"));
@@ -182,10 +183,10 @@ class AccountRoutes {
     BackendServer.Reply sendCode(BackendServer.Call call, boolean wap) {
         String mobile = call.param("mobile");
         if (mobile == null || mobile.isEmpty()) {
-            return c(400, "手机号为空", null);
+            return accountReply(400, "手机号为空", null);
         }
         if (!mobile.matches(MOBILE)) {
-            return c(601, "手机号格式不正确", null);
+            return accountReply(601, "手机号格式不正确", null);
         }
         String code = String.valueOf(1000 + random.nextInt(9000));
         for (JSONObject s : store.table("sms_codes")) {
@@ -198,7 +199,7 @@ class AccountRoutes {
         s.put("code", code);
         store.insert("sms_codes", s);
         System.out.println("[sms] code for " + mobile + ": " + code);
-        return c(200, "验证码已发送", null);
+        return accountReply(200, "验证码已发送", null);
     }
 
     /** Takes the code sent to the mobile; true when it matches. */
@@ -215,10 +216,10 @@ class AccountRoutes {
     BackendServer.Reply mobileLogin(BackendServer.Call call) {
         String mobile = call.param("mobile");
         if (!takeCode(mobile, call.param("code"))) {
-            return c(602, "验证码错误", null);
+            return accountReply(602, "验证码错误", null);
         }
         JSONObject u = byMobile(mobile);
-        return c(200, "登录成功", u != null ? u : newUser(mobile));
+        return accountReply(200, "登录成功", u != null ? u : newUser(mobile));
     }
 
     BackendServer.Reply initPassword(BackendServer.Call call) {
@@ -226,33 +227,33 @@ class AccountRoutes {
         String userId = first(body, "user_id", "userId");
         JSONObject u = store.find("users", userId);
         if (u == null || !userId.equals(sessionUser(body.getString("session")))) {
-            return c(401, "登录已失效", null);
+            return accountReply(401, "登录已失效", null);
         }
         String password = first(body, "new_password", "newPassword");
         if (password == null || password.length() < 6 || password.length() > 16) {
-            return c(400, "密码需为6-16位", null);
+            return accountReply(400, "密码需为6-16位", null);
         }
         u.put("password", password);
         u.put("is_new", false);
-        return c(200, "密码设置成功", null);
+        return accountReply(200, "密码设置成功", null);
     }
 
     BackendServer.Reply verifyMobile(BackendServer.Call call) {
         String mobile = call.param("mobile");
         if (mobile == null || mobile.isEmpty()) {
-            return c(400, "手机号为空", null);
+            return accountReply(400, "手机号为空", null);
         }
         if (!mobile.matches(MOBILE)) {
-            return c(601, "手机号格式不正确", null);
+            return accountReply(601, "手机号格式不正确", null);
         }
         if (byMobile(mobile) != null) {
-            return c(603, "该手机号已被绑定", null);
+            return accountReply(603, "该手机号已被绑定", null);
         }
-        return c(200, "可以绑定", null);
+        return accountReply(200, "可以绑定", null);
     }
 
     /**
-     * E23 bind and E24 update: the code sent to the new number and the user's session. A profile
+     * Mobile bind and update: the code sent to the new number and the user's session. A profile
      * with no mobile yet binds one without a session (ModifyMobileActivity fills session_id only
      * in its unbind step): the code for the new number is the proof.
      */
@@ -265,20 +266,20 @@ class AccountRoutes {
         String bound = u == null ? null : d != null && d.containsKey("phone") ? d.getString("phone") : u.getString("mobile");
         boolean first = u != null && (bound == null || bound.isEmpty()) && (session == null || session.isEmpty());
         if (u == null || !first && !userId.equals(sessionUser(session))) {
-            return c(401, "登录已失效", null);
+            return accountReply(401, "登录已失效", null);
         }
         String mobile = call.param("mobile");
         if (byMobile(mobile) != null && byMobile(mobile) != u) {
-            return c(603, "该手机号已被绑定", null);
+            return accountReply(603, "该手机号已被绑定", null);
         }
         if (!takeCode(mobile, call.param("code"))) {
-            return c(602, "验证码错误", null);
+            return accountReply(602, "验证码错误", null);
         }
         u.put("mobile", mobile);
         if (d != null) {
             d.put("phone", mobile);
         }
-        return c(200, "绑定成功", null);
+        return accountReply(200, "绑定成功", null);
     }
 
     BackendServer.Reply salt(BackendServer.Call call) {
@@ -326,7 +327,7 @@ class AccountRoutes {
     }
 
     /**
-     * E50: the designer profile of a user, kept under the user's id with status "I" (waiting for
+     * The designer profile of a user, kept under the user's id with status "I" (waiting for
      * review); the user becomes a designer (identity 1).
      */
     BackendServer.Reply createDesigner(BackendServer.Call call) {

@@ -120,7 +120,7 @@ public class BackendServer {
             return new Reply(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
-        /** Envelope A with the payload's fields at the top level. */
+        /** The status/message reply with the payload's fields at the top level. */
         public static Reply ok(JSONObject payload) {
             JSONObject o = new JSONObject(true);
             o.put("status", "success");
@@ -131,7 +131,7 @@ public class BackendServer {
             return json(o);
         }
 
-        /** Envelope A's failure: HTTP 200, status "fail" and the reason. */
+        /** The status/message reply's failure: HTTP 200, status "fail" and the reason. */
         public static Reply fail(String message) {
             JSONObject o = new JSONObject(true);
             o.put("status", "fail");

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E85 /hybrid/design-case/find, E86 /hybrid/design-case/favorite, E87 /design-case-action/favorite,
- * E96 /hybrid/design-case/all-product/{id};
- * E46 /hybrid/designer/detail, E47 /anli/anli/search, E48 /yonghu/follow/map (PUT follows, GET
- * unfollows), E49 /hybrid/inspiration/designer/search, E57 /hybrid/designer/article/list/{id}.
+ * /hybrid/design-case/find, /hybrid/design-case/favorite, /design-case-action/favorite,
+ * /hybrid/design-case/all-product/{id};
+ * /hybrid/designer/detail, /anli/anli/search, /yonghu/follow/map (PUT follows, GET
+ * unfollows), /hybrid/inspiration/designer/search, /hybrid/designer/article/list/{id}.
  * Tables: cases (with pages), designers (id = the designer's user id), inspirations, comments,
  * case_favorites {user_id, case_id}, follows {user_id, target_id}, reservations (counts).
  */

@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * E36 /admin-cz/behavior keeps each report in table "behaviors" {user_id, behavior_id, object_id,
- * time}. E37 /yonghu/gold-coin/behavior grants the coins of table "coin_rules" {behavior_id, name,
+ * /admin-cz/behavior keeps each report in table "behaviors" {user_id, behavior_id, object_id,
+ * time}. /yonghu/gold-coin/behavior grants the coins of table "coin_rules" {behavior_id, name,
  * coins} once a day per user, behaviour and target: the grant goes to the ledger "coin_records" and
  * to the user's "coins", and the reply carries the new coins and the coins the user now holds.
  */

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * E115 comment list (of a target, or the replies to a receiver), E116 send, E117 delete (the
- * sender only), E118 mark read, E119 count.
+ * Comments: list (of a target, or the replies to a receiver), send, delete (the
+ * sender only), mark read, count.
  * <p>
  * Table comments {id, sender_id, receiver_id, type (as sent), target_object (1 topic, 2 article, 3 diary item,
  * 4 case, 5 case page, 6 user diary entry), target_id, target_title, parent_id, content,
@@ -148,7 +148,7 @@ class CommentRoutes {
         return t == null || t.getString("image") == null ? "" : store.image(t.getString("image"));
     }
 
-    /** E116: a comment or a reply; it is shown at once. Coins for the sender's first comment of a day. */
+    /** A comment or a reply; it is shown at once. Coins for the sender's first comment of a day. */
     static BackendServer.Reply submit(Store store, BackendServer.Call call) {
         String sender = call.param("sender_id");
         String content = call.param("content");

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * E51/E52 /hybrid/designer/update, E56 /hybrid/designer/my-design-case/{id}, E58-E61 the
- * designer's inspiration get/create/update/delete, E53-E55 freeze initiative / status check /
- * invalid (unfreeze), E131 /hybrid/designer/score, E132 /hybrid/designer/score/list. Plain HTML pages:
+ * /hybrid/designer/update, /hybrid/designer/my-design-case/{id}, the
+ * designer's inspiration get/create/update/delete, freeze initiative / status check /
+ * invalid (unfreeze), /hybrid/designer/score, /hybrid/designer/score/list. Plain HTML pages:
  * /designer/score/rule (score_tasks, what grabs and unfreezing cost), /designer/score/grab-order-rule
  * (grab_campaigns), /designer/my-designCase/{id} (the designer's cases) and /designer-my-design/{id}
  * (the diaries that name the designer), with the tukuapp:// links their screens handle.
@@ -29,7 +29,7 @@ class DesignerOwnRoutes {
     static void register(BackendServer server, Store store) {
         server.on("/hybrid/designer/update", call -> {
             JSONObject body = call.json();
-            // POST sends {"designer":{user_id, field}}, PUT a flat object (E51)
+            // POST sends {"designer":{user_id, field}}, PUT a flat object
             JSONObject changes = body.getJSONObject("designer") != null ? body.getJSONObject("designer") : body;
             JSONObject d = store.find("designers", changes.getString("user_id"));
             if (d == null) {

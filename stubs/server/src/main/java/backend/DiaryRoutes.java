@@ -11,9 +11,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * E77 diary detail, E67/E68 a user diary, E69 delete an entry, E65/E66 create/update a diary,
- * E72/E73 add/update an entry, E74 current stage, E75 does the user have a diary, E76 banner,
- * E63/E64 cover list and update; the company and designer of the diary player's last page; the
+ * Diary detail, a user diary, delete an entry, create/update a diary,
+ * add/update an entry, current stage, does the user have a diary, banner,
+ * cover list and update; the company and designer of the diary player's last page; the
  * house of a diary (/anli/house/{id}) and its community, from tables houses {id, community_id,
  * diary_id, name, type, image} and communities.
  * <p>
@@ -189,7 +189,7 @@ class DiaryRoutes {
         return new int[]{a[0] + b[0], a[1] | b[1]};
     }
 
-    /** E77: the diary with its entries, pictures, labels, designer and the viewer's collect flag. */
+    /** The diary with its entries, pictures, labels, designer and the viewer's collect flag. */
     static BackendServer.Reply find(Store store, BackendServer.Call call) {
         JSONObject diary = store.find("diaries", call.param("diary_id"));
         if (diary == null) {
@@ -293,7 +293,7 @@ class DiaryRoutes {
         return o;
     }
 
-    /** E67/E68: a user diary and its entries, with the viewer's collect and like flags. */
+    /** A user diary and its entries, with the viewer's collect and like flags. */
     static JSONObject userDiary(Store store, JSONObject diary, String viewer) {
         JSONObject author = store.find("users", diary.getString("user_id"));
         JSONObject o = new JSONObject(true);
@@ -343,7 +343,7 @@ class DiaryRoutes {
 
     // ------------------------------------------------------------------ writing
 
-    /** E65/E66: title, area, styles and rooms (label_names), city and budget of the user's diary. */
+    /** Title, area, styles and rooms (label_names), city and budget of the user's diary. */
     static BackendServer.Reply saveDiary(Store store, BackendServer.Call call, boolean update) {
         String user = call.param("user_id");
         if (CaseRoutes.empty(user) || store.find("users", user) == null) {
@@ -402,7 +402,7 @@ class DiaryRoutes {
         return BackendServer.Reply.ok(o);
     }
 
-    /** E72/E73: an entry's text, pictures and stage (level 1..6); coins for the first entry of a day. */
+    /** An entry's text, pictures and stage (level 1..6); coins for the first entry of a day. */
     static BackendServer.Reply saveEntry(Store store, BackendServer.Call call, boolean update) {
         JSONObject body = call.json();
         String user = call.param("user_id");

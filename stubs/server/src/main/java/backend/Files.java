@@ -14,7 +14,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * E27 POST /api/sys/upload (multipart, every file part named "file") answers the stored files'
+ * POST /api/sys/upload (multipart, every file part named "file") answers the stored files'
  * addresses in upload order; GET /files/{name} gives an uploaded file, or a solid placeholder whose
  * colour follows the name ("_WxH" before the extension is ignored).
  */

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E1 /hybrid/zmzx/home and E2 /hybrid/recommend/personalization. */
+/** /hybrid/zmzx/home and /hybrid/recommend/personalization. */
 class HomeRoutes {
 
     /** How many items the home feed's head holds; the rest come one page at a time. */

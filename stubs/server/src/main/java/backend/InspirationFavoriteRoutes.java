@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * E89 /anli/favorites/add {picture_id, owner_id}, E90 /anli/favorites/delete/{uid}?pictureId=,
- * E91 /anli/inspiration/favorites-count {picture_ids "1,2", owner_id}, E62
+ * /anli/favorites/add {picture_id, owner_id}, /anli/favorites/delete/{uid}?pictureId=,
+ * /anli/inspiration/favorites-count {picture_ids "1,2", owner_id},
  * /hybrid/inspiration/favorites/search {user_id, page_index, page_size}. Kept in table collections
  * {owner_id, entity_type "picture", entity_id}, which the inspiration tab counts too.
  */

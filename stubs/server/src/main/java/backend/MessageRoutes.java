@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * E31 GET /hybrid/user/get: the stored user with un_read_feedback_count, the official replies to
+ * GET /hybrid/user/get: the stored user with un_read_feedback_count, the official replies to
  * the user's feedback not read yet (an unknown user answers 404, so the app keeps its own record).
- * E113/E114 /feedback/search and /feedback/submit: table feedbacks {id, user_id, type (0 the
+ * /feedback/search and /feedback/submit: table feedbacks {id, user_id, type (0 the
  * user's, 1 the official reply), content, time, images, read}, newest first; a search marks the
- * user's replies read. (E36 /admin-cz/behavior is CoinRoutes'.)
+ * user's replies read. (/admin-cz/behavior is CoinRoutes'.)
  * <p>
  * The message pages (plain HTML, links in the app's tukuapp:// protocol): /messageCenter/{uid}
  * (system messages and replies to me, with their unread counts), /messageCenter/system/{uid}

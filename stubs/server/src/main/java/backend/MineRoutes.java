@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * E32 /yonghu/user/updateinfo (one field of the user), the counts the user centre shows (added to
- * MessageRoutes' E31 /hybrid/user/get), E33 /admin-cz/score (level), E34 /admin-cz/task-new (tasks),
- * E35 /admin-cz/score/history, E38 /collect/list/{case|strategy|diary|inspiration|product} (what a
+ * /yonghu/user/updateinfo (one field of the user), the counts the user centre shows (added to
+ * MessageRoutes' /hybrid/user/get), /admin-cz/score (level), /admin-cz/task-new (tasks),
+ * /admin-cz/score/history, /collect/list/{case|strategy|diary|inspiration|product} (what a
  * user collected elsewhere: case_favorites, collects of types 3/4 and 5/6, the picture collections,
- * product_collects), E106b /hybrid/new-quote/get/{uid} (the user's last quote). Plain HTML pages with
+ * product_collects), /hybrid/new-quote/get/{uid} (the user's last quote). Plain HTML pages with
  * the app's tukuapp:// links: /user-center/attention-designer/{uid} (followed designers and their
  * cases), /coins/my-coins?user_id= (coins and their records), /user-center/gift-center/{uid} (the
  * seed's gift_coupons of the user), /new-bid/list/{uid} (the user's reservations).

@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * E120-E125 grab campaign, condition check, grab, history, reminder switch; E126-E130 the
+ * Grab campaign, condition check, grab, history, reminder switch; the
  * designer's orders, detail, status change, refuse reasons and refusing.
  * <p>
  * Orders are the reservations (table "reservations", written by ReservationRoutes) that name a

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * E95 /hybrid/product/search/article/{articleId}?infoKey={block id}&ownerId=: the products of one
+ * /hybrid/product/search/article/{articleId}?infoKey={block id}&ownerId=: the products of one
  * block of an article. Table article_products {strategy_id, item (the block's id, from 1),
  * product_id} names products of the products table; the article detail's blocks and the article
  * lists show the same products (StrategyRoutes, StartRoutes).

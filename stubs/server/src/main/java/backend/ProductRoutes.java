@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E93 /hybrid/product/page/view/{id}, E94 /hybrid/product/verify/collected/{id}?ownerId=,
- * E97 /collect/product/add/{uid}/{pid}?relativeEntityId=, E98 /collect/product/delete/{uid}/{pid}.
+ * /hybrid/product/page/view/{id}, /hybrid/product/verify/collected/{id}?ownerId=,
+ * /collect/product/add/{uid}/{pid}?relativeEntityId=, /collect/product/delete/{uid}/{pid}.
  * Tables: products, page_tags {page_id, x, y, title, product_id} (beside the tags a case page holds
  * itself), product_collects {user_id, product_id, relative_entity_id}.
  */

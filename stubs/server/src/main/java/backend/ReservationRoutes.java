@@ -13,8 +13,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * E99 /hybrid/bid/requirement, E100 /hybrid/bid/submit, E102 /hybrid/bid/detail, E103 /hybrid/update/bid-info,
- * E104 /hybrid/bid/find-designers, E105 /hybrid/quote/daily/count, E106 /hybrid/new-quote. Bids and
+ * /hybrid/bid/requirement, /hybrid/bid/submit, /hybrid/bid/detail, /hybrid/update/bid-info,
+ * /hybrid/bid/find-designers, /hybrid/quote/daily/count, /hybrid/new-quote. Bids and
  * quotes are kept in tables reservations and quotes; the choices (budgets, decoration times) and the
  * quote unit prices come from the seed's config.
  */
@@ -171,7 +171,7 @@ class ReservationRoutes {
         });
     }
 
-    /** E102: the bid as its owner sees it; the tips follow the order status (0 new, 1 accepted, 2 done, 4 refused, 5 overdue). */
+    /** The bid as its owner sees it; the tips follow the order status (0 new, 1 accepted, 2 done, 4 refused, 5 overdue). */
     static JSONObject detail(Store store, JSONObject bid, String user) {
         JSONObject o = new JSONObject(true);
         o.put("detail_id", bid.getString("id"));

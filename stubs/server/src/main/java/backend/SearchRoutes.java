@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E111 /hybrid/search/hot and E112 /hybrid/search (records, and the service entries that match the query). */
+/** /hybrid/search/hot and /hybrid/search (records, and the service entries that match the query). */
 class SearchRoutes {
 
     static void register(BackendServer server, Store store) {

@@ -14,9 +14,9 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * E11/E12 splash and popup ads, E45 version check, E15 interests, E13 switchable cities, E14 all cities, E39/E40
- * unread comment counts, E3 tab filters, E4 design-case tab, E5 featured diaries, E6 newest diary
- * entries, E7 inspiration tab, E8/E9 strategy labels and articles, E70/E71 votes.
+ * Splash and popup ads, version check, interests, switchable cities, all cities,
+ * unread comment counts, tab filters, design-case tab, featured diaries, newest diary
+ * entries, inspiration tab, strategy labels and articles, votes.
  * <p>
  * Tables read: ads, cities, interests, label_categories (per module 1 cases, 3 inspiration, 6 diary;
  * "field" names the item field a label matches), sort_options, cases, diaries (user diaries, the
@@ -42,7 +42,7 @@ class StartRoutes {
             o.put("city_list", list);
             return BackendServer.Reply.ok(o);
         });
-        // E14: every city with its pinyin; the app groups them by letter and caches them for the picker
+        // every city with its pinyin; the app groups them by letter and caches them for the picker
         server.on("/anli/city/city-list", call -> {
             JSONArray list = new JSONArray();
             for (JSONObject c : store.table("cities")) {
@@ -171,7 +171,7 @@ class StartRoutes {
 
     // ------------------------------------------------------------------ filters
 
-    /** E3: the label categories of a module and the sort options. */
+    /** The label categories of a module and the sort options. */
     static BackendServer.Reply filters(Store store, int module) {
         JSONArray categories = new JSONArray();
         for (JSONObject c : store.table("label_categories")) {
@@ -419,7 +419,7 @@ class StartRoutes {
         return r;
     }
 
-    /** E6: diary entries, newest first, with the user's own like flags. */
+    /** Diary entries, newest first, with the user's own like flags. */
     static BackendServer.Reply diaryEntries(Store store, BackendServer.Call call) {
         String user = call.param("user_id");
         List<JSONObject> all = new ArrayList<>(store.table("diary_entries"));
@@ -461,7 +461,7 @@ class StartRoutes {
         return BackendServer.Reply.ok(o);
     }
 
-    /** E70/E71: a user's like of an entity (8 diary item, 10 diary entry); the reply carries the new count. */
+    /** A user's like of an entity (8 diary item, 10 diary entry); the reply carries the new count. */
     static BackendServer.Reply vote(Store store, BackendServer.Call call, boolean add) {
         String user = call.param("user_id");
         String entity = call.param("entity_id");
@@ -553,7 +553,7 @@ class StartRoutes {
         return list;
     }
 
-    /** E9: topics and articles, newest first; label_info_list (label_ids) keeps those with any of the labels. */
+    /** Topics and articles, newest first; label_info_list (label_ids) keeps those with any of the labels. */
     static BackendServer.Reply strategies(Store store, BackendServer.Call call) {
         JSONObject body = call.json();
         Set<String> wanted = new LinkedHashSet<>();

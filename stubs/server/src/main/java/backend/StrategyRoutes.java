@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * E82 /hybrid/topic/{id}, E83 /hybrid/article/find, E84 /recommend/extend-article (the filtered
- * list /hybrid/article/search-by-type is StartRoutes' strategy tab list); the collect service E79 /anli/collect/add, E80
- * /anli/collect/delete/{uid}, E81 /anli/collect/statistics/{uid} for every entity type (3 topic,
+ * /hybrid/topic/{id}, /hybrid/article/find, /recommend/extend-article (the filtered
+ * list /hybrid/article/search-by-type is StartRoutes' strategy tab list); the collect service /anli/collect/add,
+ * /anli/collect/delete/{uid}, /anli/collect/statistics/{uid} for every entity type (3 topic,
  * 4 article, 5 and 6 diaries), kept in table collects {owner_id, entity_type, entity_id}.
  */
 class StrategyRoutes {

@@ -4,8 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * E30 POST /user/tracking/generate: a new tracking id from a counter in the store (table
- * "tracking_ids", one record per id minted). E41 GET /hybrid/find/qqgroup: the QQ group of the
+ * POST /user/tracking/generate: a new tracking id from a counter in the store (table
+ * "tracking_ids", one record per id minted). GET /hybrid/find/qqgroup: the QQ group of the
  * seed's config "qq_group" ({number, android_key}), its JSON as item_value.
  */
 class UserRoutes {
