@@ -28,7 +28,7 @@ public class ScoreRecordAdapter extends BaseProgressAdapter<ScoreRecordResult.Sc
         if (position == 0) {
             return HEADER_TYPE;
         } else if (position > 0 && position > mList.size()) {
-            return 15001;
+            return PROGRESS_TYPE;
         } else {
             return super.getItemViewType(position);
         }
@@ -44,7 +44,7 @@ public class ScoreRecordAdapter extends BaseProgressAdapter<ScoreRecordResult.Sc
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 15001:
+            case PROGRESS_TYPE:
                 holder = super.onCreateViewHolder(parent, viewType);
                 break;
             case HEADER_TYPE:
@@ -60,7 +60,7 @@ public class ScoreRecordAdapter extends BaseProgressAdapter<ScoreRecordResult.Sc
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         switch (getItemViewType(position)) {
-            case 15001:
+            case PROGRESS_TYPE:
                 super.onBindViewHolder(baseHolder, position);
                 break;
             case HEADER_TYPE:

@@ -44,7 +44,7 @@ public class MyStrategyAdapter extends MyWorksHeaderAdapter<Strategy> {
             return STRATEGY_TYPE;
         }
         // footer (progress) view type
-        return 15001;
+        return PROGRESS_TYPE;
     }
 
     @Override

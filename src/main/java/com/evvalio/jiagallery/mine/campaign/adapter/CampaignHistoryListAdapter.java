@@ -27,7 +27,7 @@ public class CampaignHistoryListAdapter extends BaseProgressAdapter<CampaignItem
         // Positions at or past mList.size() get type 15001, which this class never inflates, so
         // they fall through to BaseProgressAdapter in both create and bind.
         if (position >= mList.size()) {
-            return 15001;
+            return PROGRESS_TYPE;
         } else {
             return HISTORY_ITEM_VIEW_TYPE;
         }

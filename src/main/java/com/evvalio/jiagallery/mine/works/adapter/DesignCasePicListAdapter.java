@@ -35,7 +35,7 @@ public class DesignCasePicListAdapter extends BaseProgressAdapter<DesignCaseItem
             return DESIGN_CASE_PIC_TYPE;
         } else {
             // footer (progress) view type
-            return 15001;
+            return PROGRESS_TYPE;
         }
     }
 

@@ -43,7 +43,7 @@ public class InspirationPicListAdapter extends MyWorksHeaderAdapter<InspirationD
             return HEADER_VIEW_TYPE;
         } else if (position == mList.size() + 1) {
             // footer (progress) view type
-            return 15001;
+            return PROGRESS_TYPE;
         } else {
             return INSPIRATION_PIC_TYPE;
         }

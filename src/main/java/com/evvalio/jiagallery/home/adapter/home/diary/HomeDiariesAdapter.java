@@ -91,7 +91,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 15004:  //没有更多
+            case NO_MORE_TYPE:  //没有更多
                 View mFooterView = mInflater.inflate(R.layout.mars_footer, parent, false);
                 holder = new NoMoreViewHolder(mFooterView);
                 return holder;
@@ -125,7 +125,7 @@ public class HomeDiariesAdapter extends BaseNoMoreAdapter<Diary> {
                 smallImgMode = getItemViewType(position) == SMALL_COVER_IMG_DIARY_TYPE;
                 setDiaryData(viewHolder, diary, smallImgMode);
                 break;
-            case 15004:
+            case NO_MORE_TYPE:
                 NoMoreViewHolder baseViewHolder = (NoMoreViewHolder) holder;
                 // An empty list shows the plain no-more text; otherwise the prompt names the
                 // active filters.

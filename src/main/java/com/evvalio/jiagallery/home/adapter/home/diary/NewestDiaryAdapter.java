@@ -74,7 +74,7 @@ public class NewestDiaryAdapter extends BaseProgressAdapter<NewestDiary> {
     public int getItemViewType(final int position) {
         // Positions past the diary list belong to BaseProgressAdapter, which creates and binds
         // those rows.
-        return position < mList.size() ? NEWEST_DIARY_ITEM_TYPE : 15001;
+        return position < mList.size() ? NEWEST_DIARY_ITEM_TYPE : PROGRESS_TYPE;
     }
 
     @Override
