@@ -91,7 +91,7 @@ public class FreezeFragment extends Fragment implements View.OnClickListener, IF
     @Override
     public void onFreezeSuccess() {
         // A self-freeze is status 1, which unfreezes without points.
-        JiaApplication.getInstance().setDesignerFreezeStatus(1);
+        JiaApplication.getInstance().setDesignerFreezeStatus(FreezeStateResponse.INITIATIVE_FREEZE_STATE);
         if (getActivity() instanceof FreezeActivity) {
             ((FreezeActivity) getActivity()).changeToUnFreezeFragment();
         }

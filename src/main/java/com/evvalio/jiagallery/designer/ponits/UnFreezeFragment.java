@@ -81,7 +81,7 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener,I
         }
         switch (freezeStateResponse.getFreezeStatus()){
             // Status 1: the user confirms, then the unfreeze request is sent.
-            case 1:
+            case FreezeStateResponse.INITIATIVE_FREEZE_STATE:
                 DialogUtils.TwoButtonShowMessageDialog(getActivity(), "", "是否要解冻", getString(R.string.sure), getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -95,7 +95,7 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener,I
                 break;
             // Status 2 costs points. A score must be strictly above 10, so a score of exactly 10
             // takes the insufficient branch.
-            case 2:
+            case FreezeStateResponse.PUNISH_FREEZE_STATE:
                 // This assumes the logged-in user has designer info.
                 int designerScore = JiaApplication.getInstance().getUserInfo().designer.getScore();
                 if(designerScore > 10) {
@@ -128,7 +128,7 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener,I
                 }
                 break;
             // Status 3 is informational only and sends no request. Any other status does nothing.
-            case 3:
+            case FreezeStateResponse.NO_PRODUCT_FREEZE_STATE:
                 DialogUtils.OneButtonShowMessageDialog(getActivity(), "",
                         "用电脑登录designer-portal.example\n上传您的设计作品并审核通过后\n系统会自动解冻您的接单资格", "好的",null,false);
                 break;
@@ -176,7 +176,7 @@ public class UnFreezeFragment extends Fragment implements View.OnClickListener,I
     @Override
     public void onUnFreezeRequestSuccess(BaseResult baseResult) {
         // Status 0 is stored as unfrozen, and the page closes.
-        JiaApplication.getInstance().setDesignerFreezeStatus(0);
+        JiaApplication.getInstance().setDesignerFreezeStatus(FreezeStateResponse.UN_FREEZE_STATE);
         if (getActivity() != null) {
             getActivity().finish();
         }
