@@ -260,7 +260,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     public void onGetValidateCodeFailure(String errorMsg) {
         hideProgress();
         resetBtnValidate();
-        inputLineMobile.setStatus(4);
+        inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_ERR);
         hint(errorMsg);
     }
 
@@ -319,7 +319,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
     @Override
     public void onResetPasswordFailure(String msg) {
         hideProgress();
-        inputLineValidateCode.setStatus(4);
+        inputLineValidateCode.setStatus(InputLine.STATUS_VALIDATE_ERR);
         hint(msg);
     }
 

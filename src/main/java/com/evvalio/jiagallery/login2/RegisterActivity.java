@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterPresenter
     @Override
     public void onGetValidateCodeFailure(String error) {
         hideProgress();
-        inputLineMobile.setStatus(4);
+        inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(error);
         resetBtnValidate();
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterPresenter
     @Override
     public void onRegisterFailure(String error) {
         hideProgress();
-        inputLineValidateCode.setStatus(4);
+        inputLineValidateCode.setStatus(InputLine.STATUS_VALIDATE_ERR);
         txtErrorMessage.setVisibility(View.VISIBLE);
         txtErrorMessage.setText(error);
     }

@@ -223,7 +223,7 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         // focus then moves on to the captcha.
         if (!TextUtils.isEmpty(phone) && phone.matches("^1([37584][0-9])\\d{8}$")) {
             inputLineMobile.setInput(phone);
-            inputLineMobile.setStatus(3);
+            inputLineMobile.setStatus(InputLine.STATUS_VALIDATE_OK);
             codeEdit.requestFocus();
         }
     }
@@ -358,9 +358,9 @@ public class ModifyMobileActivity extends BaseActivity implements View.OnClickLi
         mobileEdit.setEnabled(isNew);
         promptText.setVisibility(View.INVISIBLE);
         inputLineMobile.setInput("");
-        inputLineMobile.setStatus(0);
+        inputLineMobile.setStatus(InputLine.STATUS_DEFAULT);
         inputLineValidateCode.setInput("");
-        inputLineValidateCode.setStatus(0);
+        inputLineValidateCode.setStatus(InputLine.STATUS_DEFAULT);
         nextStepBtn.setText(R.string.submit);
         showNormal();
     }

@@ -72,7 +72,7 @@ public class DesignerOrderDetailActivity extends BaseActivity implements
     public String getPageId() {
         String result = "other_bj_detail";
         switch (orderStatue){
-            case 0:
+            case DesignerOrder.NEW_ORDER:
                 result = "new_bj_detail";
                 break;
         }
@@ -258,10 +258,10 @@ public class DesignerOrderDetailActivity extends BaseActivity implements
             // result.
             presenter.updateOrder();
             switch (orderStatue) {
-                case 0:
+                case DesignerOrder.NEW_ORDER:
                     track.trackUserAction("accept_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                     break;
-                case 1:
+                case DesignerOrder.RECEIVE_ORDER:
                     track.trackUserAction("finish_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                     break;
             }

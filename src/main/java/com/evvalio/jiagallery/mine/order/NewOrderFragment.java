@@ -23,7 +23,7 @@ public class NewOrderFragment extends BaseOrderFragment {
     @Override
     protected int requestOrderType() {
         // This tab requests order type 0.
-        return 0;
+        return DesignerOrder.NEW_ORDER;
     }
 
     @Override

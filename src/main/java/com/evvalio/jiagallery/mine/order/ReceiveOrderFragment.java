@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.mine.order;
 
 import com.evvalio.jiagallery.R;
+import com.selsavex.android.data.api.order.DesignerOrder;
 
 /**
  * Title shown for this order tab. Type code 1 selects which orders this tab lists.
@@ -20,6 +21,6 @@ public class ReceiveOrderFragment extends BaseOrderFragment {
     @Override
     protected int requestOrderType() {
         // Each sibling order tab returns its own distinct code here.
-        return 1;
+        return DesignerOrder.RECEIVE_ORDER;
     }
 }

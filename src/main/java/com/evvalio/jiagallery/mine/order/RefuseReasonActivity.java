@@ -126,10 +126,10 @@ public class RefuseReasonActivity extends BaseActivity implements IRefuseReasonP
         }
 
         switch (orderStatue) {
-            case 0:
+            case DesignerOrder.NEW_ORDER:
                 track.trackUserAction("refuse_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
-            case 1:
+            case DesignerOrder.RECEIVE_ORDER:
                 track.trackUserAction("refuse_accepted_order", new ObjectInfo().putObjectId(String.valueOf(orderId)));
                 break;
         }

@@ -1,6 +1,7 @@
 package com.evvalio.jiagallery.mine.order;
 
 import com.evvalio.jiagallery.R;
+import com.selsavex.android.data.api.order.DesignerOrder;
 
 public class SuccessOrderFragment extends BaseOrderFragment {
 
@@ -16,6 +17,6 @@ public class SuccessOrderFragment extends BaseOrderFragment {
 
     @Override
     protected int requestOrderType() {
-        return 2;
+        return DesignerOrder.SUCCESS_ORDER;
     }
 }
