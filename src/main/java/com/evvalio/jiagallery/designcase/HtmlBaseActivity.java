@@ -98,7 +98,7 @@ public abstract class HtmlBaseActivity extends BaseActivity {
                 if (!(webView instanceof WebView)) {
                     webView.loadUrl("file:///android_asset/error-page/html/network-error.html");
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) webView,
+                    WebviewInstrumentation.loadUrl(webView,
                             "file:///android_asset/error-page/html/network-error.html");
                 }
             }
@@ -127,7 +127,7 @@ public abstract class HtmlBaseActivity extends BaseActivity {
             if (!(webView instanceof WebView)) {
                 webView.loadUrl(url);
             } else {
-                WebviewInstrumentation.loadUrl((WebView) webView, url);
+                WebviewInstrumentation.loadUrl(webView, url);
             }
         }
     }

@@ -86,7 +86,7 @@ public class HandleWebView extends WebView {
 
                         view.loadUrl(url);
                     }else{
-                        WebviewInstrumentation.loadUrl((WebView) view,url);
+                        WebviewInstrumentation.loadUrl(view,url);
                     }
                 }
                 return true;
@@ -177,7 +177,7 @@ public class HandleWebView extends WebView {
 
             loadUrl(url,header);
         }else{
-            WebviewInstrumentation.loadUrl((WebView) this,url,header);
+            WebviewInstrumentation.loadUrl(this,url,header);
         }
     }
 

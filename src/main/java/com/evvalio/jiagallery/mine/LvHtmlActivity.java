@@ -32,7 +32,7 @@ public class LvHtmlActivity extends BaseActivity implements View.OnClickListener
         if(!(webView instanceof WebView)){
             webView.loadUrl(path);
         }else {
-            WebviewInstrumentation.loadUrl((WebView) webView, path);
+            WebviewInstrumentation.loadUrl(webView, path);
         }
         //Instrumentation end
         webView.getSettings().setJavaScriptEnabled(true);
@@ -46,7 +46,7 @@ public class LvHtmlActivity extends BaseActivity implements View.OnClickListener
                 if(!(view instanceof WebView)){
                     view.loadUrl(tmp);
                 }else {
-                    WebviewInstrumentation.loadUrl((WebView) view, tmp);
+                    WebviewInstrumentation.loadUrl(view, tmp);
                 }
                 //Instrumentation end
             }

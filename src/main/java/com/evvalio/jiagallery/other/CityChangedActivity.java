@@ -217,7 +217,7 @@ public class CityChangedActivity extends BaseActivity implements View.OnClickLis
     private void doSearch(String search) {
         int position = -1;
         for (int i = 0; i < cityList.size(); i++) {
-            City mCityData = (City) cityList.get(i);
+            City mCityData = cityList.get(i);
             if (mCityData.city_type != 1) {
 
                 if (mCityData.city_pinyin.matches(search)

@@ -166,7 +166,7 @@ public class CitySelectedActivity extends BaseActivity implements View.OnClickLi
         search = search.toLowerCase();
         int position = -1;
         for (int i = 0; i < cityList.size(); i++) {
-            City mCityData = (City) cityList.get(i);
+            City mCityData = cityList.get(i);
             if (mCityData.city_type != 1) {
 
                 if (mCityData.city_pinyin.matches(search)

@@ -30,7 +30,7 @@ public class CopyRightActivity extends BaseActivity implements View.OnClickListe
         if (!(webView instanceof WebView)) {
             webView.loadUrl("file:///android_asset/copyright.html");
         } else {
-            WebviewInstrumentation.loadUrl((WebView) webView, "file:///android_asset/copyright.html");
+            WebviewInstrumentation.loadUrl(webView, "file:///android_asset/copyright.html");
         }
         initViews();
     }

@@ -154,7 +154,7 @@ public class JiaTagDraweeView extends JiaSimpleDraweeView {
 
             Field mActualImageIndexField = GenericDraweeHierarchy.class.getDeclaredField("mActualImageIndex");
             mActualImageIndexField.setAccessible(true);
-            int mActualImageIndex = (int) mActualImageIndexField.getInt(hierarchy);
+            int mActualImageIndex = mActualImageIndexField.getInt(hierarchy);
 
 
             Field mFadeDrawableField = GenericDraweeHierarchy.class.getDeclaredField("mFadeDrawable");

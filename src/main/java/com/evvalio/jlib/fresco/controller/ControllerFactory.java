@@ -37,11 +37,10 @@ public class ControllerFactory{
         if(displayHeight!=0 && displayWidth!=0){
             builder.setResizeOptions(new ResizeOptions(displayWidth,displayHeight));
         }
-        // The cast is needed because the chained setters return the generic builder type. Unlike
-        // getAdjustController, a null listener is passed straight through.
-        PipelineDraweeControllerBuilder controllerBuilder = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
+        // Unlike getAdjustController, a null listener is passed straight through.
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(builder.build()).setCallerContext(callerContext)
-                .setOldController(photoDraweeView.getController())).setControllerListener(listener);
+                .setOldController(photoDraweeView.getController()).setControllerListener(listener);
         return controllerBuilder.build();
     }
 

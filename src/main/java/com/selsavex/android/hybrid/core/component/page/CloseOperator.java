@@ -3,7 +3,6 @@ package com.selsavex.android.hybrid.core.component.page;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
 
 import com.selsavex.android.hybrid.core.HybridActivity;
 import com.selsavex.android.hybrid.core.common.Log;
@@ -45,7 +44,7 @@ public class CloseOperator extends AbstractOperator {
         int listSize = activity.getActivityList().size();
         if (pageSize <= listSize) {
             for (int i = 0; i < pageSize; i++) {
-                ((FragmentActivity) activity.getActivityList().get(listSize - 1 - i)).finish();
+                activity.getActivityList().get(listSize - 1 - i).finish();
             }
         }
     }
