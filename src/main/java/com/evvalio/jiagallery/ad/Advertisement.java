@@ -183,9 +183,9 @@ public class Advertisement {
         if (file.exists()) {
             return;
         }
-        boolean rexit = context.getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE)
+        boolean hasShow = context.getSharedPreferences(SHARE_KEY, Context.MODE_PRIVATE)
                 .getBoolean(getHasShowKey(file.getName()), false);
-        if (rexit) {
+        if (hasShow) {
             return;
         }
         Request<File> request = new FileRequest(file, temp, Request.Method.GET, url,

@@ -107,12 +107,12 @@ public class RequestUtil {
     }
 
     //重置密码
-    public static void updatePassword(final String msg_plaintext, final CallBack callback) {
+    public static void updatePassword(final String msg_encrypted, final CallBack callback) {
         HashMap<String, String> tmp = new HashMap<String, String>();
         tmp.put("auth_info", Util.getAuthInfJson());
         tmp.put("encrypt_method", "RSA");
         tmp.put("timestamp", Util.getTimeStamp());
-        tmp.put("msg_encrypted", msg_plaintext);
+        tmp.put("msg_encrypted", msg_encrypted);
         String uri = EncodeParamUtil.encodeParam("http://203.0.113.10/api/user/resetPassword?", tmp);
         GsonRequest<LoginResultMsg> request = new GsonRequest<LoginResultMsg>(uri, LoginResultMsg.class, new Listener<LoginResultMsg>() {
             @Override

@@ -116,12 +116,12 @@ public class StrategyDetailActivity extends BaseActivity implements View.OnClick
         commentBtn.setOnClickListener(commentListener);
 
 
-        PullToRefreshRecyclerView viewPager = (PullToRefreshRecyclerView) findViewById(R.id.strategy_recyclerView);
+        PullToRefreshRecyclerView pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.strategy_recyclerView);
         // Pull-to-refresh and load-more are turned off. The detail is loaded once by the
         // presenter.
-        viewPager.setLoadMoreEnable(false);
-        viewPager.setRefreshEnable(false);
-        recyclerView = viewPager.getRefreshableView();
+        pullToRefreshRecyclerView.setLoadMoreEnable(false);
+        pullToRefreshRecyclerView.setRefreshEnable(false);
+        recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(false);
         recyclerView.addOnScrollListener(scrollListener);

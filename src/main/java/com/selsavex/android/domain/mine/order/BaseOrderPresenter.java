@@ -16,7 +16,7 @@ import com.selsavex.android.domain.mine.collection.IBaseCollectionView;
  */
 public abstract class BaseOrderPresenter extends BaseCollectionPresenter<DesignerOrder> {
 
-    public static class DesignCaseResponse {
+    public static class OrderListResponse {
         public ListEntity<DesignerOrder> order_list_response;
     }
 
@@ -41,7 +41,7 @@ public abstract class BaseOrderPresenter extends BaseCollectionPresenter<Designe
             public ListEntity<DesignerOrder> parse(byte[] responseData) throws JSONException {
                 // The list sits under the order_list_response key, and the field name must match
                 // it. If the key is absent, null is returned.
-                DesignCaseResponse result = JSON.parseObject(responseData, DesignCaseResponse.class);
+                OrderListResponse result = JSON.parseObject(responseData, OrderListResponse.class);
                 return result.order_list_response;
             }
         };
