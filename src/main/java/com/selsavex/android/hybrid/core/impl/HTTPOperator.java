@@ -23,13 +23,12 @@ public class HTTPOperator implements Operator {
      */
     @Override
     public void execute() {
-        HybridActivity activity = this.activity;
-        String s = uri.toString();
+        String url = uri.toString();
         if((Object) activity instanceof WebView) {
             WebView webview = (WebView) (Object) activity;
-            WebviewInstrumentation.loadUrl(webview,s);
+            WebviewInstrumentation.loadUrl(webview,url);
         }else{
-            activity.loadUrl(s);
+            activity.loadUrl(url);
         }
     }
 }

@@ -21,8 +21,6 @@ public class RedirectOperator extends AbstractOperator {
 
     @Override
     public void execute() {
-        HybridActivity activity = this.activity;
-        String url = this.url;
         if ((Object) activity instanceof WebView) {
             WebviewInstrumentation.loadUrl((WebView) (Object) activity, url);
         } else {
