@@ -177,7 +177,7 @@ public class InspirationEditActivity extends BaseActivity implements IInspiratio
         // Lets a long refuse reason scroll inside the note instead of being cut off.
         errorNote.setMovementMethod(new ScrollingMovementMethod());
 
-        InputFilter[] filters={new InputFilter.LengthFilter(100)};
+        InputFilter[] filters={new InputFilter.LengthFilter(MAX_TEXT_LENGTH)};
         description.setFilters(filters);
 
         description.addTextChangedListener(new TextWatcher() {

@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements IHomeView,
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
             int width = HomeActivity.this.getWindowManager().getDefaultDisplay().getWidth() - getResources().getDimensionPixelSize(R.dimen.padding_12) * 2;
-            params.height = (int) ((width * bmp.getHeight()) / bmp.getWidth());
+            params.height = (width * bmp.getHeight()) / bmp.getWidth();
 
             imageView.setLayoutParams(params);
             advertisementView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class HomeActivity extends BaseActivity implements IHomeView,
                     viewPage.setCurrentItem(1);
                     break;
                 case "diarylist.com":
-                    viewPage.setCurrentItem(2);
+                    viewPage.setCurrentItem(DIARY_PAGER_INDEX);
                     break;
                 case "articlelist.com":
                     viewPage.setCurrentItem(4);
@@ -583,14 +583,14 @@ public class HomeActivity extends BaseActivity implements IHomeView,
         if (currentPosition == DIARY_PAGER_INDEX) {
             switch (checkedId) {
                 case R.id.radio_btn_1:
-                    ((DiaryContainerFragment) currentFragment).switchChildFragment(0);
+                    ((DiaryContainerFragment) currentFragment).switchChildFragment(DiaryContainerFragment.FIRST_CHILD_POSITION);
                     trackAndPageGuide2(currentPosition, 0);
                     break;
                 case R.id.radio_btn_2:
                     if (drawerLayout.isDrawerOpen(Gravity.END)) {
                         drawerLayout.closeDrawer(Gravity.END);
                     }
-                    ((DiaryContainerFragment) currentFragment).switchChildFragment(1);
+                    ((DiaryContainerFragment) currentFragment).switchChildFragment(DiaryContainerFragment.SECOND_CHILD_POSITION);
                     trackAndPageGuide2(currentPosition, 1);
                     break;
             }

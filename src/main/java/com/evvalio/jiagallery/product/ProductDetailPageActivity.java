@@ -145,7 +145,7 @@ public class ProductDetailPageActivity extends BaseActivity implements View.OnCl
         TextView productName = (TextView) findViewById(R.id.product_name);
         productName.setText(productItem.getTitle());
         // The price is shown only for item type 1. Every other type hides the price view.
-        if (productItem.getItemType() == 1) {
+        if (productItem.getItemType() == Product.FURNITURE_ITEM_TYPE) {
             TextView productPrice = (TextView) findViewById(R.id.product_price);
             productPrice.setText(getString(R.string.rmb_format, productItem.getPromotionPrice()));
         } else {

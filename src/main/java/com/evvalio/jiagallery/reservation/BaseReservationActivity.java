@@ -171,7 +171,7 @@ public abstract class BaseReservationActivity extends BaseActivity implements Vi
         nameEditText = (EditText) nick_layout.findViewById(R.id.item_txt_edit);
         nameEditText.setTag(Tag.name);
         nameEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        nameEditText.setInputType(96);
+        nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
         nameInputLine = new InfoInputLine(nick_layout, new InfoValidator() {
             @Override
             protected boolean isValid() {
@@ -208,7 +208,7 @@ public abstract class BaseReservationActivity extends BaseActivity implements Vi
             @Override
             protected void OnEditLengthChanged(@TextLengthStyle int style) {
                 // style 1: editing, show the raw value
-                if (style != 1) {
+                if (style != TextLengthStyle.SHORT) {
                     nameEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                     if (!TextUtils.isEmpty(nickName)) {
                         nameEditText.setText(getString(R.string.input_result, nickName));
@@ -279,7 +279,7 @@ public abstract class BaseReservationActivity extends BaseActivity implements Vi
                 @Override
                 protected void OnEditLengthChanged(@TextLengthStyle int style) {
                     // style 1: editing, show the raw value
-                    if (style != 1) {
+                    if (style != TextLengthStyle.SHORT) {
                         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                         if (!TextUtils.isEmpty(phone))
                             editText.setText(getString(R.string.input_result, phone));
@@ -383,8 +383,8 @@ public abstract class BaseReservationActivity extends BaseActivity implements Vi
 
     @Override
     public void selectCity() {
-        // Request code 3000 must match the check in onActivityResult.
-        startActivityForResult(CitySelectedActivity.getStartPageIntent(this), 3000);
+        // Request code CITY_SELECTED_REQUEST_CODE must match the check in onActivityResult.
+        startActivityForResult(CitySelectedActivity.getStartPageIntent(this), CitySelectedActivity.CITY_SELECTED_REQUEST_CODE);
     }
 
     @Override
@@ -501,7 +501,7 @@ public abstract class BaseReservationActivity extends BaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes, and cancelled picks, go to the default handling.
-        if (resultCode == RESULT_OK && requestCode == 3000) {
+        if (resultCode == RESULT_OK && requestCode == CitySelectedActivity.CITY_SELECTED_REQUEST_CODE) {
             setCity(data.getStringExtra("city"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);

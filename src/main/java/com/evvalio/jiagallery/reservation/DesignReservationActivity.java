@@ -240,7 +240,7 @@ public class DesignReservationActivity extends BaseReservationActivity
                 // Style 1 limits the field to 4 digits (at most 9999) and puts the stored value
                 // back as a bare number. Any other style allows 10 characters so the formatted
                 // text from setArea fits.
-                if(style == 1){
+                if(style == TextLengthStyle.SHORT){
                     areaEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
 
                     if (!TextUtils.isEmpty(area)) {

@@ -259,7 +259,7 @@ public class ImproveInfoActivity extends BaseActivity implements IImproveInfoPre
             public void OnEditLengthChanged(@InfoValidator.TextLengthStyle int style) {
                 // In style 1 the field holds the raw number, limited to 4 characters. Other styles
                 // show the formatted input_area text, which needs room for up to 10.
-                if (style == 1) {
+                if (style == TextLengthStyle.SHORT) {
                     areaEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                     if (!TextUtils.isEmpty(area)) {
                         areaEditText.setText(area);

@@ -548,10 +548,10 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int itemViewType;
         switch (strategyDetail.getType()) {
-            case 1:
+            case StrategyDetailActivity.TOPIC_TYPE:
                 itemViewType = getTopicViewType(position);
                 break;
-            case 2:
+            case StrategyDetailActivity.ARTICLE_TYPE:
                 itemViewType = getArticleViewType(position);
                 break;
 
@@ -610,10 +610,10 @@ public class StrategyDetailAdapter extends RecyclerView.Adapter {
         int itemCount = 0;
         if (strategyDetail != null && strategyDetail.getType() >= 1 && strategyDetail.getType() <= 2) {
             switch (strategyDetail.getType()) {
-                case 1:
+                case StrategyDetailActivity.TOPIC_TYPE:
                     itemCount = getTopicItemCount();
                     break;
-                case 2:
+                case StrategyDetailActivity.ARTICLE_TYPE:
                     itemCount = getArticleItemCount();
                     break;
             }

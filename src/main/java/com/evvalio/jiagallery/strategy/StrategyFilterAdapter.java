@@ -103,7 +103,7 @@ class StrategyFilterAdapter extends RecyclerView.Adapter {
         holder.coverImage.setImageUrl(strategy.getImage().getUrl(), width, height);
         holder.listener.strategy = strategy;
         // The topic tag only shows for strategies of type 1.
-        holder.topic.setVisibility(strategy.getType() == 1 ? View.VISIBLE : View.GONE);
+        holder.topic.setVisibility(strategy.getType() == StrategyDetailActivity.TOPIC_TYPE ? View.VISIBLE : View.GONE);
         holder.viewCount.setText(Util.getViewCounts(strategy.getViewCount()));
         Drawable drawable = new TypefaceDrawable(new TypefaceIcon(res.
                 getColorStateList(R.color.icon_white), "\ue637", res.getDimension(R.dimen.text_size_14)));

@@ -40,7 +40,7 @@ public class StrategyRecommendListAdapter extends BaseRecyclerAdapter<Strategy, 
     @Override
     public int getItemViewType(int position) {
         // A type of 1 means a topic. Every other value is treated as an article.
-        return mList.get(position).getType() == 1 ? TYPE_STRATEGY_TOPIC : TYPE_STRATEGY_ARTICLE;
+        return mList.get(position).getType() == StrategyDetailActivity.TOPIC_TYPE ? TYPE_STRATEGY_TOPIC : TYPE_STRATEGY_ARTICLE;
     }
 
     @Override

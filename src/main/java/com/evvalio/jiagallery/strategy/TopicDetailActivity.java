@@ -5,6 +5,6 @@ public class TopicDetailActivity extends StrategyDetailActivity {
     @Override
     public int strategyType() {
         // The strategy type comes from the intent. It defaults to 1 when the extra is absent.
-        return getIntent().getIntExtra("strategy_type",1);
+        return getIntent().getIntExtra(INTENT_STRATEGY_TYPE,TOPIC_TYPE);
     }
 }

@@ -157,10 +157,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable
                 .CommentAndLikeView, defStyleAttr, defStyleRes);
-        // Numeric indices are positions within the CommentAndLikeView styleable. Reordering that
-        // declaration changes which value each index reads.
-        boolean leftClickabled = typedArray.getBoolean(11, true);
-        boolean rightClickabled = typedArray.getBoolean(12, true);
+        boolean leftClickabled = typedArray.getBoolean(R.styleable.CommentAndLikeView_clv_l_leftClickable, true);
+        boolean rightClickabled = typedArray.getBoolean(R.styleable.CommentAndLikeView_clv_m_rightClickable, true);
         // A non-clickable side is also disabled and gets no listener, so onClick never sees it.
         leftTextView.setClickable(leftClickabled);
         rightTextView.setClickable(rightClickabled);
@@ -172,7 +170,7 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
         if (rightClickabled) {
             rightTextView.setOnClickListener(this);
         }
-        int TextSize = typedArray.getDimensionPixelSize(0, 0);
+        int TextSize = typedArray.getDimensionPixelSize(R.styleable.CommentAndLikeView_clv_a_textSize, 0);
         // 0 counts as unset, so an explicit size of 0 still falls back to the default.
         if (TextSize != 0) {
             leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSize);
@@ -185,8 +183,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
                     (DEFAULT_TEXT_SIZE));
         }
 
-        int leftTextPadding = typedArray.getDimensionPixelSize(5, 0);
-        int rightTextPadding = typedArray.getDimensionPixelSize(6, 0);
+        int leftTextPadding = typedArray.getDimensionPixelSize(R.styleable.CommentAndLikeView_clv_f_leftTextPadding, 0);
+        int rightTextPadding = typedArray.getDimensionPixelSize(R.styleable.CommentAndLikeView_clv_g_rightTextPadding, 0);
         // Only left padding is set, and any top, right or bottom padding is cleared to 0. An
         // explicit 0 is replaced by the default.
         if (leftTextPadding != 0) {
@@ -200,8 +198,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
             rightTextView.setPadding(getResources().getDimensionPixelSize(DEFAULT_RIGHT_TEXT_PADDING), 0, 0, 0);
         }
 
-        Drawable leftTextBg = typedArray.getDrawable(9);
-        Drawable rightTextBg = typedArray.getDrawable(10);
+        Drawable leftTextBg = typedArray.getDrawable(R.styleable.CommentAndLikeView_clv_j_leftTextBackground);
+        Drawable rightTextBg = typedArray.getDrawable(R.styleable.CommentAndLikeView_clv_k_rightTextBackground);
         if (leftTextBg != null) {
             // setBackground exists only from API 16. Newer versions take this branch, older ones
             // use the deprecated call.
@@ -224,8 +222,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
         }
 
         // 只采用默认的device 的 drawableLeft
-        Drawable leftTextDrawableLeft = typedArray.getDrawable(7);
-        Drawable rightTextDrawableLeft = typedArray.getDrawable(8);
+        Drawable leftTextDrawableLeft = typedArray.getDrawable(R.styleable.CommentAndLikeView_clv_h_leftDrawableLeft);
+        Drawable rightTextDrawableLeft = typedArray.getDrawable(R.styleable.CommentAndLikeView_clv_i_rightDrawableLeft);
         if (leftTextDrawableLeft != null) {
             leftTextView.setCompoundDrawablesWithIntrinsicBounds(leftTextDrawableLeft, null, null, null);
         } else {
@@ -238,8 +236,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
             rightTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
 
-        ColorStateList leftTextColor = typedArray.getColorStateList(1);
-        ColorStateList rightTextColor = typedArray.getColorStateList(2);
+        ColorStateList leftTextColor = typedArray.getColorStateList(R.styleable.CommentAndLikeView_clv_b_leftTextColor);
+        ColorStateList rightTextColor = typedArray.getColorStateList(R.styleable.CommentAndLikeView_clv_c_rightTextColor);
         if (leftTextColor != null) {
             leftTextView.setTextColor(leftTextColor);
         } else {
@@ -251,8 +249,8 @@ public class CommentAndLikeView extends LinearLayout implements Animation.Animat
             rightTextView.setTextColor(getResources().getColorStateList(DEFAULT_RIGHT_COLOR));
         }
 
-        int textDrawsPadding = typedArray.getDimensionPixelSize(3, 0);
-        int textView1DrawPadding = typedArray.getDimensionPixelSize(4, 0);
+        int textDrawsPadding = typedArray.getDimensionPixelSize(R.styleable.CommentAndLikeView_clv_d_leftDrawablePadding, 0);
+        int textView1DrawPadding = typedArray.getDimensionPixelSize(R.styleable.CommentAndLikeView_clv_e_rightDrawablePadding, 0);
         if (textDrawsPadding != 0) {
             leftTextView.setCompoundDrawablePadding(textDrawsPadding);
         } else {

@@ -255,10 +255,9 @@ public class PreferView extends ViewGroup {
 			super(c, attrs);
 			TypedArray a = c.obtainStyledAttributes(attrs,
 					R.styleable.PreferView);
-			// Indices 0 and 1 follow the attribute order in the PreferView styleable, so
-			// reordering it there swaps these. The radius is read as a dimension in pixels.
-			radius = a.getDimension(0, 0f);
-			angle = a.getInt(1, 0);
+			// The radius is read as a dimension in pixels.
+			radius = a.getDimension(R.styleable.PreferView_layout_pv_radius, 0f);
+			angle = a.getInt(R.styleable.PreferView_layout_pv_theta, 0);
 			a.recycle();
 		}
 

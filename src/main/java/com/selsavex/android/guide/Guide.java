@@ -32,7 +32,7 @@ public class Guide {
 		instance.context = application;
 		initScreenSize(application);
 		Guide.IS_DEBUG = isDebug;
-		Log.LEVEL = isDebug?1:5;
+		Log.LEVEL = isDebug?1:android.util.Log.WARN;
 		new Thread(){
 			public void run() {
 				super.run();

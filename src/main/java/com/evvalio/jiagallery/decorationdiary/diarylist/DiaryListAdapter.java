@@ -55,7 +55,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
     public int getItemCount() {
         // The two extra rows are the cover and graduation headers. With no diary, the count is 0,
         // so the headers are not shown either.
-        return diary == null ? 0 : diary.getDiaryItems().size() + 2;
+        return diary == null ? 0 : diary.getDiaryItems().size() + BaseDiaryListActivity.POSITION_CONVERSION_COUNT;
     }
 
     @Override
@@ -352,7 +352,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryItem, DiaryListAd
         void onBindViewHolder(Context context, Diary diary, DiaryViewHolder
                 diaryViewHolder, int position) {
             // Positions 0 and 1 are the headers, so diary entry i sits at adapter position i + 2.
-            final int pos = position - 2;
+            final int pos = position - BaseDiaryListActivity.POSITION_CONVERSION_COUNT;
             DiaryItem diaryItem = diary.getDiaryItems().get(pos);
             listener.setPosition(pos);
             likeView.setIsLike(diaryItem.isLike());

@@ -69,7 +69,7 @@ public class NewestDiaryListAdapter extends BaseRecyclerAdapter<UserDiaryInfo, R
         int margin = context.getResources().getDimensionPixelSize(R.dimen.padding_21);
         // Three equal columns across the screen width minus the padding, e.g. (1080 - 60) / 3 =
         // 340 px per cell.
-        width = (context.getResources().getDisplayMetrics().widthPixels - margin) / 3;
+        width = (context.getResources().getDisplayMetrics().widthPixels - margin) / MAX_COLUMN_COUNT;
         // With ASPECT_RATIO at 1.0 the cells are square, so height equals width.
         height = (int) (width / ASPECT_RATIO);
         Resources resources = context.getResources();
@@ -273,15 +273,15 @@ public class NewestDiaryListAdapter extends BaseRecyclerAdapter<UserDiaryInfo, R
             imageListener = new ImageClickListener();
             clickListener = new UserDiaryClickListener();
             likeView.setClickListener(clickListener);
-            // Builds the 3 x 3 cells once per holder. The literals 9 and 3 must match
+            // Builds the 3 x 3 cells once per holder. The literal 9 must match
             // MAX_COLUMN_COUNT * MAX_ROW_COUNT used in onBindViewHolder.
             for (int i = 0; i < 9; i++) {
                 JiaSimpleDraweeView imageView = (JiaSimpleDraweeView) LayoutInflater.from(view.getContext()).inflate(R.layout.drawee_view_item, null, false);
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                 // Cell i goes to column i % 3 and row i / 3, e.g. i = 5 is column 2, row 1. A
                 // weight of 1 splits the width evenly.
-                layoutParams.columnSpec = GridLayout.spec(i % 3, GridLayout.FILL, 1f);
-                layoutParams.rowSpec = GridLayout.spec(i / 3);
+                layoutParams.columnSpec = GridLayout.spec(i % MAX_COLUMN_COUNT, GridLayout.FILL, 1f);
+                layoutParams.rowSpec = GridLayout.spec(i / MAX_COLUMN_COUNT);
                 int margin = view.getContext().getResources().getDimensionPixelSize(R.dimen.padding_3);
                 layoutParams.setMargins(margin, margin, margin, margin);
                 imageView.setLayoutParams(layoutParams);

@@ -181,7 +181,7 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
                 // after the last style) is cut off.
                 houseStyle.setText(getString(R.string.input_result, stringBuffer.substring(0, stringBuffer.length() - 1)));
                 checkInputSubmit();
-            } else if (requestCode == 3000
+            } else if (requestCode == CitySelectedActivity.CITY_SELECTED_REQUEST_CODE
                     && !TextUtils.isEmpty(data.getStringExtra("city"))) {
                 mCity = data.getStringExtra("city");
                 selectedCity.setTextColor(ContextCompat.getColor(this, R.color.light_green));
@@ -721,9 +721,9 @@ public class EditDiaryInfoActivity extends BaseActivity implements IEditDiaryInf
             clearFocus();
             Util.hideSoftInput(focusView);
             checkInputSubmit();
-            // 3000 must match the city branch in onActivityResult.
+            // CITY_SELECTED_REQUEST_CODE must match the city branch in onActivityResult.
             startActivityForResult(CitySelectedActivity.getStartPageIntent(EditDiaryInfoActivity.this),
-                    3000);
+                    CitySelectedActivity.CITY_SELECTED_REQUEST_CODE);
         }
     };
 

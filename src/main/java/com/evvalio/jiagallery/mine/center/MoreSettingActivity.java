@@ -166,7 +166,7 @@ public class MoreSettingActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming dismisses the dialog first and then clears the data.
                         dialog.dismiss();
-                        DataCleanManager.cleanData(MoreSettingActivity.this, 0);
+                        DataCleanManager.cleanData(MoreSettingActivity.this, DataCleanManager.CLEAN_CACHE);
                     }
                 });
         // Buttons are recoloured after the dialog is built, which relies on getDialog returning

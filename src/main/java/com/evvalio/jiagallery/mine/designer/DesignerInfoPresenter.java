@@ -65,7 +65,7 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter, IDesignerI
     public void setNickname() {
         Context context = view.getContext();
         setInfo(REQUEST_CODE_SET_NICKNAME, context.getString(R.string.true_name),
-                context.getString(R.string.my_true_name), 3, view.getNickname());
+                context.getString(R.string.my_true_name), EditMainMsgActivity.EDITID_NICKNAME, view.getNickname());
     }
 
     @Override
@@ -81,17 +81,17 @@ public class DesignerInfoPresenter implements IDesignerInfoPresenter, IDesignerI
 
     @Override
     public void setDescription() {
-        setText(REQUEST_CODE_DESIGN_INTRODUCTION, view.getDescription(), 19);
+        setText(REQUEST_CODE_DESIGN_INTRODUCTION, view.getDescription(), EditMinorMsgActivity.EDIT_INTRODUCE);
     }
 
     @Override
     public void setIdea() {
-        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), 20);
+        setText(REQUEST_CODE_DESIGN_MIND, view.getIdea(), EditMinorMsgActivity.EDIT_DESIGN_MIND);
     }
 
     @Override
     public void setAddress() {
-        setText(REQUEST_CODE_COMPANY_ADDRESS, view.getAddress(), 21);
+        setText(REQUEST_CODE_COMPANY_ADDRESS, view.getAddress(), EditMinorMsgActivity.EDIT_ADDRESS);
     }
 
     @Override

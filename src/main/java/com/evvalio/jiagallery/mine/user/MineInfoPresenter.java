@@ -58,7 +58,7 @@ public class MineInfoPresenter implements IMineInfoPresenter, IMineInfoInteracto
         setInfo(view.getContext(), REQUEST_CODE_SET_NICKNAME,
                 view.getContext().getString(R.string.my_nickname),
                 view.getContext().getString(R.string.nickname),
-                3,
+                EditMainMsgActivity.EDITID_NICKNAME,
                 nickname);
     }
 
@@ -101,7 +101,7 @@ public class MineInfoPresenter implements IMineInfoPresenter, IMineInfoInteracto
         setInfo(view.getContext(), REQUEST_CODE_SET_EMAIL,
                 view.getContext().getString(R.string.my_email),
                 view.getContext().getString(R.string.my_email),
-                2,
+                EditMainMsgActivity.EDITID_EMAIL,
                 email);
     }
 

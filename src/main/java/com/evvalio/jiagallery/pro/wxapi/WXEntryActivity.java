@@ -3,6 +3,7 @@ package com.evvalio.jiagallery.pro.wxapi;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.selsavex.share.core.WechatHandlerActivity;
 import com.evvalio.jiagallery.JiaApplication;
 import com.evvalio.jiagallery.network.JsonRequest;
@@ -55,8 +56,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
                 .append("rewardId=").append(Uri.encode(state))
                 .append("&code=").append(Uri.encode(code));
         Log.d("发红包:rewardId=" + state);
-        // method 0 is GET
-        JsonRequest<String> request = new JsonRequest<String>(0, sb.toString(), String.class, "", null, null);
+        JsonRequest<String> request = new JsonRequest<String>(Request.Method.GET, sb.toString(), String.class, "", null, null);
         JiaApplication.getInstance().addToRequestQueue(request, true);
     }
 }

@@ -188,9 +188,9 @@ public class QuoteFillInFragment extends BaseQuoteFragment implements KeyboardSt
                 @Override
                 protected void OnEditLengthChanged(@TextLengthStyle int textLengthStyle) {
                     // style 1: plain editable number, otherwise the formatted display text
-                    phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textLengthStyle == 1 ? 11 : 15)});
+                    phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textLengthStyle == TextLengthStyle.SHORT ? 11 : 15)});
                     presenter.setPhoneNumber(phone);
-                    if (textLengthStyle == 1) {
+                    if (textLengthStyle == TextLengthStyle.SHORT) {
                         if (!TextUtils.isEmpty(phone)) {
                             phoneEdit.setText(phone);
                             // Moves the cursor to the end after the new text is in place.
@@ -262,9 +262,9 @@ public class QuoteFillInFragment extends BaseQuoteFragment implements KeyboardSt
             @Override
             protected void OnEditLengthChanged(@TextLengthStyle int textLengthStyle) {
                 // style 1: plain editable number, otherwise the formatted display text
-                areaEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textLengthStyle == 1 ? 4 : 10)});
+                areaEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(textLengthStyle == TextLengthStyle.SHORT ? 4 : 10)});
                 presenter.setArea(area);
-                if (textLengthStyle == 1) {
+                if (textLengthStyle == TextLengthStyle.SHORT) {
                     if (!TextUtils.isEmpty(area)) {
                         areaEdit.setText(area);
                         areaEdit.post(new Runnable() {
@@ -407,10 +407,10 @@ public class QuoteFillInFragment extends BaseQuoteFragment implements KeyboardSt
 
     @Override
     public void selectCity() {
-        // The request code 3000 must match the check in onActivityResult.
+        // The request code CITY_SELECTED_REQUEST_CODE must match the check in onActivityResult.
         startActivityForResult(
                 CitySelectedActivity.getStartPageIntent(getActivity()),
-                3000);
+                CitySelectedActivity.CITY_SELECTED_REQUEST_CODE);
     }
 
     @Override
@@ -459,9 +459,9 @@ public class QuoteFillInFragment extends BaseQuoteFragment implements KeyboardSt
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful city pick with code 3000 is handled here. Anything else goes to the
+        // Only a successful city pick with code CITY_SELECTED_REQUEST_CODE is handled here. Anything else goes to the
         // superclass.
-        if (resultCode == Activity.RESULT_OK && requestCode == 3000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CitySelectedActivity.CITY_SELECTED_REQUEST_CODE) {
             setCity(data.getStringExtra("city"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -156,10 +156,10 @@ public class Product implements Parcelable {
         // Only 1 and 2 are accepted back. Any other value, including the 0 held when itemType was
         // never set, still writes without error but makes this read throw.
         switch (in.readInt()) {
-            case 0x01:
+            case FURNITURE_ITEM_TYPE:
                 this.itemType = FURNITURE_ITEM_TYPE;
                 break;
-            case 0x02:
+            case MATERIAL_ITEM_TYPE:
                 this.itemType = MATERIAL_ITEM_TYPE;
                 break;
             default:

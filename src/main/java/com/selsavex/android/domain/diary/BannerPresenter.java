@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.android.volley.Request;
 import com.selsavex.android.data.OnApiListener;
 import com.selsavex.android.data.ParseableJsonRequest;
 import com.selsavex.android.data.Parser;
@@ -48,8 +49,7 @@ public class BannerPresenter implements IBannerPresenter {
         final ParseableJsonRequest<BannerBean> jsonRequest;
         // The body stays empty because the request is a GET.
         String body = "";
-        // method 0 is a GET request
-        jsonRequest = new ParseableJsonRequest<>(0, url, body, new Parser<BannerBean>() {
+        jsonRequest = new ParseableJsonRequest<>(Request.Method.GET, url, body, new Parser<BannerBean>() {
             @Override
             public BannerBean parse(byte[] responseJson) throws JSONException {
                 // The whole response body is mapped onto BannerBean by fastjson. Malformed JSON

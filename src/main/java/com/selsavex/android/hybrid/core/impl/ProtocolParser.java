@@ -229,10 +229,10 @@ public class ProtocolParser implements IParser, SharePopupWindow.OnShareListener
                 case 'w':
                     switch(path.toLowerCase().charAt(7)) {
                         case 'f':
-                            operator = new WeChatShareOperator(uri, activity, 2);
+                            operator = new WeChatShareOperator(uri, activity, WeChatShareOperator.TYPE_WECHAT_FRIENDS);
                             break;
                         case 'c':
-                            operator = new WeChatShareOperator(uri, activity, 1);
+                            operator = new WeChatShareOperator(uri, activity, WeChatShareOperator.TYPE_WECHAT_CIRCLE);
                             break;
                     }
                     break;
@@ -315,10 +315,10 @@ public class ProtocolParser implements IParser, SharePopupWindow.OnShareListener
             Operator operator = null;
             switch (type) {
                 case SharePopupWindow.SHARE_WECHAT_FRIEND:
-                    operator = new WeChatShareOperator(uri, activity, 2);
+                    operator = new WeChatShareOperator(uri, activity, WeChatShareOperator.TYPE_WECHAT_FRIENDS);
                     break;
                 case SharePopupWindow.SHARE_WECHAT_CIRCLE:
-                    operator = new WeChatShareOperator(uri, activity, 1);
+                    operator = new WeChatShareOperator(uri, activity, WeChatShareOperator.TYPE_WECHAT_CIRCLE);
                     break;
                 case SharePopupWindow.SHARE_SINA_WB:
                     operator = new SinaWBShareOperator(uri, activity);
