@@ -108,7 +108,8 @@ public class MineCentreTest extends MineTestBase {
         controller.pause().resume();
         idleUntil(() -> app.getUserInfo().hasQuote);
         assertEquals(MyQuoteActivity.class.getName(), row(centre, 3));
-        MyQuoteActivity mine = open(MyQuoteActivity.class, MyQuoteActivity.getStartPageIntent(app));
+        // recreated, as after a rotation
+        MyQuoteActivity mine = Robolectric.buildActivity(MyQuoteActivity.class, MyQuoteActivity.getStartPageIntent(app)).setup().recreate().get();
         idleUntil(() -> mine.findViewById(R.id.total_price) != null && text(mine, R.id.total_price).contains("115000"));
 
         // the profile's new nickname shows in the user centre; logging out leaves a guest
@@ -164,16 +165,5 @@ public class MineCentreTest extends MineTestBase {
         String bidsPage = page(shadowOf(bidsWeb).getLastLoadedUrl());
         shadowOf(bidsWeb).getWebViewClient().shouldOverrideUrlLoading(bidsWeb, link(bidsPage, "tukuapp://open/native"));
         assertEquals(DesignerActivity.class.getName(), shadowOf(bids).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void myQuoteSurvivesRecreation() throws Exception {
-        login("13800000001", "123456");
-        JSONObject quote = new JSONObject();
-        quote.put("user_id", "1001");
-        quote.put("total_price", "115000");
-        server.store().insert("quotes", quote);
-        MyQuoteActivity mine = Robolectric.buildActivity(MyQuoteActivity.class, MyQuoteActivity.getStartPageIntent(app)).setup().recreate().get();
-        idleUntil(() -> mine.findViewById(R.id.total_price) != null && text(mine, R.id.total_price).contains("115000"));
     }
 }
