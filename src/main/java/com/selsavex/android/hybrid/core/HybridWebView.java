@@ -136,7 +136,12 @@ class HybridWebView extends WebView {
 
 	@Override
 	public void loadUrl(String url) {
+		String host = Uri.parse(url).getHost();
 		if (url.startsWith("file://")) {
+			super.loadUrl(url);
+		} else if (host != null && !host.equalsIgnoreCase(HybridActivity.HOST_VALUE)
+				&& !host.toLowerCase().endsWith("." + HybridActivity.HOST_VALUE)) {
+			// Pages of other hosts get neither the session nor the headers.
 			super.loadUrl(url);
 		} else {
 			if (!url.regionMatches(true, 0, "javascript:", 0, 11)) {

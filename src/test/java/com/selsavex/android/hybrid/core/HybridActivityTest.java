@@ -95,6 +95,10 @@ public class HybridActivityTest extends AppTestBase {
         assertEquals("http://wap.app.example/v1.2.4/y", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
         tap(a, "tukuapp://redirect?params=" + params("{\"url\":\"http://wap.app.example/v1.2.4/z\"}"));
         assertTrue(shadowOf(web(a)).getLastLoadedUrl().startsWith("http://wap.app.example/v1.2.4/z?"));
+        // another host's page gets neither the session nor the user's headers
+        tap(a, "tukuapp://redirect?params=" + params("{\"url\":\"http://www.example.com/a\"}"));
+        assertEquals("http://www.example.com/a", shadowOf(web(a)).getLastLoadedUrl());
+        assertNull(shadowOf(web(a)).getLastAdditionalHttpHeaders());
         tap(a, "tukuapp://browser?params=" + params("{\"url\":\"http://www.example.com/a\"}"));
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
