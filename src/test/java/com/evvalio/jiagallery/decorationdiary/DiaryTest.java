@@ -28,6 +28,7 @@ import com.evvalio.jiagallery.widget.pull.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,11 +115,14 @@ public class DiaryTest extends AppTestBase {
         // the second entry's photo is the third of the diary
         list.getChildAt(3).findViewById(R.id.iv_diary_image).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        DiaryPlayActivity a = Robolectric.buildActivity(DiaryPlayActivity.class, next).setup().get();
+        ActivityController<DiaryPlayActivity> player = Robolectric.buildActivity(DiaryPlayActivity.class, next).setup();
+        DiaryPlayActivity a = player.get();
         assertEquals("3/3", text(a.getWindow().getDecorView(), R.id.tv_title));
         a.findViewById(R.id.ibtn_collect).performClick();
         idleUntil(() -> "1".equals(text(a.getWindow().getDecorView(), R.id.tv_collect_count)));
         assertEquals("4001", table("collects").get(0).getString("entity_id"));
+        // a recreated player (a turn of the screen) keeps the photos
+        assertEquals("3/3", text(player.recreate().get().getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test

@@ -71,10 +71,12 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_diary_play);
         // Takes the list handed over by setDiaryList once and clears the static field, so the list
-        // is held only by this instance.
+        // is held only by this instance. A recreated activity gets it back from its saved state.
         if (tempDiaryListData != null) {
             diary_list = tempDiaryListData;
             tempDiaryListData = null;
+        } else if (savedInstanceState != null) {
+            diary_list = savedInstanceState.getParcelableArrayList("diary_list");
         }
         currentPosition = getIntent().getIntExtra("position", 0);
         diary_id = getIntent().getStringExtra("diary_id");
@@ -198,6 +200,12 @@ public class DiaryPlayActivity extends AbsDiaryActivity implements IDiaryPlayPre
         // Back, from the key or the left title button, always returns RESULT_OK.
         setResult(RESULT_OK);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("diary_list", diary_list);
     }
 
     @Override
