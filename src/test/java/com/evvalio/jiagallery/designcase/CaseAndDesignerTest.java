@@ -14,6 +14,7 @@ import com.evvalio.jiagallery.reservation.DesignReservationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -69,7 +70,8 @@ public class CaseAndDesignerTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.cover_image).performClick();
         Intent browse = shadowOf(detail).getNextStartedActivity();
 
-        CaseBrowseActivity a = Robolectric.buildActivity(CaseBrowseActivity.class, browse).setup().get();
+        ActivityController<CaseBrowseActivity> pages = Robolectric.buildActivity(CaseBrowseActivity.class, browse).setup();
+        CaseBrowseActivity a = pages.get();
         // the house picture, two effect pictures, the recommendations
         assertEquals(4, ((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
         TextView reserve = a.findViewById(R.id.bottom_button);
@@ -79,6 +81,8 @@ public class CaseAndDesignerTest extends AppTestBase {
         assertEquals(DesignReservationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2001", next.getStringExtra("extra_design_case_id"));
         assertEquals("1002", next.getStringExtra("extra_designer_id"));
+        // a recreated browser (a turn of the screen) shows its pages again
+        assertEquals(4, ((android.support.v4.view.ViewPager) pages.recreate().get().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.evvalio.jlib.photodraweeview.OnPhotoTapListener;
 
 /**
  * Shows one case page image with its tags. setPageInfo must be called before the view is created,
- * because onViewCreated reads pageItem without a null check.
+ * because onViewCreated reads pageItem; a recreated fragment takes it from its saved state.
  */
 public class CaseBrowseFragment extends BaseFragment implements JiaTagDraweeView.OnTagClickListener,OnPhotoTapListener{
     private String materialTitle;
@@ -42,6 +42,10 @@ public class CaseBrowseFragment extends BaseFragment implements JiaTagDraweeView
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            setPageInfo(savedInstanceState.getString("materialTitle"), savedInstanceState.getString("materialUrl"),
+                    (DesignCasePage) savedInstanceState.getParcelable("pageItem"));
+        }
         JiaTagPhotoDraweeView photoDraweeView = (JiaTagPhotoDraweeView) view.findViewById(R.id.photo_view);
         int displayWith;
         int displayHeight;
@@ -78,6 +82,14 @@ public class CaseBrowseFragment extends BaseFragment implements JiaTagDraweeView
         }
         photoDraweeView.setOnPhotoTapListener(this);
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("materialTitle", materialTitle);
+        outState.putString("materialUrl", materialUrl);
+        outState.putParcelable("pageItem", pageItem);
     }
 
     @Override
