@@ -243,7 +243,7 @@ public class DiaryLastFragment extends DiaryBaseFragment implements View.OnClick
     private void share(final int type) {
         // The cover is downloaded before sharing, and the local path goes into the share model.
         // The progress dialog is dismissed on both success and failure. Nothing is shared when the
-        // download fails.
+        // download fails or the page is gone.
         FileUtils.downloadImage(cover_url, new FileUtils.DownloadCallBack() {
             @Override
             public void start() {
@@ -253,6 +253,10 @@ public class DiaryLastFragment extends DiaryBaseFragment implements View.OnClick
             @Override
             public void success(String imagePath) {
                 mProgressDialog.dismiss();
+                // The page may have been left while the cover was downloading.
+                if (!isAdded()) {
+                    return;
+                }
                 switch (type) {
                     case 0:
                         ShareUtils.shareToWeChatFriends(getActivity(), getShareModel(imagePath), null);
