@@ -217,9 +217,10 @@ public class DesignCaseAdapter extends BaseRecyclerAdapter<DesignCasePage,
      * @param designCase case.
      */
     private void setCoverImage(DesignCase designCase) {
-      // Requires at least one house picture. The first page cover is always the first house
-      // picture, not an effect picture.
-      Picture coverImage = designCase.getHousePics().get(0).getPicture();
+      // The first page cover is always the first house picture, not an effect picture. Without
+      // one, no cover is shown.
+      Picture coverImage = designCase.getHousePics() != null && designCase.getHousePics().size() > 0
+          ? designCase.getHousePics().get(0).getPicture() : null;
       if (coverImage == null) {
         Log.e("coverImage is null.");
       } else {
