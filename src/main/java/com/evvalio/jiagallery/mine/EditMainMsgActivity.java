@@ -248,6 +248,7 @@ public class EditMainMsgActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, Object> param = new HashMap<>();
         param.put("app_version", Util.getVersionName(this));
         param.put("user_id", app.getUserInfo().user_id);
+        param.put("account_name", editMSG);
         RequestUtil.updateDesigner(param, new CallBack() {
             @Override
             public void onSuccess(Object response) {
