@@ -34,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import antistatic.spinnerwheel.WheelVerticalView;
+import backend.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,8 +164,8 @@ public class DiaryTest extends AppTestBase {
         MyDiaryActivity diary = Robolectric.buildActivity(MyDiaryActivity.class, MyDiaryActivity.getIntent(app)).setup().get();
         diary.findViewById(R.id.fab).performClick();
         idleUntil(() -> shadowOf(diary).peekNextStartedActivity() != null);
-        WriteDiaryActivity a = Robolectric.buildActivity(WriteDiaryActivity.class,
-                shadowOf(diary).getNextStartedActivity()).setup().get();
+        Intent write = shadowOf(diary).getNextStartedActivity();
+        WriteDiaryActivity a = Robolectric.buildActivity(WriteDiaryActivity.class, write).setup().get();
         EditText input = (EditText) a.findViewById(R.id.diary_input);
         View submit = a.findViewById(R.id.btn_right);
         input.setText("好");
@@ -176,6 +177,11 @@ public class DiaryTest extends AppTestBase {
         JSONObject entry = table("diary_entries").get(3);
         assertEquals("4001", entry.getString("diary_id"));
         assertEquals("油漆刷完了，颜色很满意", entry.getString("content"));
+
+        // a failed request for the diary's stage still takes the progress down
+        server.on("/user/diary/info/level", call -> new BackendServer.Reply(500, "text/plain", new byte[0]));
+        Robolectric.buildActivity(WriteDiaryActivity.class, write).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.selsavex.android.data.api.diary;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -93,7 +94,8 @@ public class WriteDiaryInteractor implements IWriteDiaryInteractor {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        NetworkResponse response = volleyError.networkResponse;
+                        listener.onApiFailure(url, response == null ? -1 : response.statusCode, volleyError);
                     }
                 },
                 new Response.Listener<DecorateLevelResponse>() {
