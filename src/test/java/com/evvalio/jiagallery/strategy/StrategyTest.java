@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import backend.BackendServer;
+
 import static com.evvalio.jiagallery.CasesUi.layout;
 import static com.evvalio.jiagallery.CasesUi.login;
 import static com.evvalio.jiagallery.CasesUi.text;
@@ -74,5 +76,11 @@ public class StrategyTest extends AppTestBase {
         assertEquals(1, a.adapter.strategyList.getStrategies().size());
         assertEquals("瓷砖选购要点", a.adapter.strategyList.getStrategies().get(0).getTitle());
         assertEquals(View.VISIBLE, a.findViewById(R.id.refresh_layout).getVisibility());
+
+        // a failed list still shows the list, to be pulled again
+        server.on("/hybrid/article/search-by-type", call -> new BackendServer.Reply(500, "text/plain", new byte[0]));
+        StrategyFilterActivity failed = Robolectric.buildActivity(StrategyFilterActivity.class,
+                StrategyFilterActivity.getStartIntent(app, label)).setup().get();
+        idleUntil(() -> failed.findViewById(R.id.refresh_layout).getVisibility() == View.VISIBLE);
     }
 }

@@ -39,6 +39,9 @@ public class StrategyFilterPresenter implements IStrategyFilterPresenter {
 
             @Override
             public void onApiFailure(String url, int statusCode, Exception e) {
+                if (view != null) {
+                    view.getStrategyListFailure();
+                }
             }
         });
 
