@@ -153,8 +153,8 @@ public class Product implements Parcelable {
         this.itemImageUrl = in.readString();
         this.linkUrl = in.readString();
         this.pageView = in.readInt();
-        // Only 1 and 2 are accepted back. Any other value, including the 0 held when itemType was
-        // never set, still writes without error but makes this read throw.
+        // Only 1 and 2 are taken back. Any other value, including the 0 held when itemType was
+        // never set, comes back as 0, which is neither type.
         switch (in.readInt()) {
             case FURNITURE_ITEM_TYPE:
                 this.itemType = FURNITURE_ITEM_TYPE;
@@ -163,7 +163,7 @@ public class Product implements Parcelable {
                 this.itemType = MATERIAL_ITEM_TYPE;
                 break;
             default:
-                throw new IllegalArgumentException("unknown product type");
+                break;
         }
         // Pairs with writeTypedList. A null list written there comes back as null.
         this.imageDetails = in.createTypedArrayList(Picture.CREATOR);
