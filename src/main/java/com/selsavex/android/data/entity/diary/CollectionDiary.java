@@ -131,8 +131,8 @@ public class CollectionDiary implements Parcelable {
      */
     protected CollectionDiary(Parcel in) {
         this.id = in.readInt();
-        // Only 5 and 6 come back. Any other written type makes unparcelling throw
-        // IllegalArgumentException, including the 0 of an instance whose type was never set.
+        // Only 5 and 6 come back. Any other written type, including the 0 of an instance whose
+        // type was never set, comes back as 0.
         switch (in.readInt()) {
             case DIARY_TYPE_SYSTEM:
                 this.type = DIARY_TYPE_SYSTEM;
@@ -141,7 +141,7 @@ public class CollectionDiary implements Parcelable {
                 this.type = DIARY_TYPE_USER;
                 break;
             default:
-                throw new IllegalArgumentException("unknown diary type");
+                break;
         }
 
         this.coverUrl = in.readString();
