@@ -56,10 +56,11 @@ public class SnatchBidCheckResult extends BaseDesignerCheckResult implements Par
     }
 
     /**
-     * Reads designerScore, consumeScore, organizationId and then organizationName, mirroring
-     * writeToParcel. The two sides must stay in step.
+     * Reads the parent's status code, then designerScore, consumeScore, organizationId and
+     * organizationName, mirroring writeToParcel. The two sides must stay in step.
      */
     protected SnatchBidCheckResult(Parcel in) {
+        super(in);
         this.designerScore = in.readInt();
         this.consumeScore = in.readInt();
         this.organizationId = in.readInt();
@@ -79,11 +80,12 @@ public class SnatchBidCheckResult extends BaseDesignerCheckResult implements Par
     };
 
     /**
-     * Writes the four fields of this class in a fixed order. A new field must be added at the same
-     * position in the Parcel constructor.
+     * Writes the parent's status code and then the four fields of this class in a fixed order. A
+     * new field must be added at the same position in the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.designerScore);
         dest.writeInt(this.consumeScore);
         dest.writeInt(this.organizationId);
