@@ -66,6 +66,9 @@ public abstract class BaseCampaignFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Stops further ticks so no text update or refresh runs after the fragment is detached.
-        mTimer.cancel();
+        // Without a view the timer was never started.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }
