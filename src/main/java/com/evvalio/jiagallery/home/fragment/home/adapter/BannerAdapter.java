@@ -30,11 +30,11 @@ public class BannerAdapter extends PagerAdapter {
         if (banners != null && banners.size() > 0) {
             this.banners.addAll(banners);
         }
-        initImageViews();
         imageWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Banner images are requested at 2/5 of the screen width, e.g. 1080 px wide gives 432 px
         // high.
         imageHeight = imageWidth * 2 / 5;
+        initImageViews();
     }
 
     @Override
