@@ -198,17 +198,18 @@ public class HotSearchFragment extends BaseFragment implements IHotSearchPresent
                     searchHistoryList.add(0, query);
                 }
                 historyTitle.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged();
             } else {
                 historyTitle.setVisibility(View.GONE);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
-            // The cursor is closed on every path, including after an exception.
+            // The cursor is closed on every path, including after an exception, and the list
+            // shows whatever was read, even nothing.
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
