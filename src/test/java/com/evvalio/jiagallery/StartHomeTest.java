@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -156,6 +157,10 @@ public class StartHomeTest extends AppTestBase {
         View submit = prefer.findViewById(R.id.btn_submit);
         assertFalse("nothing chosen yet", submit.isEnabled());
         PreferView styles = (PreferView) prefer.findViewById(R.id.prefer_view);
+        // the rings behind the styles: the center dot, four rings and a marker on each
+        Canvas canvas = new Canvas();
+        prefer.getWindow().getDecorView().draw(canvas);
+        assertEquals(9, shadowOf(canvas).getCirclePaintHistoryCount());
         ((CheckBox) styles.getChildAt(0)).performClick();
         ((CheckBox) styles.getChildAt(1)).performClick();
         submit.performClick();

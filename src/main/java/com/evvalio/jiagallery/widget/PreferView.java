@@ -69,6 +69,8 @@ public class PreferView extends ViewGroup {
 	 * 50px and its 3.33dp marker becomes about 6.7px.
 	 */
 	private void init(Context c) {
+		// A ViewGroup skips onDraw unless told otherwise; the rings are drawn there.
+		setWillNotDraw(false);
 		DisplayMetrics dm = c.getResources().getDisplayMetrics();
 		mPaint = new Paint();
 		mPaint.setColor(Color.WHITE);
@@ -114,13 +116,12 @@ public class PreferView extends ViewGroup {
 			for (int i = 0; i < N; i++) {
 				View child = getChildAt(i);
 				LayoutParams lp = (LayoutParams) child.getLayoutParams();
-				// lp.width and lp.height are used directly as exact pixel sizes, so children need
-				// fixed dimensions. The WRAP_CONTENT default from generateDefaultLayoutParams is a
-				// negative constant, not a size.
-				final int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(
-						lp.width, MeasureSpec.EXACTLY);
-				final int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
-						lp.height, MeasureSpec.EXACTLY);
+				// A fixed lp.width or lp.height is the exact pixel size; WRAP_CONTENT and
+				// MATCH_PARENT are measured against this view's own size.
+				final int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0,
+						lp.width);
+				final int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, 0,
+						lp.height);
 				child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
 			}
 		}
@@ -266,13 +267,15 @@ public class PreferView extends ViewGroup {
 		}
 
 		/**
-		 * The casts require source to be a PreferView.LayoutParams; any other type throws
-		 * ClassCastException.
+		 * Radius and angle are copied from a PreferView.LayoutParams; other types start at the
+		 * center, at angle 0.
 		 */
 		public LayoutParams(android.view.ViewGroup.LayoutParams source) {
 			super(source);
-			this.radius = ((LayoutParams) source).radius;
-			this.angle = ((LayoutParams) source).angle;
+			if (source instanceof LayoutParams) {
+				this.radius = ((LayoutParams) source).radius;
+				this.angle = ((LayoutParams) source).angle;
+			}
 		}
 
 	}
