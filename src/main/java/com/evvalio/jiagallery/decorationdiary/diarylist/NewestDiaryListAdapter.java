@@ -136,7 +136,7 @@ public class NewestDiaryListAdapter extends BaseRecyclerAdapter<UserDiaryInfo, R
                 if (TextUtils.isEmpty(coverImageUrl)) {
                     // The fallback is written back to the field, so getCoverImageUrl returns it
                     // after the first header bind.
-                    coverImageUrl = "res:///2130837725";
+                    coverImageUrl = "res:///" + R.drawable.default_empty_mid_bg;
                 }
                 // Requests a 16:9 image at full cell width, e.g. width 340 gives 340 x 191,
                 // matching the header's aspect ratio.
