@@ -9,15 +9,15 @@ import com.facebook.imagepipeline.cache.MemoryCacheParams;
 public class LollipopBitmapMemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
     @Override
     public MemoryCacheParams get() {
-        // Only the total size varies. On Lollipop and later the other four limits are 1. Older
-        // releases allow 256 entries and leave the remaining limits unbounded.
+        // Only the total size varies. Every release allows 256 entries and leaves the remaining
+        // limits unbounded; limits of 1 would let no bitmap into the cache.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new MemoryCacheParams(
                     getMaxCacheSize(),
-                    1,
-                    1,
-                    1,
-                    1);
+                    256,
+                    Integer.MAX_VALUE,
+                    Integer.MAX_VALUE,
+                    Integer.MAX_VALUE);
         } else {
             return new MemoryCacheParams(
                     getMaxCacheSize(),
