@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evvalio.jiagallery.R;
 import com.evvalio.jiagallery.decorationdiary.diarylist.NewestDiaryListActivity;
+import com.evvalio.jiagallery.designcase.DesignerInspirationDetailActivity;
 import com.evvalio.jiagallery.designcase.DesignCaseDetailActivity;
 import com.evvalio.jiagallery.mine.collection.CollectionActivity;
 import com.evvalio.jiagallery.strategy.StrategyDetailActivity;
@@ -65,7 +66,7 @@ public class FavouritesTest extends MineTestBase {
         assertEquals("商品(0)", tabs.getTabAt(4).getText().toString());
 
         String[] titles = {"新中式卧室", "北欧风两居室", "客厅灯光怎么搭", "90平米北欧风日记"};
-        Class<?>[] opens = {null, DesignCaseDetailActivity.class, StrategyDetailActivity.class, NewestDiaryListActivity.class};
+        Class<?>[] opens = {DesignerInspirationDetailActivity.class, DesignCaseDetailActivity.class, StrategyDetailActivity.class, NewestDiaryListActivity.class};
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
         for (int i = 0; i < 4; i++) {
             pager.setCurrentItem(i);
@@ -78,7 +79,7 @@ public class FavouritesTest extends MineTestBase {
             assertEquals(titles[i], title.getText().toString());
             list.getChildAt(0).performClick();
             Intent opened = shadowOf(a).getNextStartedActivity();
-            assertEquals(opens[i] == null ? null : opens[i].getName(), opened == null ? null : opened.getComponent().getClassName());
+            assertEquals(opens[i].getName(), opened.getComponent().getClassName());
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.evvalio.jiagallery.mine.collection;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.selsavex.android.data.entity.inspiration.Inspiration;
 import com.selsavex.android.domain.mine.collection.CollectionPresenterFactory;
 import com.selsavex.android.domain.mine.collection.IBaseCollectionPresenter;
+import com.evvalio.jiagallery.designcase.DesignerInspirationDetailActivity;
+import com.evvalio.jiagallery.html.HtmlContanst;
 
 /**
  * Favourite inspirations.
@@ -38,6 +42,15 @@ public class InspirationFragment extends CollectionBaseFragment<Inspiration> {
                     holder.cover.setImageUrl(inspiration.getImageUrl());
                     holder.title.setText(inspiration.getDescription());
                     holder.subTitle.setText(inspiration.getDesignerName());
+                }
+
+                @Override
+                protected void open(Context context, Inspiration inspiration) {
+                    // The favourite pictures, from this one, as an inspiration_detail link opens them.
+                    Intent intent = new Intent(HtmlContanst.ACTION_SINGLE_INSPIRATION);
+                    intent.setClass(context, DesignerInspirationDetailActivity.class);
+                    intent.putExtra("path", "/?id=" + inspiration.getId());
+                    context.startActivity(intent);
                 }
             };
         }
